@@ -1,0 +1,7 @@
+package com.minobex.twodegrees;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

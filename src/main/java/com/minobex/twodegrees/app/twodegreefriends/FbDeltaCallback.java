@@ -1,0 +1,6 @@
+package com.minobex.twodegrees.app.twodegreefriends;
+
+public interface FbDeltaCallback {
+
+    void fbCallbackDelta();
+}
