@@ -1,5 +1,6 @@
 package com.minobex.twodegrees.networkservices;
 
+import com.minobex.twodegrees.BuildConfig;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -67,7 +68,7 @@ class ApiDataServices extends TwoDegreeService {
     ApiDataServices() {
         if (twoDegreeService == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(getClient(null))
@@ -83,7 +84,7 @@ class ApiDataServices extends TwoDegreeService {
     ApiDataServices(Context context) {
         if (twoDegreeService == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(getClient(context))

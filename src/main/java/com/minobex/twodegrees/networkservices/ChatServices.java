@@ -1,5 +1,6 @@
 package com.minobex.twodegrees.networkservices;
 
+import com.minobex.twodegrees.BuildConfig;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
@@ -144,7 +145,7 @@ public class ChatServices extends BaseService {
                 serviceCreationFailureCount++;
                 if(serviceCreationFailureCount <= 5) {
                     Intent intent = new Intent();
-                    intent.putExtra("serverHost", "chat.messaging.example");
+                    intent.putExtra("serverHost", BuildConfig.CHAT_DOMAIN);
                     intent.putExtra("login", loginUserName);
                     intent.putExtra("password", loginUserName);
                     intent.putExtra("resource", "Android");
@@ -240,7 +241,7 @@ public class ChatServices extends BaseService {
         if (preferences.contains("chatconfig")) {
             intent.putExtra("serverHost", preferences.getPreference("chatconfig", null));
         } else {
-            intent.putExtra("serverHost", "chat.messaging.example");
+            intent.putExtra("serverHost", BuildConfig.CHAT_DOMAIN);
         }
         intent.putExtra("login", loginUserName);
         intent.putExtra("password", loginUserName);
@@ -339,7 +340,7 @@ public class ChatServices extends BaseService {
 
             String json = new Gson().toJson(fields);
 
-            xmppService.sendMessage(json, message.getReceiverId() + "@engine.messaging.example");
+            xmppService.sendMessage(json, message.getReceiverId() + BuildConfig.RECEIVER_ID_APPEND);
             mMessages.add(message);
             insertChatSendHistory(message);
 
