@@ -63,7 +63,7 @@ public class AlertsRecyclerAdapter extends RecyclerView.Adapter<AlertsRecyclerAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         Alerts alerts = alertsArrayList.get(position);
-        Date datess = AppUtils.getDate(alerts.getIsoDate(), true);
+        Date datess = new Date(AppUtils.getDate(alerts.getIsoDate(), true));
         holder.time.setText(AppUtils.convertDateToLocalTime(datess));
         String common = alerts.getCommonCount() + " " + mContext.getResources().getString(R.string.frnds_in_common);
         // A non-empty message replaces the "N friends in common" text.

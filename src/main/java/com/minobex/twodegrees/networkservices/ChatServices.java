@@ -18,7 +18,6 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.text.format.DateFormat;
 
-import com.google.gson.Gson;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.SplashScreenActivity;
 import com.minobex.twodegrees.app.chat.ChatMessageReceived;
@@ -338,7 +337,7 @@ public class ChatServices extends BaseService {
             fields.put("imgName", "");
             fields.put("serverMsgts", message.getServerTimeStamp());
 
-            String json = new Gson().toJson(fields);
+            String json = fields.toString();
 
             xmppService.sendMessage(json, message.getReceiverId() + BuildConfig.RECEIVER_ID_APPEND);
             mMessages.add(message);

@@ -2063,7 +2063,7 @@ public class UserServices extends BaseService implements AppConstants {
                 if (isToAddDistanceAfterAppValue && friend.getBoolean("in_app"))
                     setDistance(userInfo, friend);
 
-                twoDegreeFriend.setMutualFriends(new ArrayList<TwoDegreeFriend>());
+                twoDegreeFriend.setMutualFriends(new ArrayList<MutualFriend>());
 
                 // check-in details
                 if (friend.has("check_in_count")) {

@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The clear cross of the form fields: it shows while there is text, and a tap on it empties the field. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TextWatcherAdapterTest {
 
     @Test

@@ -797,8 +797,8 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         }
         if (twodegreeFriendsList != null) {
             for (int count = 0; count < twodegreeFriendsList.size(); count++) {
-                latList.add(twodegreeFriendsList.get(count).getUserInfo().getLatitude());
-                longList.add(twodegreeFriendsList.get(count).getUserInfo().getLongitude());
+                latList.add(Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLatitude()));
+                longList.add(Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLongitude()));
             }
         }
     }
@@ -852,8 +852,8 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         for (int count = 0; count < twodegreeFriendsList.size(); count++) {
             View profilePhotoView1 = inflater.inflate(R.layout.custom_marker_layout, null);
             profilePhotoView1.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.user_current_location);
-            Double latitude = twodegreeFriendsList.get(count).getUserInfo().getLatitude();
-            Double longitude = twodegreeFriendsList.get(count).getUserInfo().getLongitude();
+            Double latitude = Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLatitude());
+            Double longitude = Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLongitude());
             // A friend at (0, 0) or (180, 180) ends the loop, not just that iteration, so no later
             // friend gets a marker. For example, with [A at (12, 77), B at (0, 0), C at (13, 78)]
             // only A is drawn. Because of this, the keys in mHashMapMarker always run 0..n-1 with

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (a sign-in service; not served by any registry here): told how a
+// login or share ended.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

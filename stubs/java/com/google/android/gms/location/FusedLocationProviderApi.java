@@ -1,0 +1,15 @@
+// Stand-in for Google Play services location (not served by any registry; needs the device's Play
+// services app): the device's location, taken here from Android's LocationManager.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public interface FusedLocationProviderApi {
+    Location getLastLocation(GoogleApiClient client);
+
+    void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener);
+
+    void removeLocationUpdates(GoogleApiClient client, LocationListener listener);
+}
