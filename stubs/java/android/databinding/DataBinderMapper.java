@@ -19,6 +19,9 @@ import java.util.Set;
 
 public class DataBinderMapper {
 
+    // Read by the served ViewDataBinding when it starts: the app's minSdkVersion (AndroidManifest.xml).
+    public static final int TARGET_MIN_SDK = 16;
+
     // Filled only in the app-wide instance. A module mapper (a subclass) runs this constructor too,
     // and leaves the list empty, so building the app's mapper below does not come back here.
     private final List<DataBinderMapper> mMappers = new ArrayList<DataBinderMapper>();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -25,7 +26,39 @@ import java.util.function.BooleanSupplier;
  */
 public final class Host {
 
+    static {
+        // Android opens http URLs with OkHttp (a POST body may be written without setDoOutput, for
+        // one); the JVM's own HttpURLConnection differs, so the host gives the app Android's kind.
+        java.net.URL.setURLStreamHandlerFactory(new com.squareup.okhttp.OkUrlFactory(new com.squareup.okhttp.OkHttpClient()));
+    }
+
     private Host() {
+    }
+
+    /**
+     * A new process for the app: Robolectric makes a new Application for each test, while the app's
+     * singletons (static fields) would keep the last one; they start empty again, as in a new process.
+     */
+    public static void newProcess() {
+        // A display draws a frame every 16 ms of the clock; Robolectric would otherwise run the next
+        // frame at once, and a screen that relayouts itself on every frame would never let go.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        try {
+            for (String[] field : new String[][]{
+                    {"com.minobex.twodegrees.networkservices.UserServices", "userServices"},
+                    {"com.minobex.twodegrees.networkservices.ChatServices", "chatServices"},
+                    {"com.minobex.twodegrees.networkservices.ApiDataServices", "twoDegreeService"},
+                    {"com.minobex.twodegrees.networkservices.BaseService", "mDBAdapter"},
+                    {"com.minobex.twodegrees.utils.AppPreferences", "instance"},
+                    {"com.minobex.twodegrees.utils.AppUtils", "instance"}}) {
+                java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s of real time. */

@@ -19,6 +19,7 @@ public class StartApp {
     @Test
     public void start() {
         System.out.println("backend: " + TestServers.backend().url());
+        Host.newProcess();
         Intent launcher = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashScreenActivity.class.getName())
