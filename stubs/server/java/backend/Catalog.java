@@ -108,14 +108,16 @@ final class Catalog {
         return Json.obj("id", o[0], "name", o[1], "greek_name", o[2], "type", o[3]);
     }
 
-    /** Universities of the referral campaign: {uid, name, link}. */
+    /** Universities of the referral campaign: {uid, name, link, active (taking part now)}. */
     static final String[][] UNIVERSITIES = {
-            {"U1", "Bayview University", "https://bayview.example.edu"},
-            {"U2", "Harbor State University", "https://harborstate.example.edu"},
-            {"U3", "Hudson College", "https://hudson.example.edu"}};
+            {"U1", "Bayview University", "https://bayview.example.edu", "true"},
+            {"U2", "Harbor State University", "https://harborstate.example.edu", "true"},
+            {"U3", "Hudson College", "https://hudson.example.edu", "false"}};
 
     static JsonObject universityJson(String uid) {
-        for (String[] u : UNIVERSITIES) if (u[0].equals(uid)) return Json.obj("uid", u[0], "name", u[1], "link", u[2]);
+        for (String[] u : UNIVERSITIES) {
+            if (u[0].equals(uid)) return Json.obj("uid", u[0], "name", u[1], "link", u[2], "active", Boolean.parseBoolean(u[3]));
+        }
         return null;
     }
 

@@ -306,7 +306,7 @@ final class ProfileApi {
     // ---- referral campaign -------------------------------------------------------------
 
     static long campaignStart(Store store) {
-        return store.started - 86400000L;
+        return store.campaignStart;
     }
 
     static long campaignEnd(Store store) {
@@ -337,7 +337,7 @@ final class ProfileApi {
         Store store = req.store;
         Store.Account a = req.caller(req.p("user"));
         String[] go = a.referralGoId == null ? null : Catalog.organisation(a.referralGoId);
-        JsonObject meta = Json.obj("invite_link", a.inviteLink, "max", MAX_CREDITS, "per_credit", PER_CREDIT,
+        JsonObject meta = Json.obj("invite_link", store.inviteUrl(a), "max", MAX_CREDITS, "per_credit", PER_CREDIT,
                 "current_claims", claims(store), "max_claims", MAX_CLAIMS, "start_date", Store.iso(campaignStart(store)),
                 "end_date", Store.iso(campaignEnd(store)), "redeem_end_date", Store.iso(campaignEnd(store) + 30 * 86400000L),
                 "go", go == null ? new JsonObject() : Catalog.organisationJson(go),

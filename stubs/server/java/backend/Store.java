@@ -147,7 +147,14 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
     /** This server's URL (http://localhost:PORT), for the absolute image links it hands out. */
     String baseUrl = "";
+
+    /** The invite link the app shows and edits: this server's URL and the account's invite code as its one path segment. */
+    String inviteUrl(Account a) {
+        return baseUrl + "/" + a.inviteLink;
+    }
     final long started = System.currentTimeMillis();
+    /** Start of the referral campaign (ms): it runs 61 days, its credits may be redeemed 30 days more. */
+    public long campaignStart = started - 86400000L;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final List<Pin> pins = new ArrayList<>();

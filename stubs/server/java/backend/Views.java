@@ -55,7 +55,7 @@ final class Views {
                 "gender", a.gender, "dob", a.dob, "relationship", a.relationship, "zip", a.zip, "phone_number", a.phone,
                 "new_email", a.newEmail, "email_verified", a.emailVerified, "new_phone_number", a.newPhone,
                 "phone_number_verfied", a.phoneVerified, "profile_image", a.profileImage, "featured_image", a.featuredImages,
-                "score", score(a), "invite_link", a.inviteLink, "location", at != null, "lat", a.lat, "lng", a.lng,
+                "score", score(a), "invite_link", store.inviteUrl(a), "location", at != null, "lat", a.lat, "lng", a.lng,
                 "city", a.city == null ? null : a.city.json(), "current_city", a.currentCity == null ? null : a.currentCity.json(),
                 "tags", tags, "industries", industries, "gos", gos, "education", a.education,
                 "check_in_count", checkInCount(store, a), "check_in", checkIn(store, a, at), "sync_status", a.lastSync > 0);
