@@ -203,9 +203,9 @@ public class EarnCashActivityTest extends AppTest {
         Host.waitFor("the progress", () -> b.progressBar.getProgress() == 10);
 
         b.redeemNowTextview.performClick();
-        Host.waitFor("the redeem", () -> account.redeemed == 2);
-        // all is redeemed: the next tap offers to write for the payment
-        Host.run(1_000);
+        // the screen reloads the campaign: all is redeemed, and the next tap offers to write for the payment
+        Host.waitFor("the redeem", () -> UserServices.getInstance(screen).redeemed == 2);
+        assertEquals(2, account.redeemed);
         b.redeemNowTextview.performClick();
         assertEquals(screen.getString(R.string.rewards_redeemed), dialogText());
         nextIntent();
