@@ -4,6 +4,7 @@ import backend.Store;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.minobex.twodegrees.networkservices.UserServices;
 import com.minobex.twodegrees.utils.AppPreferences;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,18 @@ public final class Accounts {
         prefs.savePreference("userId", u.email);
         prefs.savePreference("userPassword", u.password);
         prefs.savePreference("userLogintype", AppConstants.USER_MANUAL_LOGIN);
+    }
+
+    /** Logs the user in with the app's own login call, as the login screen does; the app then holds the user. */
+    public static void logIn(User u) {
+        saveLogin(u);
+        final int[] status = {-1};
+        UserServices.getInstance(RuntimeEnvironment.getApplication()).login(u.email, u.password, null, null, "EMAIL", 1,
+                (code, message, synced, title) -> status[0] = code);
+        Host.waitFor("the login", () -> status[0] != -1);
+        if (status[0] != 4) {
+            throw new AssertionError("login of " + u.email + " answered " + status[0]);
+        }
     }
 
     public static JsonObject post(String path, String... form) {
