@@ -175,7 +175,8 @@ final class AuthApi {
             if (a.emailVerified) throw ApiError.of("4003", "Your email is verified; change it in your profile.");
             if (!email.contains("@")) throw ApiError.field("email", "Please enter a valid email address.");
             if (store.emailInUse(email, a)) throw ApiError.field("email", "Email already in use");
-            a.email = email;
+            // pending until verified, as the app keeps using the old address until then
+            a.newEmail = email;
             store.issuePin(a, "EMAIL");
         }
         return Views.self(store, a);
