@@ -185,7 +185,7 @@ final class AuthApi {
     private static Object forgetPassword(Req req) throws ApiError {
         Store.Account a = req.store.find(req.str("email", req.str("phone_number", "")));
         if (a == null || a.deleted) throw ApiError.of("2001", "There is no account with these details.");
-        String sentTo = req.has("email") ? a.email : "+" + Store.digits(a.countryCode + a.phone);
+        String sentTo = req.has("email") ? a.email : "+" + Store.full(a.countryCode, a.phone);
         req.store.resetPassword(a, sentTo);
         return Json.obj("status", true, "message", "A new password was sent to " + sentTo + ".");
     }

@@ -70,7 +70,7 @@ final class ProfileApi {
         Store.Account a = req.caller(req.p("user"));
         String email = req.str("email"), phone = req.str("phone_number"), countryCode = req.str("country_code", a.countryCode);
         boolean newEmail = email != null && !email.equalsIgnoreCase(a.email);
-        boolean newPhone = phone != null && !Store.digits(countryCode + phone).equals(Store.digits(a.countryCode + a.phone));
+        boolean newPhone = phone != null && !Store.full(countryCode, phone).equals(Store.full(a.countryCode, a.phone));
         if (newEmail && !email.contains("@")) throw ApiError.field("email", "Please enter a valid email address.");
         if (newEmail && store.emailInUse(email, a)) throw ApiError.field("email", "Email already in use");
         if (newPhone && store.phoneInUse(countryCode, phone, a)) throw ApiError.field("phone_number", "Phone number already in use");

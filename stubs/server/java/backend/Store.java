@@ -213,7 +213,7 @@ public final class Store {
         }
         String d = digits(key);
         for (Account x : accounts.values()) {
-            if (d.length() >= 6 && (d.equals(digits(x.phone)) || d.equals(digits(x.countryCode + x.phone)))) return x;
+            if (d.length() >= 6 && (d.equals(digits(x.phone)) || d.equals(full(x.countryCode, x.phone)))) return x;
         }
         return null;
     }
@@ -253,7 +253,7 @@ public final class Store {
     String issuePin(Account a, String type) {
         String code = String.format("%06d", random.nextInt(1000000));
         boolean phone = type.equals("PHONE_NUMBER");
-        String target = phone ? "+" + digits(a.newPhone.isEmpty() ? a.countryCode + a.phone : a.newCountryCode + a.newPhone)
+        String target = phone ? "+" + (a.newPhone.isEmpty() ? full(a.countryCode, a.phone) : full(a.newCountryCode, a.newPhone))
                 : (a.newEmail.isEmpty() ? a.email : a.newEmail);
         pins.add(new Pin(a.chatId, type, target, code));
         System.out.println("backend: " + (phone ? "SMS to " : "mail to ") + target + ": your Two Degrees verification code is " + code);
@@ -375,9 +375,17 @@ public final class Store {
 
     /** Digits compared without formatting; a number without its country code matches too. */
     static boolean samePhone(String number, Account a) {
-        String d = digits(number), local = digits(a.phone), full = digits(a.countryCode + a.phone);
+        String d = digits(number), local = digits(a.phone), full = full(a.countryCode, a.phone);
         if (d.length() < 7 || local.length() < 7) return false;
         return d.equals(local) || d.equals(full) || full.endsWith(d) || d.endsWith(local);
+    }
+
+    /** The number with its calling code; a country given by its letters (US, GB), as the app sends it, stands for its calling code. */
+    static String full(String countryCode, String phone) {
+        for (String[] c : Catalog.COUNTRIES) {
+            if (c[0].equalsIgnoreCase(countryCode)) return digits(c[1] + phone);
+        }
+        return digits(countryCode + phone);
     }
 
     static String digits(String s) {
@@ -386,7 +394,7 @@ public final class Store {
 
     boolean phoneInUse(String countryCode, String phone, Account except) {
         for (Account a : accounts.values()) {
-            if (a != except && !a.phone.isEmpty() && digits(a.countryCode + a.phone).equals(digits(countryCode + phone))) return true;
+            if (a != except && !a.phone.isEmpty() && full(a.countryCode, a.phone).equals(full(countryCode, phone))) return true;
         }
         return false;
     }
