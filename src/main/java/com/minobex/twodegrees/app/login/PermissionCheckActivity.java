@@ -252,19 +252,18 @@ public class PermissionCheckActivity extends BaseActivity {
     }
 
     /**
-     * Only RESULT_OK is acted on; any other result leaves the screen as it is. 666 comes back from
-     * the location dialog, and REQUEST_CODE_SETTINGS from the app settings page.
+     * 666 comes back from the location dialog and is acted on only with RESULT_OK.
+     * REQUEST_CODE_SETTINGS comes back from the app settings page, which sets no result, so the
+     * state is re-read whatever the result.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode == RESULT_OK) {
-            if(requestCode == 666) {
-                checkForNotifications();
-            } else if(requestCode == REQUEST_CODE_SETTINGS) {
-                checkAllPermissions();
-            }
+        if(resultCode == RESULT_OK && requestCode == 666) {
+            checkForNotifications();
+        } else if(requestCode == REQUEST_CODE_SETTINGS) {
+            checkAllPermissions();
         }
     }
 
