@@ -749,7 +749,8 @@ public abstract class FacebookLoginBaseClass extends SyncBaseClass {
             UserServices.getInstance(getApplicationContext()).getTdIds(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getUserChatId(), 3000, 0, new BaseService.DataUpdateCallback() {
                 @Override
                 public void dataLoaded(int actionResult, String errorMsg, boolean chatCallsRemoved, String serverErrorMsg) {
-                    if (actionResult == 4) {
+                    // 20: the server holds no contact cards for this device yet (error 5101).
+                    if (actionResult == 4 || actionResult == 20) {
                         // If the server holds no td_ids yet, every Facebook friend is uploaded
                         // without checking the local table.
                         if (UserServices.getInstance(getApplicationContext()).getTdidsFromServer().size() > 0) {

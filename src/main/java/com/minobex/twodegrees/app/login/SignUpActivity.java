@@ -405,6 +405,9 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
             message = getString(R.string.select_gender);
             return false;
         } else {
+            // The spinner's listener is never attached (see initSpinnerForGender), so the chosen
+            // gender is read here.
+            userGender = signupBinding.genderSpinner.getSelectedItem().toString();
             return true;
         }
     }
