@@ -175,7 +175,8 @@ final class AuthApi {
             if (a.emailVerified) throw ApiError.of("4003", "Your email is verified; change it in your profile.");
             if (!email.contains("@")) throw ApiError.field("email", "Please enter a valid email address.");
             if (store.emailInUse(email, a)) throw ApiError.field("email", "Email already in use");
-            a.email = email;
+            // pending until verified, as the app keeps using the old address until then
+            a.newEmail = email;
             store.issuePin(a, "EMAIL");
         }
         return Views.self(store, a);
@@ -184,7 +185,7 @@ final class AuthApi {
     private static Object forgetPassword(Req req) throws ApiError {
         Store.Account a = req.store.find(req.str("email", req.str("phone_number", "")));
         if (a == null || a.deleted) throw ApiError.of("2001", "There is no account with these details.");
-        String sentTo = req.has("email") ? a.email : "+" + Store.digits(a.countryCode + a.phone);
+        String sentTo = req.has("email") ? a.email : "+" + Store.full(a.countryCode, a.phone);
         req.store.resetPassword(a, sentTo);
         return Json.obj("status", true, "message", "A new password was sent to " + sentTo + ".");
     }
