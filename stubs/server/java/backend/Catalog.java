@@ -99,7 +99,11 @@ final class Catalog {
             {"5", "Nu Xi Omicron", "ΝΞΟ", "GO", "51", "Epsilon Chapter", "Ε", "Hudson College"},
             {"6", "Pi Rho Sigma", "ΠΡΣ", "GO", "61", "Zeta Chapter", "Ζ", "Harbor State University"}};
 
+    /** What the app sends as go_id for "Not in greek organization": a GO entry of its own. */
+    static final String[] NO_ORGANISATION = {"NONE", "None", "", "GO"};
+
     static String[] organisation(String id) {
+        if (NO_ORGANISATION[0].equals(id)) return NO_ORGANISATION;
         for (String[] o : ORGANISATIONS) if (o[0].equals(id)) return o;
         return null;
     }

@@ -197,7 +197,7 @@ final class ProfileApi {
         String type = req.p("type"), text = req.p("name").trim().toLowerCase();
         List<JsonObject> gos = new ArrayList<>();
         for (String[] o : Catalog.ORGANISATIONS) {
-            if (!type.equals("ALL") && !type.equals(o[3])) continue;
+            if (!type.equalsIgnoreCase("ALL") && !type.equalsIgnoreCase(o[3])) continue;
             if (!o[1].toLowerCase().contains(text) && !o[2].contains(req.p("name").trim())) continue;
             JsonObject go = Catalog.organisationJson(o);
             go.add("chapters", Json.arr(List.of(Json.obj("id", o[4], "name", o[5], "greek_name", o[6],

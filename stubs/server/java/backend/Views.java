@@ -47,7 +47,11 @@ final class Views {
         List<JsonObject> tags = new ArrayList<>();
         for (String t : a.tags) tags.add(Json.obj("id", t, "tag", t, "name", t.charAt(0) + t.substring(1).toLowerCase()));
         List<JsonObject> industries = new ArrayList<>();
-        for (String i : a.industries) industries.add(Json.obj("id", i, "name", Catalog.industryName(i)));
+        for (String i : a.industries) {
+            int members = 0;
+            for (Store.Account other : store.accounts.values()) if (!other.deleted && other.industries.contains(i)) members++;
+            industries.add(Json.obj("id", i, "name", Catalog.industryName(i), "score", members));
+        }
         List<JsonObject> gos = new ArrayList<>();
         for (String id : a.gos) gos.add(Catalog.organisationJson(Catalog.organisation(id)));
         double[] at = Store.shownPosition(a);

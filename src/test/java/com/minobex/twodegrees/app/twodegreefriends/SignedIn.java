@@ -1,0 +1,184 @@
+package com.minobex.twodegrees.app.twodegreefriends;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.support.design.widget.TabLayout;
+
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.google.android.gms.maps.model.LatLng;
+import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.AppConstants;
+import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.networkservices.UserServices;
+import com.minobex.twodegrees.utils.AppPreferences;
+
+import com.minobex.twodegrees.app.chat.XmppConnectionService;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.minobex.twodegrees.TestServers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A user logged in as LoginActivity leaves them (the app's own login call and config fetch, the
+ * prefs it saves), and the home screen it opens for a synced user.
+ */
+final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    /** Logs the user in through UserServices.login and fetches the config, as LoginActivity does. */
+    static void login(Accounts.User user) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        AtomicInteger code = new AtomicInteger(-1), config = new AtomicInteger(-1);
+        UserServices.getInstance(app).login(user.email, user.password, null, null, "EMAIL", AppConstants.USER_MANUAL_LOGIN,
+                (status, message, success, detail) -> code.set(status));
+        Host.waitFor("login", () -> code.get() >= 0);
+        if (code.get() != 4) throw new AssertionError("login answered " + code.get());
+        UserServices.getInstance(app).getConfigData((status, message, success, detail) -> config.set(status));
+        Host.waitFor("config", () -> config.get() >= 0);
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        prefs.savePreference("email", user.email);
+        prefs.savePreference("userPassword", user.password);
+        prefs.savePreference("tutorialScreen", true);
+    }
+
+    /** Android creates the chat service the home screen binds; Robolectric needs it handed over. */
+    static void bindChatService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        XmppConnectionService service = Robolectric.buildService(XmppConnectionService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppConnectionService.class),
+                service.onBind(new Intent(app, XmppConnectionService.class)));
+    }
+
+    /** The home screen LoginActivity opens, with the profile tab selected. */
+    static MainActivity profileTab(Accounts.User user) {
+        login(user);
+        Bundle bundle = new Bundle();
+        bundle.putString("emailId", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPreference("userId", ""));
+        bindChatService();
+        MainActivity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(bundle));
+        TabLayout tabs = main.findViewById(com.minobex.twodegrees.R.id.bottom_tabLayout);
+        tabs.getTabAt(4).select();
+        Host.run(100);
+        return main;
+    }
+
+    /** Hands the place the user picks in the Places picker the activity opened back to it. */
+    static void pickPlace(Activity activity, String name, double lat, double lng) {
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!PlaceAutocomplete.ACTION_PICK_PLACE.equals(picker.getAction())) throw new AssertionError("no place picker: " + picker);
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                PlaceAutocomplete.resultIntent(new Place("place-" + name.hashCode(), name, name + " address", new LatLng(lat, lng), null)));
+    }
+
+    /** Launches the activity the parent starts; the parent goes to the background meanwhile, as on Android. */
+    static <T extends Activity> T follow(Activity parent, Class<T> child) {
+        T started = Host.follow(child);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(parent);
+        return started;
+    }
+
+    /** Once the child finishes, hands its result to the parent, which comes back to the front. */
+    static void returnTo(Activity parent, Activity child) {
+        Host.waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(parent);
+        instrumentation.callActivityOnStart(parent);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        instrumentation.callActivityOnResume(parent);
+        Host.run(50);
+    }
+
+    /** A tap on a view the user can see. */
+    static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) throw new AssertionError("not shown: " + view);
+        }
+        if (!view.performClick()) throw new AssertionError("nothing happens on a tap of " + view);
+        Host.run(50);
+    }
+
+    /** A tap on the view of the activity that shows this text (a button, a row). */
+    static void tap(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + Host.screen(activity));
+        tap(view);
+    }
+
+    /** The view showing exactly this text under the root, or null. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows the text, once the list shows it. */
+    static View rowOf(View list, String text) {
+        Host.waitFor("a row " + text, () -> withText(list, text) != null);
+        View row = withText(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Taps the row of a list that shows the text, once the list shows it. */
+    static void tapRow(ViewGroup list, String text) {
+        View row = rowOf(list, text);
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            int position = adapterView.getPositionForView(row);
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        } else {
+            tap(row);
+        }
+        Host.run(50);
+    }
+
+    /** What the backend answers to a GET made with this user's token. */
+    static JsonObject get(Accounts.User user, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
+            c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", user.token);
+            try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user's own profile as the backend holds it. */
+    static JsonObject profile(Accounts.User user) {
+        return get(user, "/profile/user/" + user.email);
+    }
+}
