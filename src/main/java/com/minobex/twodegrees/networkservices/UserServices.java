@@ -5484,7 +5484,6 @@ public class UserServices extends BaseService implements AppConstants {
                 if (json.has("name")) city.setCityName(json.getString("name"));
                 if (json.has("state")) city.setState(json.getString("state"));
                 if (json.has("country")) city.setCountry(json.getString("country"));
-                if (loggedInUser != null) loggedInUser.setHomeTown(city);
                 if (loggedInUser != null) loggedInUser.setCurrentLivingCity(city);
             }
 
