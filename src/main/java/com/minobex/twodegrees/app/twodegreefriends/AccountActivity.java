@@ -108,7 +108,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
             }
         });
 
-        String isLocationHidden = appPreferences.getPreference("isLocationHidden", null);
+        String isLocationHidden = appPreferences.getPreference("isLocationHidden", "isshowing");
 
         // The stored state is one of "ishidden", "isshowing" or "isapprlocation". Any other value
         // falls to the final branch and shows sharing as ticked.
@@ -243,7 +243,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
      * "(1Hrs 30mins left)".
      */
     private void setTimeText() {
-        String isLocationHidden = appPreferences.getPreference("isLocationHidden", null);
+        String isLocationHidden = appPreferences.getPreference("isLocationHidden", "isshowing");
         if (isLocationHidden.equalsIgnoreCase("ishidden")) {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // With no stored expiry the default is 0, so diff is negative and the else branch

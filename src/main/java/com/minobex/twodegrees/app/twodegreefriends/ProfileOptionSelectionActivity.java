@@ -554,7 +554,7 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
      * missing expiry, read as 0, leaves the label unchanged.
      */
     private void setTimeText() {
-        String preference = appPreferences.getPreference("isLocationHidden", null);
+        String preference = appPreferences.getPreference("isLocationHidden", "isshowing");
         if (preference.equalsIgnoreCase("ishidden")) {
             long l = appPreferences.getPreference("isLocationHiddenTime", 0l) - Calendar.getInstance().getTimeInMillis();
             if (l > 0) {

@@ -67,6 +67,24 @@ final class SignedIn {
         prefs.savePreference("tutorialScreen", true);
     }
 
+    /** The home screen LoginActivity opens. */
+    static MainActivity home(Accounts.User user) {
+        login(user);
+        Bundle bundle = new Bundle();
+        bundle.putString("emailId", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPreference("userId", ""));
+        bindChatService();
+        return Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(bundle));
+    }
+
+    /** The Account screen, opened from the home screen's menu. */
+    static AccountActivity account(Accounts.User user) {
+        MainActivity main = home(user);
+        tap(main.findViewById(com.minobex.twodegrees.R.id.login_header_back_iv));
+        Host.run(1000);
+        tap(main.findViewById(com.minobex.twodegrees.R.id.menu_account));
+        return follow(main, AccountActivity.class);
+    }
+
     /** Android creates the chat service the home screen binds; Robolectric needs it handed over. */
     static void bindChatService() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -77,11 +95,7 @@ final class SignedIn {
 
     /** The home screen LoginActivity opens, with the profile tab selected. */
     static MainActivity profileTab(Accounts.User user) {
-        login(user);
-        Bundle bundle = new Bundle();
-        bundle.putString("emailId", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPreference("userId", ""));
-        bindChatService();
-        MainActivity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(bundle));
+        MainActivity main = home(user);
         TabLayout tabs = main.findViewById(com.minobex.twodegrees.R.id.bottom_tabLayout);
         tabs.getTabAt(4).select();
         Host.run(100);
@@ -129,6 +143,8 @@ final class SignedIn {
     static void tap(Activity activity, String text) {
         View view = withText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + Host.screen(activity));
+        // the tap lands on the text's clickable row
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         tap(view);
     }
 
@@ -199,5 +215,22 @@ final class SignedIn {
     /** The user's own profile as the backend holds it. */
     static JsonObject profile(Accounts.User user) {
         return get(user, "/profile/user/" + user.email);
+    }
+
+    /** The friend has the user in the phone's address book, synced to the backend. */
+    static void befriend(Accounts.User friend, Accounts.User user) {
+        Accounts.post("/address_book/v2/contact_card", "user", friend.chatId, "device_id", "phone-of-" + friend.chatId,
+                "added_contacts", "[{\"td_id\":\"" + user.chatId.toUpperCase() + "\",\"first_name\":\"" + user.name
+                        + "\",\"phone_numbers\":[\"" + user.phone + "\"],\"emails\":[],\"type\":\"PHONE_BOOK\"}]",
+                "deleted_contacts", "[]");
+    }
+
+    /** The user as the backend shows them in the friend's list of friends. */
+    static JsonObject asSeenBy(Accounts.User friend, Accounts.User user) {
+        for (com.google.gson.JsonElement e : get(friend, "/profile/user/" + friend.email + "/friends?degree=ONE_DEGREE&page=0")
+                .getAsJsonArray("friends")) {
+            if (user.email.equals(e.getAsJsonObject().get("email").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError(user.email + " is not among " + friend.email + "'s friends");
     }
 }
