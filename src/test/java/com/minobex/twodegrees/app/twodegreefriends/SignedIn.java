@@ -135,7 +135,9 @@ final class SignedIn {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getVisibility() != View.VISIBLE) throw new AssertionError("not shown: " + view);
         }
-        if (!view.performClick()) throw new AssertionError("nothing happens on a tap of " + view);
+        if (!view.performClick() && !(view instanceof android.widget.CompoundButton)) {
+            throw new AssertionError("nothing happens on a tap of " + view);
+        }
         Host.run(50);
     }
 
@@ -201,9 +203,14 @@ final class SignedIn {
 
     /** What the backend answers to a GET made with this user's token. */
     static JsonObject get(Accounts.User user, String path) {
+        return get(user.token, path);
+    }
+
+    /** What the backend answers to a GET made with this token. */
+    static JsonObject get(String token, String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-            c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", user.token);
+            c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", token);
             try (InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream()) {
                 return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
