@@ -286,8 +286,9 @@ public class PushNotificationsActivity extends BaseActivity {
      */
     private void setMiles() {
         // When the key is missing, the 0.3 default is treated as kilometres, which is under 0.4 mi
-        // and maps to progress 0.
-        double miles = appPreferences.getPreference("distanceprogress", (float) (0.3)) / 1.609344;
+        // and maps to progress 0. The kilometres are kept as a float, so the miles come back a
+        // hair under what was saved; they are rounded to the bar's step of a tenth of a mile.
+        double miles = Math.round(appPreferences.getPreference("distanceprogress", (float) (0.3)) / 1.609344 * 10) / 10.0;
         if (miles < 0.4) {
             pushNotificationsBinding.radiusSeekBar.setProgress(0);
         } else if (miles <= 10.0) {
