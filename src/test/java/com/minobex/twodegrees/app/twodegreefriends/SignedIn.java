@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +47,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A user logged in as LoginActivity leaves them (the app's own login call and config fetch, the
  * prefs it saves), and the home screen it opens for a synced user.
  */
-final class SignedIn {
+public final class SignedIn {
 
     private SignedIn() {
     }
 
     /** Logs the user in through UserServices.login and fetches the config, as LoginActivity does. */
-    static void login(Accounts.User user) {
+    public static void login(Accounts.User user) {
         android.content.Context app = RuntimeEnvironment.getApplication();
         AtomicInteger code = new AtomicInteger(-1), config = new AtomicInteger(-1);
         UserServices.getInstance(app).login(user.email, user.password, null, null, "EMAIL", AppConstants.USER_MANUAL_LOGIN,
@@ -68,7 +69,7 @@ final class SignedIn {
     }
 
     /** The home screen LoginActivity opens. */
-    static MainActivity home(Accounts.User user) {
+    public static MainActivity home(Accounts.User user) {
         login(user);
         Bundle bundle = new Bundle();
         bundle.putString("emailId", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPreference("userId", ""));
@@ -77,7 +78,7 @@ final class SignedIn {
     }
 
     /** The Account screen, opened from the home screen's menu. */
-    static AccountActivity account(Accounts.User user) {
+    public static AccountActivity account(Accounts.User user) {
         MainActivity main = home(user);
         tap(main.findViewById(com.minobex.twodegrees.R.id.login_header_back_iv));
         Host.run(1000);
@@ -86,7 +87,7 @@ final class SignedIn {
     }
 
     /** Android creates the chat service the home screen binds; Robolectric needs it handed over. */
-    static void bindChatService() {
+    public static void bindChatService() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         XmppConnectionService service = Robolectric.buildService(XmppConnectionService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppConnectionService.class),
@@ -94,7 +95,7 @@ final class SignedIn {
     }
 
     /** The home screen LoginActivity opens, with the profile tab selected. */
-    static MainActivity profileTab(Accounts.User user) {
+    public static MainActivity profileTab(Accounts.User user) {
         MainActivity main = home(user);
         TabLayout tabs = main.findViewById(com.minobex.twodegrees.R.id.bottom_tabLayout);
         tabs.getTabAt(4).select();
@@ -103,7 +104,7 @@ final class SignedIn {
     }
 
     /** Hands the place the user picks in the Places picker the activity opened back to it. */
-    static void pickPlace(Activity activity, String name, double lat, double lng) {
+    public static void pickPlace(Activity activity, String name, double lat, double lng) {
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         if (!PlaceAutocomplete.ACTION_PICK_PLACE.equals(picker.getAction())) throw new AssertionError("no place picker: " + picker);
         Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
@@ -111,7 +112,7 @@ final class SignedIn {
     }
 
     /** Launches the activity the parent starts; the parent goes to the background meanwhile, as on Android. */
-    static <T extends Activity> T follow(Activity parent, Class<T> child) {
+    public static <T extends Activity> T follow(Activity parent, Class<T> child) {
         T started = Host.follow(child);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(parent);
@@ -119,7 +120,7 @@ final class SignedIn {
     }
 
     /** Once the child finishes, hands its result to the parent, which comes back to the front. */
-    static void returnTo(Activity parent, Activity child) {
+    public static void returnTo(Activity parent, Activity child) {
         Host.waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
         ShadowActivity shadow = Shadows.shadowOf(child);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -131,7 +132,7 @@ final class SignedIn {
     }
 
     /** A tap on a view the user can see. */
-    static void tap(View view) {
+    public static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getVisibility() != View.VISIBLE) throw new AssertionError("not shown: " + view);
         }
@@ -142,7 +143,7 @@ final class SignedIn {
     }
 
     /** A tap on the view of the activity that shows this text (a button, a row). */
-    static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) {
         View view = withText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + Host.screen(activity));
         // the tap lands on the text's clickable row
@@ -151,7 +152,7 @@ final class SignedIn {
     }
 
     /** The view showing exactly this text under the root, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
         if (root instanceof ViewGroup) {
@@ -164,7 +165,7 @@ final class SignedIn {
     }
 
     /** The texts shown under a view. */
-    static List<String> textsIn(View root) {
+    public static List<String> textsIn(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
@@ -181,7 +182,7 @@ final class SignedIn {
     }
 
     /** The row of a list that shows the text, once the list shows it. */
-    static View rowOf(View list, String text) {
+    public static View rowOf(View list, String text) {
         Host.waitFor("a row " + text, () -> withText(list, text) != null);
         View row = withText(list, text);
         while (row.getParent() != list) row = (View) row.getParent();
@@ -189,7 +190,7 @@ final class SignedIn {
     }
 
     /** Taps the row of a list that shows the text, once the list shows it. */
-    static void tapRow(ViewGroup list, String text) {
+    public static void tapRow(ViewGroup list, String text) {
         View row = rowOf(list, text);
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
@@ -202,12 +203,12 @@ final class SignedIn {
     }
 
     /** What the backend answers to a GET made with this user's token. */
-    static JsonObject get(Accounts.User user, String path) {
+    public static JsonObject get(Accounts.User user, String path) {
         return get(user.token, path);
     }
 
     /** What the backend answers to a GET made with this token. */
-    static JsonObject get(String token, String path) {
+    public static JsonObject get(String token, String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
             c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", token);
@@ -220,12 +221,12 @@ final class SignedIn {
     }
 
     /** The user's own profile as the backend holds it. */
-    static JsonObject profile(Accounts.User user) {
+    public static JsonObject profile(Accounts.User user) {
         return get(user, "/profile/user/" + user.email);
     }
 
     /** The friend has the user in the phone's address book, synced to the backend. */
-    static void befriend(Accounts.User friend, Accounts.User user) {
+    public static void befriend(Accounts.User friend, Accounts.User user) {
         Accounts.post("/address_book/v2/contact_card", "user", friend.chatId, "device_id", "phone-of-" + friend.chatId,
                 "added_contacts", "[{\"td_id\":\"" + user.chatId.toUpperCase() + "\",\"first_name\":\"" + user.name
                         + "\",\"phone_numbers\":[\"" + user.phone + "\"],\"emails\":[],\"type\":\"PHONE_BOOK\"}]",
@@ -233,11 +234,54 @@ final class SignedIn {
     }
 
     /** The user as the backend shows them in the friend's list of friends. */
-    static JsonObject asSeenBy(Accounts.User friend, Accounts.User user) {
+    public static JsonObject asSeenBy(Accounts.User friend, Accounts.User user) {
         for (com.google.gson.JsonElement e : get(friend, "/profile/user/" + friend.email + "/friends?degree=ONE_DEGREE&page=0")
                 .getAsJsonArray("friends")) {
             if (user.email.equals(e.getAsJsonObject().get("email").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError(user.email + " is not among " + friend.email + "'s friends");
+    }
+
+    /**
+     * A picture the user has in the phone's gallery: a real JPEG of the given size, served by the
+     * media provider under a content Uri.
+     */
+    public static Uri galleryPicture(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Uri uri = Uri.parse("content://media/external/images/media/" + (1000 + PICTURES.incrementAndGet()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        return uri;
+    }
+
+    private static final AtomicInteger PICTURES = new AtomicInteger();
+
+    /** The user picks the picture in the gallery the activity opened. */
+    public static void pickFromGallery(Activity activity, Uri picture) {
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!Intent.ACTION_PICK.equals(gallery.getAction())) throw new AssertionError("no gallery: " + gallery);
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        Host.run(50);
+    }
+
+    /** Size of an image the backend serves, as the backend's bytes decode. */
+    public static int[] servedImageSize(String name) {
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new URL(TestServers.backend().url() + "/" + name));
+            if (image == null) throw new AssertionError(name + " is not an image");
+            return new int[]{image.getWidth(), image.getHeight()};
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
