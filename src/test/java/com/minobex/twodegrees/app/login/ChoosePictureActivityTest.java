@@ -27,10 +27,8 @@ import com.minobex.twodegrees.utils.simplecrop.SimpleCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /** J40: the profile picture, picked from the gallery, cropped, uploaded and shown. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChoosePictureActivityTest extends AppTest {
 
     @Before

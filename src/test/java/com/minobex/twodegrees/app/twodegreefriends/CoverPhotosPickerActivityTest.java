@@ -27,14 +27,12 @@ import com.minobex.twodegrees.utils.simplecrop.SimpleCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** J40: cover photos added from the gallery, reordered by drag and deleted. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoverPhotosPickerActivityTest extends AppTest {
 
     @Before

@@ -159,11 +159,10 @@ public class MyProfileFragmentTest extends AppTest {
         SignedIn.tap(SignedIn.rowOf(main.findViewById(R.id.organisationsRecyclerView), "Alpha Beta Gamma").findViewById(R.id.organisationEditImage));
         Host.waitFor("the organisation gone", () -> !Host.texts(main).contains("Alpha Beta Gamma"));
         SignedIn.tap(SignedIn.rowOf(main.findViewById(R.id.industryRecyclerView), "Law").findViewById(R.id.organisationEditImage));
-        Host.waitFor("the industry gone", () -> !Host.texts(main).contains("Law"));
+        Host.waitFor("the industry gone", () -> !Host.texts(main).contains("Law") && Host.texts(main).contains("Media"));
 
         assertTrue(stored.education.isEmpty());
         assertTrue(stored.gos.isEmpty());
         assertEquals(List.of("MEDIA"), stored.industries);
-        assertTrue(Host.texts(main).contains("Media"));
     }
 }

@@ -66,7 +66,8 @@ public class PushNotificationsActivityTest extends AppTest {
         assertEquals("10+", text(push, R.id.mfText));
 
         SignedIn.tap(push.findViewById(R.id.offLayout));
-        Host.waitFor("notifications off", () -> !stored.notifyMe);
+        PushNotificationsActivity first = push;
+        Host.waitFor("notifications off", () -> !stored.notifyMe && text(first, R.id.notifStatusText).equals("Off"));
         assertEquals(View.GONE, push.findViewById(R.id.seekbarParentLayout).getVisibility());
         SignedIn.tap(push.findViewById(R.id.login_header_back_iv));
         SignedIn.returnTo(account, push);

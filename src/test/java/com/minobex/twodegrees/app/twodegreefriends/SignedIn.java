@@ -1,7 +1,6 @@
 package com.minobex.twodegrees.app.twodegreefriends;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,11 +112,15 @@ public final class SignedIn {
                 PlaceAutocomplete.resultIntent(new Place("place-" + name.hashCode(), name, name + " address", new LatLng(lat, lng), null)));
     }
 
-    /** Launches the activity the parent starts; the parent goes to the background meanwhile, as on Android. */
+    /**
+     * Launches the activity the parent starts; the parent goes to the background meanwhile, as on
+     * Android: paused, then stopped (its window stops drawing).
+     */
     public static <T extends Activity> T follow(Activity parent, Class<T> child) {
         T started = Host.follow(child);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(parent);
+        ReflectionHelpers.callInstanceMethod(parent, "performStop", ClassParameter.from(boolean.class, false),
+                ClassParameter.from(String.class, "stop"));
         return started;
     }
 
@@ -123,11 +128,10 @@ public final class SignedIn {
     public static void returnTo(Activity parent, Activity child) {
         Host.waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
         ShadowActivity shadow = Shadows.shadowOf(child);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnRestart(parent);
-        instrumentation.callActivityOnStart(parent);
+        ReflectionHelpers.callInstanceMethod(parent, "performRestart", ClassParameter.from(boolean.class, true));
         Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        instrumentation.callActivityOnResume(parent);
+        ReflectionHelpers.callInstanceMethod(parent, "performResume", ClassParameter.from(boolean.class, false),
+                ClassParameter.from(String.class, "resume"));
         Host.run(50);
     }
 
