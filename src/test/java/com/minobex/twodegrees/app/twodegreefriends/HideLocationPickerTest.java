@@ -12,6 +12,7 @@ import com.minobex.twodegrees.AppTest;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
+import com.minobex.twodegrees.utils.AppPreferences;
 
 import org.junit.Test;
 
@@ -43,6 +44,32 @@ public class HideLocationPickerTest extends AppTest {
         assertEquals(37.77, seen.get("lat").getAsDouble(), 1e-9);
         assertEquals(-122.42, seen.get("lng").getAsDouble(), 1e-9);
         assertFalse(Host.texts(account).stream().anyMatch(t -> t.endsWith("mins left)")));
+
+        SignedIn.tap(account, account.getString(R.string.share_location));
+        Host.waitFor("the exact location saved", () -> SignedIn.asSeenBy(friend, me).get("lat").getAsDouble() == 37.7749);
+        assertEquals(-122.4194, SignedIn.asSeenBy(friend, me).get("lng").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aHideThatHasRunOutIsUndoneWhenTheAccountScreenShowsAgain() {
+        Accounts.User me = Accounts.signUp("Fay");
+        Accounts.User friend = Accounts.signUp("Gus");
+        SignedIn.befriend(friend, me);
+        AccountActivity account = SignedIn.account(me);
+        SignedIn.tap(account, "Hide my location");
+        HideLocationPicker picker = SignedIn.follow(account, HideLocationPicker.class);
+        SignedIn.tap(picker, "Hide for two hours");
+        SignedIn.returnTo(account, picker);
+        Host.waitFor("hidden", () -> !SignedIn.asSeenBy(friend, me).get("location").getAsBoolean());
+
+        // two hours later, by the time the app keeps for the hide
+        AppPreferences.getInstance(account).savePreference("isLocationHiddenTime", System.currentTimeMillis() - 1);
+        SignedIn.tap(account, account.getString(R.string.pushnotificationstitle));
+        PushNotificationsActivity push = SignedIn.follow(account, PushNotificationsActivity.class);
+        SignedIn.tap(push.findViewById(R.id.login_header_back_iv));
+        SignedIn.returnTo(account, push);
+        Host.waitFor("shown again", () -> SignedIn.asSeenBy(friend, me).get("location").getAsBoolean());
+        assertEquals("isshowing", AppPreferences.getInstance(account).getPreference("isLocationHidden", ""));
     }
 
     @Test
