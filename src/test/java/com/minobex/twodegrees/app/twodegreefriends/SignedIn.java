@@ -5,28 +5,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.support.design.widget.TabLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.minobex.twodegrees.Accounts;
 import com.minobex.twodegrees.AppConstants;
 import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.TestServers;
+import com.minobex.twodegrees.app.chat.XmppConnectionService;
 import com.minobex.twodegrees.networkservices.UserServices;
 import com.minobex.twodegrees.utils.AppPreferences;
-
-import com.minobex.twodegrees.app.chat.XmppConnectionService;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.minobex.twodegrees.TestServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +43,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A user logged in as LoginActivity leaves them (the app's own login call and config fetch, the
- * prefs it saves), and the home screen it opens for a synced user.
+ * The signed-in user's side of the tests: logged in as LoginActivity leaves them (the app's own
+ * login call and config fetch, the prefs it saves), the home screen it opens for a synced user, the
+ * screens opened from there (Android's part: starting them, stopping the parent, handing results
+ * back), the user's taps, picks from the Places picker and the gallery, and the backend's answers
+ * read as the user or a friend.
  */
 public final class SignedIn {
 
