@@ -151,8 +151,10 @@ public class MyProfileFragmentTest extends AppTest {
         stored.gos.add("1");
         stored.industries.add("LAW");
         stored.industries.add("MEDIA");
-        MainActivity main = editMode(user);
+        // rows shown before edit mode is entered get their delete icons
+        MainActivity main = SignedIn.profileTab(user);
         Host.waitFor("the stored entries", () -> Host.texts(main).containsAll(List.of("Mission High", "Alpha Beta Gamma", "Media")));
+        SignedIn.tap(main.findViewById(R.id.myprofileEdit));
 
         SignedIn.tap(SignedIn.rowOf(main.findViewById(R.id.educationRecyclerView), "Mission High").findViewById(R.id.deleteEducationIcon));
         Host.waitFor("the education gone", () -> !Host.texts(main).contains("Mission High"));
