@@ -294,7 +294,9 @@ public class UserServices extends BaseService implements AppConstants {
         // Runs on the thread pool rather than the serial executor, so this read does not queue
         // behind other AsyncTasks.
         new AsyncTask() {
-            boolean isAsyncTaskCompleted = false;
+            // Set on the main thread by the tdids callbacks while doInBackground spins on it below,
+            // so it must be volatile for the spinning thread to see the change.
+            volatile boolean isAsyncTaskCompleted = false;
             @Override
             protected Object doInBackground(Object[] params) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
