@@ -52,6 +52,8 @@ final class FriendsApi {
         String accountType = req.str("account_type", "PHONE_BOOK");
         if ("TRUE".equalsIgnoreCase(req.str("delete_existing"))) a.cards.values().removeIf(c -> device.equals(c.deviceId));
         for (JsonElement e : Json.parseArray(req.str("deleted_contacts"))) a.cards.remove(e.getAsString().toUpperCase());
+        // The address books synced: the type of each card (account_type names the login, not the source).
+        Set<String> synced = new LinkedHashSet<>();
         for (JsonElement e : Json.parseArray(req.str("added_contacts"))) {
             JsonObject o = e.getAsJsonObject();
             if (Json.str(o, "td_id") == null) continue;
@@ -67,10 +69,12 @@ final class FriendsApi {
             Store.Card old = a.cards.get(c.tdId);
             if (old != null) c.invitedAt = old.invitedAt;
             a.cards.put(c.tdId, c);
+            synced.add(c.type);
         }
         long now = System.currentTimeMillis();
         if (!device.isEmpty()) a.devices.put(device, true);
-        a.syncTimes.put(accountType, now);
+        if (synced.isEmpty()) synced.add(accountType);
+        for (String type : synced) a.syncTimes.put(type, now);
         a.lastSync = now;
         return Json.obj("status", true, "message", "Your contacts are synced.");
     }
