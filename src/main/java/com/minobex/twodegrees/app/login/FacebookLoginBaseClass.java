@@ -668,9 +668,10 @@ public abstract class FacebookLoginBaseClass extends SyncBaseClass {
                                         // empty timestamp and lookup key.
                                         dbValues.put("is_deleted", "0");
                                         dbValues.put("updated_timestamp", "");
-                                        // The Facebook id is spliced into the condition text, so
-                                        // its single quotes are doubled first.
-                                        mDBAdapter.insertUpdateOnCondition("ADDRESS_BOOK", "c_id' = '" + escapeSqlLiteral(fbId), dbValues, null);
+                                        // The row is inserted (the adapter's insertUpdateOnCondition only
+                                        // updates rows that exist). c_id, the Facebook id, is the row's
+                                        // key, so a friend stored already keeps their row.
+                                        mDBAdapter.insert("ADDRESS_BOOK", null, dbValues, null);
                                     }
                                     // With no friends, the alert leads to SyncContactsActivity
                                     // when OK is tapped. syncCompleted fires at once, without
