@@ -120,14 +120,11 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
                             UpshotEvents.inviteThroughHashMap("App");
 
                             // The flag is stored on the item, so the next bind of this position
-                            // keeps the resend state after the row is recycled.
+                            // keeps the resend state after the row is recycled. The item is the
+                            // service's own contact object, shown again when a search is cleared.
                             getItem(clickedPosition).setIsInvitationSent(true);
 
                             holder.inviteContact.setText(R.string.invite_resend);
-
-                            // The service's display array is indexed with the same position as
-                            // this adapter's list.
-                            userServices.getContactsDisplayArray().get(clickedPosition).setIsInvitationSent(true);
 
                             holder.invitationSent.setVisibility(View.VISIBLE);
                         }
@@ -220,11 +217,10 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
                     if (orig != null) {
                         if (orig.size() > 0) {
                             for (Contact contact : orig) {
-                                // Only the name is lowercased, so the constraint must already be
-                                // lowercase. For example, "ann" matches "Anna" but "Ann" does not.
+                                // Both sides are lowercased, so "Ann" and "ann" match "Anna".
                                 // An empty constraint matches every name. The constraint must not
                                 // be null.
-                                if (contact.getContactName().toLowerCase().contains(constraint.toString()))
+                                if (contact.getContactName().toLowerCase().contains(constraint.toString().toLowerCase()))
 
                                     filteredArrayNames.add(contact);
                             }
