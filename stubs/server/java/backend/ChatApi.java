@@ -107,20 +107,14 @@ final class ChatApi {
     }
 
     /**
-     * The user's archived messages, oldest first. The app sends each message twice (and wraps it
-     * as {"nameValuePairs":{…}}): repeats within 5 s are dropped and bodies unwrapped.
+     * The user's archived messages, oldest first. Bodies archived from older app builds came
+     * wrapped as {"nameValuePairs":{…}}: they are unwrapped.
      */
     private static List<Line> conversation(Req req, Store.Account me) throws Exception {
         List<Line> out = new ArrayList<>();
         if (req.server.chat() == null) return out;
         for (ChatServer.Message m : req.server.chat().archive(me.chatId)) {
-            Line l = new Line(local(m.from), local(m.to), flat(req.store, m), m.timeStamp);
-            boolean repeat = false;
-            for (int i = out.size() - 1; i >= 0 && l.time - out.get(i).time <= 5000; i--) {
-                Line k = out.get(i);
-                repeat |= k.from.equals(l.from) && k.to.equals(l.to) && k.body.equals(l.body);
-            }
-            if (!repeat) out.add(l);
+            out.add(new Line(local(m.from), local(m.to), flat(req.store, m), m.timeStamp));
         }
         out.sort(Comparator.comparingLong(l -> l.time));
         return out;

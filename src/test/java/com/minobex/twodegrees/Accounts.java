@@ -56,6 +56,34 @@ public final class Accounts {
         prefs.savePreference("userLogintype", AppConstants.USER_MANUAL_LOGIN);
     }
 
+    /** The owner's phone book, as the app uploads it in a contacts sync: each contact by name, email and phone. */
+    public static void knows(User owner, User... contacts) {
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        for (User c : contacts) {
+            JsonObject card = new JsonObject();
+            card.addProperty("td_id", Integer.toHexString((owner.chatId + c.email).hashCode()).toUpperCase());
+            card.addProperty("first_name", c.name);
+            card.addProperty("last_name", "Tester");
+            card.addProperty("emails", "[\"" + c.email + "\"]");
+            card.addProperty("phone_numbers", "[\"" + c.phone + "\"]");
+            cards.add(card);
+        }
+        post("/address_book/v2/contact_card", "user", owner.email, "device_id", "device-" + owner.chatId,
+                "account_type", "PHONE_BOOK", "added_contacts", cards.toString());
+    }
+
+    /** The saved login, then the app's own login with it (as the splash makes it): the app's user is logged in. */
+    public static void logIn(User u) {
+        saveLogin(u);
+        int[] status = {0};
+        com.minobex.twodegrees.networkservices.UserServices.getInstance(RuntimeEnvironment.getApplication())
+                .login(u.email, u.password, null, null, "EMAIL", AppConstants.USER_MANUAL_LOGIN, (code, message, synced, type) -> status[0] = code);
+        Host.waitFor("the login of " + u.name, () -> status[0] != 0);
+        if (status[0] != 4) {
+            throw new AssertionError("login of " + u.email + " answered " + status[0]);
+        }
+    }
+
     public static JsonObject post(String path, String... form) {
         try {
             StringBuilder body = new StringBuilder();

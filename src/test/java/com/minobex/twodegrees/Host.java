@@ -3,7 +3,12 @@ package com.minobex.twodegrees;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -152,6 +157,41 @@ public final class Host {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /**
+     * Android creates a service when the app binds to it (BIND_AUTO_CREATE) and hands its binder to
+     * the connection; Robolectric does neither by itself. The service is created now, and binds of
+     * intents naming it get its binder.
+     */
+    public static <T extends Service> T serveBinds(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /** The app's activity is in front: the running task's top activity, as ActivityManager tells it. */
+    public static void inFront(Activity activity) {
+        topActivity(activity.getComponentName());
+    }
+
+    /**
+     * The user leaves the app for the home screen: another package's activity is on top, and
+     * Android tells the app that its UI is hidden.
+     */
+    public static void toBackground() {
+        topActivity(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+    }
+
+    private static void topActivity(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        task.baseActivity = top;
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(java.util.Collections.singletonList(task));
     }
 
     private static void collect(View view, List<String> texts) {

@@ -267,10 +267,17 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
         // refreshes the online label.
         ChatServices.getInstance(getApplicationContext()).registerDataUpdateCallback(new BaseService.DataUpdateCallback() {
             @Override
-            public void dataLoaded(int i, String s, boolean b, String s1) {
-                updateChatList(s);
-                registerRoasterListener();
-                updateOnLineStatus();
+            public void dataLoaded(int i, final String s, boolean b, String s1) {
+                // A received message is reported on the chat connection's thread; views are
+                // touched on the screen's own thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateChatList(s);
+                        registerRoasterListener();
+                        updateOnLineStatus();
+                    }
+                });
             }
         });
         chatBinding.embeddedTextEditor.addTextChangedListener(messageTextWatcher);
@@ -520,6 +527,14 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
         }
     }
 
+    /** The roster reports its changes on the chat connection's thread. */
+    private final Runnable onLineStatusUpdate = new Runnable() {
+        @Override
+        public void run() {
+            updateOnLineStatus();
+        }
+    };
+
     /**
      * Updates the online/offline status whenever the roster changes.
      */
@@ -528,22 +543,22 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
             ChatServices.getInstance(this).getRoster().addRosterListener(new RosterListener() {
                 @Override
                 public void entriesAdded(Collection<String> collection) {
-                    updateOnLineStatus();
+                    runOnUiThread(onLineStatusUpdate);
                 }
 
                 @Override
                 public void entriesUpdated(Collection<String> collection) {
-                    updateOnLineStatus();
+                    runOnUiThread(onLineStatusUpdate);
                 }
 
                 @Override
                 public void entriesDeleted(Collection<String> collection) {
-                    updateOnLineStatus();
+                    runOnUiThread(onLineStatusUpdate);
                 }
 
                 @Override
                 public void presenceChanged(Presence presence) {
-                    updateOnLineStatus();
+                    runOnUiThread(onLineStatusUpdate);
                 }
             });
         }

@@ -179,12 +179,9 @@ public class XmppConnectionService extends Service implements
 	 */
 	@Override
 	public void sendMessage(String message, String recipient) {
-		Message msg = new Message(recipient, Message.Type.chat);
-		msg.setBody(message);
 		String desName = recipient;
 		// When not connected, the message is dropped without notice.
 		if (m_connection != null && m_connection.isConnected()) {
-			m_connection.sendPacket(msg);
 			ChatManager chatMan = m_connection.getChatManager();
 			// Each send creates a new Chat with an empty listener, so replies are not handled
 			// here.
