@@ -94,8 +94,8 @@ public class EngageActivity extends BaseActivity {
                     user = friends.get(engageBinding.swipeView.getTopIndex() - 1);
                     engageOrDisEngage(user, "DIS_ENGAGE");
                 }
-                // load the next page when the stack is nearly empty
-                if(engageBinding.swipeView.getTopIndex() < 2) {
+                // load the next page when the stack is empty (a new page replaces the cards)
+                if(engageBinding.swipeView.getTopIndex() >= friends.size()) {
                     friendsTextLoaders = new String[]{"fetching friends..."};
                     pageNumber ++;
                     getFriendsForEngage(pageNumber);
@@ -187,9 +187,10 @@ public class EngageActivity extends BaseActivity {
             engageHelper.engage(user.getEmail(), engageOption, new EngageHelper.EngageHelperCallBack() {
                 @Override
                 public void onEngaged(EngageResponse response) {
-                    // The popup opens for any non-null response the helper passes on. Fields of
-                    // the response are not checked here.
-                    engageHelper.showEngageMatchPopUp(EngageActivity.this,user,null);
+                    // Only a mutual engage is a match.
+                    if (response.getMutualEngage()) {
+                        engageHelper.showEngageMatchPopUp(EngageActivity.this,user,null);
+                    }
                 }
 
                 @Override
