@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,6 +27,18 @@ final class ChatApi {
         r.add("GET", "/chat/chat_list/{user}", TOKEN, ChatApi::chatList);
         r.add("GET", "/chat/history/{other}/{user}/{before}", TOKEN, ChatApi::history);
         r.add("POST", "/chat/buddy/{user}/{other}", TOKEN, ChatApi::buddy);
+        r.add("POST", "/chat/chat_list/{user}/{other}/{soft}", TOKEN, ChatApi::hide);
+    }
+
+    /** CH2: soft ON hides the chat with the other user from my recent chats, OFF shows it again. */
+    private static Object hide(Req req) throws Exception {
+        Store.Account me = req.caller(req.p("user"));
+        Store.Account other = req.account(req.p("other"));
+        String soft = req.p("soft");
+        if (soft.equals("ON")) me.hiddenChats.add(other.chatId);
+        else if (soft.equals("OFF")) me.hiddenChats.remove(other.chatId);
+        else throw ApiError.of("4040", "Unknown setting " + soft);
+        return Json.obj("status", true);
     }
 
     /** One archived message with the app's message JSON, flat. */
@@ -55,20 +66,17 @@ final class ChatApi {
         return Router.ok();
     }
 
-    /** Per conversation partner: the last message, its time, how many of theirs I have not read since. */
+    /**
+     * Per chat buddy or conversation partner: the last message and its time, our mutual-friend
+     * count (the app keeps it as the partner's count; unread counts come from its own store) and
+     * whether I hid the chat.
+     */
     private static Object chatList(Req req) throws Exception {
         Store store = req.store;
         Store.Account me = req.caller(req.p("user"));
         Map<String, Line> last = new LinkedHashMap<>();
-        Map<String, Integer> unread = new HashMap<>();
         for (Line l : conversation(req, me)) {
-            String partner = l.from.equals(me.chatId) ? l.to : l.from;
-            last.put(partner, l);
-            if (l.from.equals(me.chatId)) {
-                unread.put(partner, 0);
-            } else if (l.time > me.chatReadAt.getOrDefault(partner, 0L)) {
-                unread.merge(partner, 1, Integer::sum);
-            }
+            last.put(l.from.equals(me.chatId) ? l.to : l.from, l);
         }
         Set<String> partners = new LinkedHashSet<>(me.buddies.keySet());
         partners.addAll(last.keySet());
@@ -84,7 +92,7 @@ final class ChatApi {
             if (l != null && (text == null || text.isEmpty()) && !"0".equals(Json.str(l.body, "type"))) text = "Photo";
             chats.add(Json.obj("chat_id", u.chatId, "email", u.email, "name", u.fullName(), "profile_image", u.profileImage,
                     "meta", Json.obj("text", text == null ? "" : text, "time_stamp", String.valueOf(l == null ? 0 : l.time / 1000),
-                            "count", unread.getOrDefault(id, 0), "degree", degree, "hidden", false)));
+                            "count", g.mutual(me, u).size(), "degree", degree, "hidden", me.hiddenChats.contains(id))));
         }
         chats.sort(Comparator.comparingLong(c -> -Long.parseLong(c.getAsJsonObject("meta").get("time_stamp").getAsString())));
         return Json.obj("blocked_count", me.blocked.size(), "chats", chats);
@@ -102,7 +110,6 @@ final class ChatApi {
                 chats.add(Json.obj("time_stamp", l.time / 1000, "from_id", l.from, "body", l.body.toString()));
             }
         }
-        me.chatReadAt.put(other, System.currentTimeMillis());
         return Json.obj("chats", chats.subList(Math.max(0, chats.size() - 100), chats.size()));
     }
 

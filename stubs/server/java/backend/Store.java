@@ -60,9 +60,10 @@ public final class Store {
         /** ENGAGE or DIS_ENGAGE per other chat id. */
         public final Map<String, String> engages = new HashMap<>();
         public final Set<String> favoriteHangouts = new HashSet<>();
-        /** Chat buddies (CH5): chat id -> degree 1 or 2 given then; chat list read marks. */
+        /** Chat buddies (CH5): chat id -> degree 1 or 2 given then. */
         public final Map<String, Integer> buddies = new LinkedHashMap<>();
-        public final Map<String, Long> chatReadAt = new HashMap<>();
+        /** Chats hidden from the recent chats (CH2), by the other user's chat id. */
+        public final Set<String> hiddenChats = new HashSet<>();
         public int credits, redeemed;
         public String referralGoId, referralUniversityUid;
         /** Business profile (sponsored hangouts); only a test gives one. */

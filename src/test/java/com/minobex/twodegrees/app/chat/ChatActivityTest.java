@@ -45,7 +45,7 @@ public class ChatActivityTest extends AppTest {
      * The logged-in user's app is connected to chat as the home screen connects it, then opens the
      * chat with {@code other} as a row of the chat list does.
      */
-    static ChatActivity openChat(Accounts.User me, Accounts.User other) {
+    public static ChatActivity openChat(Accounts.User me, Accounts.User other) {
         ChatServices.getInstance(RuntimeEnvironment.getApplication()).initializeChat(me.chatId);
         chatLoggedIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
@@ -57,13 +57,13 @@ public class ChatActivityTest extends AppTest {
     }
 
     /** Waits for the app's chat connection to log in, then lets the 5 s the app gives it pass. */
-    static void chatLoggedIn() {
+    public static void chatLoggedIn() {
         ChatServices chat = ChatServices.getInstance(RuntimeEnvironment.getApplication());
         Host.waitFor("the app's chat login", () -> chat.getRoster() != null);
         Host.run(5_000);
     }
 
-    static List<String> bubbles(ChatActivity chat) {
+    public static List<String> bubbles(ChatActivity chat) {
         Host.run(100);
         RecyclerView list = chat.findViewById(R.id.chat_list);
         List<String> texts = new ArrayList<>();
@@ -76,7 +76,7 @@ public class ChatActivityTest extends AppTest {
     }
 
     /** The rows of the app's CHAT table: sid, rid, text or media URL, read status. */
-    static List<String> chatTable() {
+    public static List<String> chatTable() {
         File db = RuntimeEnvironment.getApplication().getDatabasePath("TwoDegressChatDB");
         List<String> rows = new ArrayList<>();
         try (SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
