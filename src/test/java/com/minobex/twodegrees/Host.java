@@ -177,6 +177,24 @@ public final class Host {
         topActivity(activity.getComponentName());
     }
 
+    public static void inFront(Class<? extends Activity> type) {
+        topActivity(new ComponentName(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * The user taps a notification's (or any) pending intent: Android starts the activity it
+     * holds (launched here, as follow() does) or sends its broadcast. The activity, or null.
+     */
+    public static Activity tap(android.app.PendingIntent pending) {
+        org.robolectric.shadows.ShadowPendingIntent shadow = shadowOf(pending);
+        if (shadow.isActivityIntent()) {
+            return launch(shadow.getSavedIntent());
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(shadow.getSavedIntent());
+        run(100);
+        return null;
+    }
+
     /**
      * The user leaves the app for the home screen: another package's activity is on top, and
      * Android tells the app that its UI is hidden.

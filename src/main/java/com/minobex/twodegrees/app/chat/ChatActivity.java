@@ -244,7 +244,8 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
                                 });
                                 chatAdapter.setNewData(messagesList);
                                 chatAdapter.notifyDataSetChanged();
-                                chatBinding.chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
+                                // An empty history has no last position (-1 is refused).
+                                chatBinding.chatList.smoothScrollToPosition(chatAdapter.getItemCount() > 0 ? chatAdapter.getItemCount() - 1 : 0);
                             } else if (i == 3) {
                                 if (!AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
                                     setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new AlertCallback() {

@@ -89,6 +89,10 @@ public class ChatActivityTest extends AppTest {
         return rows;
     }
 
+    private static boolean loading(ChatActivity chat) {
+        return chat.getWindow().getDecorView().findViewById(R.id.ring_image) != null;
+    }
+
     private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.embedded_text_editor)).setText(text);
         chat.findViewById(R.id.send_button).performClick();
@@ -154,6 +158,24 @@ public class ChatActivityTest extends AppTest {
         List<String> stored = chatTable();
         assertEquals(2, stored.size());
         assertTrue(stored.get(0), stored.get(0).startsWith(ben.chatId + ">" + ann.chatId + " 0 Are you there?"));
+    }
+
+    @Test
+    public void aChatOpenedFromANotificationWithoutHistoryShowsAnEmptyList() {
+        Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
+        Accounts.logIn(ann);
+        Host.serveBinds(XmppConnectionService.class);
+        // as the home screen opens it for a chat notification
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("push_type", "chat_notification")
+                .putExtra("userChatId", ben.chatId).putExtra("name", ben.name).putExtra("emailId", ben.email);
+        ChatActivity chat = Host.launch(open);
+        Host.inFront(chat);
+        // the loading overlay shows until the history has come from the server
+        assertTrue(loading(chat));
+        Host.waitFor("the history", () -> !loading(chat));
+        Host.run(1_000);
+        assertEquals(List.of(), bubbles(chat));
+        assertTrue(Host.texts(chat).contains("Ben"));
     }
 
     @Test
