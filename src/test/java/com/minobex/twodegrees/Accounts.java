@@ -84,7 +84,17 @@ public final class Accounts {
         }
     }
 
+    /** Two users become chat buddies, as the app makes them when one opens a chat with the other (CH5). */
+    public static void chatBuddies(User a, User b) {
+        postAs(a, "/chat/buddy/" + a.chatId + "/" + b.chatId, "count", "0", "degree", "1");
+    }
+
     public static JsonObject post(String path, String... form) {
+        return postAs(null, path, form);
+    }
+
+    /** A form POST with the user's access token (null: none), as the app's calls carry it. */
+    public static JsonObject postAs(User caller, String path, String... form) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < form.length; i += 2) {
@@ -94,6 +104,9 @@ public final class Accounts {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (caller != null) {
+                c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", caller.token);
+            }
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }

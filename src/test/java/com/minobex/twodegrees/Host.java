@@ -86,12 +86,17 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The lifecycle drivers of the activities launched, to pause, stop and resume them later. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+
     /** Creates, starts and resumes the activity an intent names, as Android does for startActivity. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -202,6 +207,26 @@ public final class Host {
     public static void toBackground() {
         topActivity(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+    }
+
+    /** The user leaves the app for the home screen from this activity: it pauses and stops. */
+    public static void leave(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop();
+        toBackground();
+    }
+
+    /** The user comes back to this activity from the home screen. */
+    public static void comeBack(Activity activity) {
+        CONTROLLERS.get(activity).restart().resume();
+        inFront(activity);
+    }
+
+    /**
+     * Another app's activity is on top while the app's own screen still shows behind it (the
+     * system's permission dialog, a chooser): the app's UI is not hidden.
+     */
+    public static void otherAppOnTop() {
+        topActivity(new ComponentName("com.android.permissioncontroller", "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity"));
     }
 
     private static void topActivity(ComponentName top) {

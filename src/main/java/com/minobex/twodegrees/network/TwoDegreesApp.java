@@ -6,6 +6,7 @@ import android.content.Context;
 import com.facebook.FacebookSdk;
 import com.flurry.android.FlurryAgent;
 import com.minobex.twodegrees.UpShot.AuthenticateBK;
+import com.minobex.twodegrees.networkservices.ChatServices;
 import com.tapjoy.Tapjoy;
 
 import io.branch.referral.Branch;
@@ -38,5 +39,17 @@ public class TwoDegreesApp extends Application {
         FlurryAgent.init(this, FLURRY_API_KEY);
         Tapjoy.connect(this, TAPJOY_SDK_KEY);
         new AuthenticateBK(this, null);
+    }
+
+    /**
+     * When the app's screens are all hidden (the app went to the background), the user goes
+     * offline in chat; BaseActivity.onResume makes them online again.
+     */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            ChatServices.getInstance(getApplicationContext()).goOffline();
+        }
     }
 }

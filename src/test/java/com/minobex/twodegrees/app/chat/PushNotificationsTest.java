@@ -202,7 +202,7 @@ public class PushNotificationsTest extends AppTest {
     }
 
     @Test
-    public void aChatMessageWhileTheAppIsAwayIsNotifiedAndOpensTheChat() throws Exception {
+    public void aChatMessageWhileAnotherAppIsOnTopIsNotifiedAndOpensTheChat() throws Exception {
         assumeTrue(TestServers.hasChat());
         Accounts.User ben = Accounts.signUp("Ben");
         Accounts.User ann = savedUser("Ann", ben);
@@ -212,7 +212,7 @@ public class PushNotificationsTest extends AppTest {
                 .putExtra("emailId", ann.email).putExtra("USER_LOGIN", true));
         Host.inFront(home);
         ChatActivityTest.chatLoggedIn();
-        Host.toBackground();
+        Host.otherAppOnTop();
         try (OtherPhone bens = new OtherPhone(ben)) {
             bens.sendText(ann, "Are you around?");
             Host.waitFor("the notification", () -> shown() != null);
