@@ -53,6 +53,8 @@ public class ChatActivityTest extends AppTest {
                 .putExtra("name", other.name).putExtra("userMutualFriends", "0").putExtra("friendType", "ONE_DEGREE");
         ChatActivity chat = Host.launch(open);
         Host.inFront(chat);
+        // once the history has loaded, pulling the list for older messages is set up (its header added)
+        Host.waitFor("the history", () -> ((android.view.ViewGroup) chat.findViewById(R.id.chat_list_parent_rl)).getChildCount() == 2);
         return chat;
     }
 
@@ -107,8 +109,8 @@ public class ChatActivityTest extends AppTest {
         Host.serveBinds(XmppConnectionService.class);
         try (OtherPhone bens = new OtherPhone(ben)) {
             ChatActivity chat = openChat(ann, ben);
-            // Ben's phone is online: his presence shows
-            assertTrue(Host.texts(chat).contains("Online"));
+            // Ben's phone is online: his presence shows once he is Ann's chat buddy
+            Host.waitFor("Ben online", () -> Host.texts(chat).contains("Online"));
 
             send(chat, "Hello Ben");
             send(chat, "  See you at 8 ");

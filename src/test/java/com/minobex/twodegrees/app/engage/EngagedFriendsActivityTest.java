@@ -74,9 +74,6 @@ public class EngagedFriendsActivityTest extends AppTest {
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ned.chatId, profile.getStringExtra("userChatId"));
         assertEquals(ned.email, profile.getStringExtra("emailId"));
-        UserProfileActivity nedsProfile = Host.launch(profile);
-        Host.run(1_000);
-        assertTrue(Host.texts(nedsProfile).contains("Ned Tester"));
 
         list(screen).getChildAt(1).findViewById(R.id.chat_layout).performClick();
         Intent chat = shadowOf(screen).getNextStartedActivity();

@@ -85,17 +85,20 @@ public class ChatFragmentTest extends AppTest {
         }
         ChatFragment chats = chatTab(main);
         Host.waitFor("the chat list", () -> rows(chats.getView()).size() == 2);
-        assertEquals(List.of("Ben Tester | At noon | 2", "Cal Tester | See you Friday | time"), rows(chats.getView()));
+        // (newest first; both came within the same second here)
+        assertEquals(List.of("Ben Tester | At noon | 2", "Cal Tester | See you Friday | time"),
+                rows(chats.getView()).stream().sorted().toList());
 
         ListView list = chats.getView().findViewById(R.id.two_degree_friends_list_view);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        int benRow = rows(chats.getView()).get(0).startsWith("Ben") ? 0 : 1;
+        list.performItemClick(list.getChildAt(benRow), benRow, benRow);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ben.chatId, chat.getStringExtra("userChatId"));
         assertEquals(ben.email, chat.getStringExtra("emailId"));
         assertEquals("ONE_DEGREE", chat.getStringExtra("friendType"));
         // Ben's messages are read now: the row shows the time again
-        Host.waitFor("the row read", () -> rows(chats.getView()).get(0).endsWith("time"));
+        Host.waitFor("the row read", () -> rows(chats.getView()).get(benRow).endsWith("time"));
         assertTrue(ChatActivityTest.chatTable().stream().allMatch(r -> r.endsWith(" YES")));
     }
 
