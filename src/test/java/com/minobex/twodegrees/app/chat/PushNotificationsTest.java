@@ -175,6 +175,9 @@ public class PushNotificationsTest extends AppTest {
         push("Your contacts are synced", custom);
         Host.tap(shown().contentIntent);
         assertEquals("SYNC", Host.follow(MainActivity.class).getIntent().getStringExtra("push_type"));
+        // the splash registered the phone for pushes (GCMRegister keeps the token)
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        Host.waitFor("the push token", () -> !prefs.getPreference("saredPreferenceNotificationId", "").isEmpty());
     }
 
     @Test

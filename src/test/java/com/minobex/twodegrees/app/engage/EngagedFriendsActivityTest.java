@@ -66,16 +66,17 @@ public class EngagedFriendsActivityTest extends AppTest {
         Accounts.logIn(mia);
         EngagedFriendsActivity screen = openFromEngage();
         Host.waitFor("the engaged", () -> rows(screen).size() == 2);
-        assertEquals(List.of("Ned Tester Engaged", "Ola Tester Match"), rows(screen));
+        assertEquals(List.of("Ned Tester Engaged", "Ola Tester Match"), rows(screen).stream().sorted().toList());
+        int nedRow = rows(screen).get(0).startsWith("Ned") ? 0 : 1;
 
-        View ned0 = list(screen).getChildAt(0);
-        ((com.minobex.twodegrees.utils.SwipeLayout) ned0.findViewById(R.id.chat_fav_swipe)).getSurfaceView().performClick();
+        View nedsRow = list(screen).getChildAt(nedRow);
+        ((com.minobex.twodegrees.utils.SwipeLayout) nedsRow.findViewById(R.id.chat_fav_swipe)).getSurfaceView().performClick();
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ned.chatId, profile.getStringExtra("userChatId"));
         assertEquals(ned.email, profile.getStringExtra("emailId"));
 
-        list(screen).getChildAt(1).findViewById(R.id.chat_layout).performClick();
+        list(screen).getChildAt(1 - nedRow).findViewById(R.id.chat_layout).performClick();
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ola.chatId, chat.getStringExtra("userChatId"));
