@@ -24,7 +24,7 @@ import rx.Subscription;
 
 /**
  * Card stack of suggested friends. A right swipe sends ENGAGE, a left swipe sends DIS_ENGAGE, and
- * more pages load as the stack runs low.
+ * the next page loads when the stack runs out.
  */
 public class EngageActivity extends BaseActivity {
     private ActivityEngageBinding engageBinding;
