@@ -57,6 +57,22 @@ public final class Accounts {
         prefs.savePreference("userLogintype", AppConstants.USER_MANUAL_LOGIN);
     }
 
+    /** The owner's phone book, as the app uploads it in a contacts sync: each contact by name, email and phone. */
+    public static void knows(User owner, User... contacts) {
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        for (User c : contacts) {
+            JsonObject card = new JsonObject();
+            card.addProperty("td_id", Integer.toHexString((owner.chatId + c.email).hashCode()).toUpperCase());
+            card.addProperty("first_name", c.name);
+            card.addProperty("last_name", "Tester");
+            card.addProperty("emails", "[\"" + c.email + "\"]");
+            card.addProperty("phone_numbers", "[\"" + c.phone + "\"]");
+            cards.add(card);
+        }
+        post("/address_book/v2/contact_card", "user", owner.email, "device_id", "device-" + owner.chatId,
+                "account_type", "PHONE_BOOK", "added_contacts", cards.toString());
+    }
+
     /** Logs the user in with the app's own login call, as the login screen does; the app then holds the user. */
     public static void logIn(User u) {
         saveLogin(u);
@@ -69,7 +85,17 @@ public final class Accounts {
         }
     }
 
+    /** Two users become chat buddies, as the app makes them when one opens a chat with the other (CH5). */
+    public static void chatBuddies(User a, User b) {
+        postAs(a, "/chat/buddy/" + a.chatId + "/" + b.chatId, "count", "0", "degree", "1");
+    }
+
     public static JsonObject post(String path, String... form) {
+        return postAs(null, path, form);
+    }
+
+    /** A form POST with the user's access token (null: none), as the app's calls carry it. */
+    public static JsonObject postAs(User caller, String path, String... form) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < form.length; i += 2) {
@@ -79,6 +105,9 @@ public final class Accounts {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (caller != null) {
+                c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", caller.token);
+            }
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }

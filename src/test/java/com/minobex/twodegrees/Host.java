@@ -3,7 +3,12 @@ package com.minobex.twodegrees;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -81,12 +86,17 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The lifecycle drivers of the activities launched, to pause, stop and resume them later. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+
     /** Creates, starts and resumes the activity an intent names, as Android does for startActivity. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -152,6 +162,79 @@ public final class Host {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /**
+     * Android creates a service when the app binds to it (BIND_AUTO_CREATE) and hands its binder to
+     * the connection; Robolectric does neither by itself. The service is created now, and binds of
+     * intents naming it get its binder.
+     */
+    public static <T extends Service> T serveBinds(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /** The app's activity is in front: the running task's top activity, as ActivityManager tells it. */
+    public static void inFront(Activity activity) {
+        topActivity(activity.getComponentName());
+    }
+
+    public static void inFront(Class<? extends Activity> type) {
+        topActivity(new ComponentName(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * The user taps a notification's (or any) pending intent: Android starts the activity it
+     * holds (launched here, as follow() does) or sends its broadcast. The activity, or null.
+     */
+    public static Activity tap(android.app.PendingIntent pending) {
+        org.robolectric.shadows.ShadowPendingIntent shadow = shadowOf(pending);
+        if (shadow.isActivityIntent()) {
+            return launch(shadow.getSavedIntent());
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(shadow.getSavedIntent());
+        run(100);
+        return null;
+    }
+
+    /**
+     * The user leaves the app for the home screen: another package's activity is on top, and
+     * Android tells the app that its UI is hidden.
+     */
+    public static void toBackground() {
+        topActivity(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+    }
+
+    /** The user leaves the app for the home screen from this activity: it pauses and stops. */
+    public static void leave(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop();
+        toBackground();
+    }
+
+    /** The user comes back to this activity from the home screen. */
+    public static void comeBack(Activity activity) {
+        CONTROLLERS.get(activity).restart().resume();
+        inFront(activity);
+    }
+
+    /**
+     * Another app's activity is on top while the app's own screen still shows behind it (the
+     * system's permission dialog, a chooser): the app's UI is not hidden.
+     */
+    public static void otherAppOnTop() {
+        topActivity(new ComponentName("com.android.permissioncontroller", "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity"));
+    }
+
+    private static void topActivity(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        task.baseActivity = top;
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(java.util.Collections.singletonList(task));
     }
 
     private static void collect(View view, List<String> texts) {
