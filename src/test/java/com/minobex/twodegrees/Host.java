@@ -133,6 +133,18 @@ public final class Host {
         return current;
     }
 
+    /**
+     * Android creates a service when the app binds to it and hands the app its binder; Robolectric
+     * hands over none unless told. This creates the service and gives its binder to bindService.
+     */
+    public static <T extends android.app.Service> T bindable(Class<T> type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        T service = Robolectric.buildService(type).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
+        return service;
+    }
+
     /** The activity's name and the texts shown on it (and on its dialog, if one shows). */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());

@@ -1745,8 +1745,8 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         public void onLoadMore() {
             LogUtil.info("Load More Called");
             friendsAdapter.setLoading(true);
-            // Waits 1500 ms with the adapter's loading row visible before fetching
-            // pageNumberLoadMore.
+            // Waits 1500 ms with the adapter's loading row visible before fetching the page after
+            // pageNumberLoadMore, the last one loaded.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1758,7 +1758,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                             return true;
                         }
                     });
-                    getDegreeFriends(getSearchText(), true, pageNumberLoadMore, false);
+                    getDegreeFriends(getSearchText(), true, pageNumberLoadMore + 1, false);
                 }
             }, 1500);
         }

@@ -1,0 +1,174 @@
+package com.minobex.twodegrees.app.twodegreefriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.R;
+import com.minobex.twodegrees.TestServers;
+
+import backend.Store;
+import com.minobex.twodegrees.adapters.TwoDegreeFriendsReAdapter;
+import com.minobex.twodegrees.model.TwoDegreeFriend;
+import com.minobex.twodegrees.app.chat.ChatActivity;
+import com.minobex.twodegrees.utils.SwipeLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J15: the two-degree friends list of the friends tab (DegreeFriendsFragment, TwoDegreeFriendsReAdapter). */
+public class DegreeFriendsFragmentTest extends AppTest {
+
+    private static void tap(MainActivity main, int id) {
+        FriendsWorld.friendsFragment(main).getView().findViewById(id).performClick();
+    }
+
+    private static void waitForNames(MainActivity main, String... names) {
+        List<String> want = Arrays.asList(names);
+        Host.waitFor("list " + want, () -> FriendsWorld.names(main).equals(want));
+    }
+
+    @Test
+    public void listsSecondDegreeFriendsNearestFirstAndOpensTheirProfileAndChat() {
+        FriendsWorld w = new FriendsWorld();
+        MainActivity main = FriendsWorld.home(w.me);
+
+        waitForNames(main, "Cat Tester", "Dan Tester");
+        assertEquals(Arrays.asList("Cat Tester | 1 mutual friend | 1 mi", "Dan Tester | 2 mutual friends | 9 mi"),
+                FriendsWorld.rows(main));
+
+        tap(main, R.id.one_degree_textView);
+        waitForNames(main, "Ann Tester", "Bob Tester");
+        tap(main, R.id.all_textView);
+        waitForNames(main, "Ann Tester", "Cat Tester", "Bob Tester", "Dan Tester");
+
+        ((SwipeLayout) FriendsWorld.row(main, "Dan Tester").findViewById(R.id.chat_fav_swipe)).getSurfaceView().performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(w.dan.email, profile.getStringExtra("emailId"));
+        assertEquals("TWO_DEGREE", profile.getStringExtra("friendType"));
+        assertEquals("2", profile.getStringExtra("userMutualFriends"));
+
+        FriendsWorld.row(main, "Cat Tester").findViewById(R.id.chat_layout).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(w.cat.chatId, chat.getStringExtra("userChatId"));
+        assertEquals("Cat Tester", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void searchAsksOnceTheTypingStopsAndAnEmptyFieldListsAllAgain() {
+        FriendsWorld w = new FriendsWorld();
+        MainActivity main = FriendsWorld.home(w.me);
+        waitForNames(main, "Cat Tester", "Dan Tester");
+        EditText search = FriendsWorld.friendsFragment(main).getView().findViewById(R.id.search_editText);
+
+        search.setText("Da");          // two letters: no search yet
+        Host.run(1500);
+        assertEquals(Arrays.asList("Cat Tester", "Dan Tester"), FriendsWorld.names(main));
+        search.setText("Dan");
+        Host.run(500);                 // still typing
+        assertEquals(Arrays.asList("Cat Tester", "Dan Tester"), FriendsWorld.names(main));
+        waitForNames(main, "Dan Tester");
+
+        search.setText("Zed");
+        Host.waitFor("the list hidden", () -> FriendsWorld.list(main).getVisibility() != View.VISIBLE);
+
+        FriendsWorld.friendsFragment(main).getView().findViewById(R.id.search_imageView).performClick();   // the clear icon
+        assertEquals("", search.getText().toString());
+        waitForNames(main, "Cat Tester", "Dan Tester");
+    }
+
+    @Test
+    public void pullToRefreshShowsAFriendOfAFriendWhoJoinedMeanwhile() {
+        FriendsWorld w = new FriendsWorld();
+        MainActivity main = FriendsWorld.home(w.me);
+        waitForNames(main, "Cat Tester", "Dan Tester");
+
+        Accounts.User eve = Accounts.signUp("Eve");
+        FriendsWorld.locate(eve, 37.7760, -122.4194);
+        FriendsWorld.syncAddressBook(w.bob, "DEVICE-" + w.bob.chatId, eve);
+
+        View refresh = FriendsWorld.friendsFragment(main).getView().findViewById(R.id.refresh_layout);
+        FriendsWorld.layout(refresh);
+        drag(refresh, 100, 900);
+        waitForNames(main, "Eve Tester", "Cat Tester", "Dan Tester");
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        FriendsWorld w = new FriendsWorld();
+        // 23 more people in my address book who are not on the app: with Ann and Bob, 25 first-degree
+        // friends, 20 a page
+        Accounts.User[] contacts = new Accounts.User[23];
+        for (int i = 0; i < contacts.length; i++) {
+            contacts[i] = new Accounts.User();
+            contacts[i].name = "Zoe" + (char) ('a' + i);
+            contacts[i].email = "zoe" + (char) ('a' + i) + "." + w.me.chatId + "@mail.example";
+            contacts[i].phone = "";
+        }
+        FriendsWorld.syncAddressBook(w.me, "DEVICE-" + w.me.chatId, contacts);
+        MainActivity main = FriendsWorld.home(w.me);
+        waitForNames(main, "Cat Tester", "Dan Tester");
+        tap(main, R.id.one_degree_textView);
+        Host.waitFor("first page", () -> FriendsWorld.list(main).getAdapter().getItemCount() == 20 + 1);
+
+        FriendsWorld.layout(FriendsWorld.list(main));
+        FriendsWorld.list(main).scrollToPosition(19);
+        FriendsWorld.list(main).scrollBy(0, 400);
+        Host.waitFor("second page", () -> FriendsWorld.list(main).getAdapter().getItemCount() == 25 + 1);
+        List<String> shown = new ArrayList<>();
+        for (TwoDegreeFriend f : ((TwoDegreeFriendsReAdapter) FriendsWorld.list(main).getAdapter()).getFriends()) {
+            shown.add(f.getUserInfo().getName());
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann Tester", "Bob Tester", "Zoea", "Zoew")));
+    }
+
+    /** J18: the star on a row marks the friend a favourite on the backend and in the list; again unmarks. */
+    @Test
+    public void theStarOnARowFavouritesAndUnfavouritesTheFriend() {
+        FriendsWorld w = new FriendsWorld();
+        MainActivity main = FriendsWorld.home(w.me);
+        waitForNames(main, "Cat Tester", "Dan Tester");
+        Store.Account me = TestServers.backend().store().account(w.me.email);
+
+        FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_layout).performClick();
+        Host.waitFor("Cat starred", () -> FriendsWorld.row(main, "Cat Tester").findViewById(R.id.favImage).getVisibility() == View.VISIBLE);
+        assertTrue(me.favorites.contains(w.cat.chatId));
+        assertTrue(FriendsWorld.row(main, "Dan Tester").findViewById(R.id.favImage).getVisibility() != View.VISIBLE);
+
+        // the list asked again agrees with the backend
+        View refresh = FriendsWorld.friendsFragment(main).getView().findViewById(R.id.refresh_layout);
+        drag(refresh, 100, 900);
+        Host.waitFor("refreshed", () -> !((com.dinuscxj.refresh.RecyclerRefreshLayout) refresh).isRefreshing());
+        waitForNames(main, "Cat Tester", "Dan Tester");
+        assertEquals(main.getString(R.string.unstar),
+                ((android.widget.TextView) FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_filled_textView)).getText().toString());
+
+        FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_layout).performClick();
+        Host.waitFor("Cat unstarred", () -> FriendsWorld.row(main, "Cat Tester").findViewById(R.id.favImage).getVisibility() != View.VISIBLE);
+        assertTrue(!me.favorites.contains(w.cat.chatId));
+    }
+
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, fromY, 0));
+        for (float y = fromY + 50; y <= toY; y += 50) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, toY, 0));
+    }
+}

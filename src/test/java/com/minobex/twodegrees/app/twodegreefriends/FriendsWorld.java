@@ -1,0 +1,291 @@
+package com.minobex.twodegrees.app.twodegreefriends;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.R;
+import com.minobex.twodegrees.SplashScreenActivity;
+import com.minobex.twodegrees.TestServers;
+import com.minobex.twodegrees.app.chat.XmppConnectionService;
+import com.minobex.twodegrees.utils.AppPreferences;
+import com.minobex.twodegrees.utils.AppUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A small friends graph on the backend, made the way the app makes it: users sign up, share their
+ * positions, and upload their address books as contact cards (POST /address_book/v2/contact_card,
+ * with td_ids hashed as the app's sync hashes them). Me (at the device's position) has Ann and
+ * Bob in my address book; Ann has Cat and Dan, Bob has Dan. So Ann and Bob are my 1st degree, Cat
+ * (through Ann) and Dan (through Ann and Bob) my 2nd degree.
+ */
+final class FriendsWorld {
+
+    static final double MY_LAT = 37.7749, MY_LNG = -122.4194;
+
+    final Accounts.User me, ann, bob, cat, dan;
+
+    FriendsWorld() {
+        me = Accounts.signUp("Me");
+        ann = Accounts.signUp("Ann");
+        bob = Accounts.signUp("Bob");
+        cat = Accounts.signUp("Cat");
+        dan = Accounts.signUp("Dan");
+        locate(me, MY_LAT, MY_LNG);
+        locate(ann, 37.7800, -122.4194);    // about 570 m from me
+        locate(bob, 37.8049, -122.4194);    // about 3.3 km
+        locate(cat, 37.7849, -122.4094);    // about 1.4 km
+        locate(dan, 37.9049, -122.4194);    // about 14.5 km
+        call("PUT", "/profile/user/" + ann.email, ann.token, "gender", "FEMALE");
+        call("PUT", "/profile/user/" + cat.email, cat.token, "gender", "FEMALE");
+        // my own cards come from this device (so the app finds its device among my syncs)
+        syncAddressBook(me, AppUtils.getKeyHash(RuntimeEnvironment.getApplication()).toUpperCase(), ann, bob);
+        syncAddressBook(ann, "DEVICE-" + ann.chatId, cat, dan);
+        syncAddressBook(bob, "DEVICE-" + bob.chatId, dan);
+    }
+
+    static void locate(Accounts.User u, double lat, double lng) {
+        call("PUT", "/profile/user/" + u.email, u.token, "lat", String.valueOf(lat), "lng", String.valueOf(lng),
+                "location", "true", "device_type", "ANDROID");
+    }
+
+    /** Uploads an address book holding these users (name, phone, email), as the app's sync posts it. */
+    static void syncAddressBook(Accounts.User owner, String deviceId, Accounts.User... contacts) {
+        JsonArray cards = new JsonArray();
+        for (Accounts.User c : contacts) {
+            JsonObject card = new JsonObject();
+            JsonArray phones = new JsonArray();
+            phones.add(c.phone);
+            JsonArray emails = new JsonArray();
+            emails.add(c.email);
+            card.addProperty("td_id", md5(owner.chatId + c.name + c.phone + c.email).toUpperCase());
+            card.add("phone_numbers", phones);
+            card.add("emails", emails);
+            card.addProperty("first_name", c.name);
+            card.addProperty("last_name", "");
+            card.addProperty("type", "PHONE_BOOK");
+            cards.add(card);
+        }
+        call("POST", "/address_book/v2/contact_card", owner.token, "user", owner.chatId, "added_contacts", cards.toString(),
+                "deleted_contacts", "[]", "device_id", deviceId, "account_id", "", "account_type", "PHONE_BOOK",
+                "delete_existing", "FALSE");
+    }
+
+    /** The app on this device, logged in as me before (saved login, tutorial seen), started from the launcher. */
+    static MainActivity home(Accounts.User me) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        deviceAt(MY_LAT, MY_LNG);
+        Host.bindable(XmppConnectionService.class);
+        Accounts.saveLogin(me);
+        AppPreferences.getInstance(app).savePreference("tutorialScreen", true);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashScreenActivity.class.getName());
+        Host.launch(launcher);
+        return Host.follow(MainActivity.class);
+    }
+
+    static void deviceAt(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    // ---- reading the friends tab -------------------------------------------------------
+
+    static DegreeFriendsFragment friendsFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DegreeFriendsFragment) return (DegreeFriendsFragment) f;
+        }
+        throw new AssertionError("no friends tab");
+    }
+
+    static RecyclerView list(MainActivity main) {
+        return friendsFragment(main).getView().findViewById(R.id.friends_recyclerView);
+    }
+
+    /** The rows the list shows, laid out: one text line per row ("name | mutual | distance"). */
+    static List<String> rows(MainActivity main) {
+        RecyclerView list = list(main);
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.app_title);
+            if (name == null) continue;
+            out.add(name.getText() + " | " + ((TextView) row.findViewById(R.id.app_category)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.app_install)).getText());
+        }
+        return out;
+    }
+
+    /** The names in the list, in order. */
+    static List<String> names(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        for (String row : rows(main)) out.add(row.substring(0, row.indexOf(" | ")));
+        return out;
+    }
+
+    static View row(MainActivity main, String name) {
+        RecyclerView list = list(main);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.app_title);
+            if (title != null && title.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name + " in " + names(main));
+    }
+
+    static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    static String fullName(Accounts.User u) {
+        return u.name + " Tester";
+    }
+
+    // ---- chat, as another user's phone does it -----------------------------------------
+
+    /** Another user's chat client, logged in to the chat server and shown as available. */
+    static org.jivesoftware.smack.XMPPConnection chatOnline(Accounts.User u) {
+        try {
+            org.jivesoftware.smack.XMPPConnection c = new org.jivesoftware.smack.XMPPConnection(
+                    new org.jivesoftware.smack.ConnectionConfiguration(com.minobex.twodegrees.BuildConfig.CHAT_DOMAIN));
+            c.connect();
+            c.login(u.chatId, u.chatId, "Android");
+            return c;
+        } catch (org.jivesoftware.smack.XMPPException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A chat message in the app's JSON form, sent from one user's client to another user. */
+    static void sendChat(org.jivesoftware.smack.XMPPConnection from, Accounts.User sender, Accounts.User to, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        body.addProperty("sid", sender.chatId);
+        body.addProperty("sname", fullName(sender));
+        body.addProperty("rid", to.chatId);
+        body.addProperty("rname", fullName(to));
+        body.addProperty("type", "1");
+        body.addProperty("msgts", System.currentTimeMillis() / 1000);
+        body.addProperty("mediaURL", "");
+        org.jivesoftware.smack.packet.Message m = new org.jivesoftware.smack.packet.Message(
+                to.chatId + "@" + com.minobex.twodegrees.BuildConfig.CHAT_DOMAIN, org.jivesoftware.smack.packet.Message.Type.chat);
+        m.setBody(body.toString());
+        from.sendPacket(m);
+    }
+
+    // ---- HTTP, as the app's servers get it ---------------------------------------------
+
+    static JsonObject call(String method, String path, String token, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-TWO_DEGREE-APP_ID", "YOUR_APP_ID");
+            c.setRequestProperty("X-TWO_DEGREE-APP_DEVICE", "Android");
+            if (token != null) c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", token);
+            if (!method.equals("GET")) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = c.getResponseCode();
+            String text = read(status == 200 ? c.getInputStream() : c.getErrorStream());
+            if (status != 200) throw new AssertionError(method + " " + path + " -> " + status + " " + text);
+            return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Uploads a small picture as the user's PROFILE_IMAGE or FEATURED_IMAGE (a cover photo); its stored name. */
+    static String uploadImage(Accounts.User u, String kind) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            String boundary = "----twodegrees" + System.nanoTime();
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + "/profile/user/" + u.email
+                    + "/images/" + kind).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", u.token);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n"
+                        + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(png.toByteArray());
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            String text = read(c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream());
+            JsonObject answer = new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+            if (kind.equals("PROFILE_IMAGE")) return answer.get("profile_image").getAsString();
+            JsonArray all = answer.getAsJsonArray("featured_image");
+            return all.get(all.size() - 1).getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.replaceAll("\\s", "").getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
