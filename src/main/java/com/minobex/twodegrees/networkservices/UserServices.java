@@ -5609,6 +5609,9 @@ public class UserServices extends BaseService implements AppConstants {
             if (jsonObject.has("gender")) {
                 mFriends.setGender(jsonObject.getString("gender"));
             }
+            if (jsonObject.has("dob")) {
+                mFriends.setDob(jsonObject.getString("dob"));
+            }
             // When present, the "emails" array replaces the single "email". It is stored as the
             // array's JSON text, and "phone_numbers" is handled the same way.
             if (jsonObject.has("emails")) {
