@@ -104,18 +104,19 @@ public class MutualFriendsAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
 
             // The invite listener is attached only when the row is inflated. Recycled rows reuse
-            // it.
+            // it, so it acts on the friend the row shows now: the position in the view's tag.
             viewHolder.inviteContact.setVisibility(View.VISIBLE);
             final ViewHolder holder = viewHolder;
             viewHolder.inviteContact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!mutualFriend.isInApp()) {
+                    final MutualFriend shown = getItem((Integer) v.getTag());
+                    if (!shown.isInApp()) {
                         if (AppUtils.getInstance().isNetworkAvailable(context)) {
                             // Friends already marked as invited only have their labels switched to
                             // the resend state, with no new request. Otherwise a request is sent,
                             // and the row is marked invited once the service calls back.
-                            if (getItem(position).isInvitationStatus()) {
+                            if (shown.isInvitationStatus()) {
                                 holder.inviteContact.setText(R.string.invite_resend);
                                 holder.invitationSent.setText(
                                         Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
@@ -132,7 +133,7 @@ public class MutualFriendsAdapter extends BaseAdapter {
                                             public void dataLoaded(int resultCode, String message, boolean isSuccess, String result) {
                                                 // The invited flag is set on any callback, whatever
                                                 // isSuccess reports.
-                                                getItem(position).setInvitationStatus(true);
+                                                shown.setInvitationStatus(true);
                                                 holder.inviteContact.setText(R.string.invite_resend);
                                                 holder.invitationSent.setText(
                                                         Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));

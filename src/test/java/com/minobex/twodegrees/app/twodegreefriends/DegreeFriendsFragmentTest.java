@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,10 +30,6 @@ import java.util.List;
 /** J15: the two-degree friends list of the friends tab (DegreeFriendsFragment, TwoDegreeFriendsReAdapter). */
 public class DegreeFriendsFragmentTest extends AppTest {
 
-    private static void tap(MainActivity main, int id) {
-        FriendsWorld.friendsFragment(main).getView().findViewById(id).performClick();
-    }
-
     private static void waitForNames(MainActivity main, String... names) {
         List<String> want = Arrays.asList(names);
         Host.waitFor("list " + want, () -> FriendsWorld.names(main).equals(want));
@@ -50,9 +44,9 @@ public class DegreeFriendsFragmentTest extends AppTest {
         assertEquals(Arrays.asList("Cat Tester | 1 mutual friend | 1 mi", "Dan Tester | 2 mutual friends | 9 mi"),
                 FriendsWorld.rows(main));
 
-        tap(main, R.id.one_degree_textView);
+        FriendsWorld.tap(main, R.id.one_degree_textView);
         waitForNames(main, "Ann Tester", "Bob Tester");
-        tap(main, R.id.all_textView);
+        FriendsWorld.tap(main, R.id.all_textView);
         waitForNames(main, "Ann Tester", "Cat Tester", "Bob Tester", "Dan Tester");
 
         ((SwipeLayout) FriendsWorld.row(main, "Dan Tester").findViewById(R.id.chat_fav_swipe)).getSurfaceView().performClick();
@@ -102,9 +96,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
         FriendsWorld.locate(eve, 37.7760, -122.4194);
         FriendsWorld.syncAddressBook(w.bob, "DEVICE-" + w.bob.chatId, eve);
 
-        View refresh = FriendsWorld.friendsFragment(main).getView().findViewById(R.id.refresh_layout);
-        FriendsWorld.layout(refresh);
-        drag(refresh, 100, 900);
+        FriendsWorld.refresh(main);
         waitForNames(main, "Eve Tester", "Cat Tester", "Dan Tester");
     }
 
@@ -123,7 +115,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
         FriendsWorld.syncAddressBook(w.me, "DEVICE-" + w.me.chatId, contacts);
         MainActivity main = FriendsWorld.home(w.me);
         waitForNames(main, "Cat Tester", "Dan Tester");
-        tap(main, R.id.one_degree_textView);
+        FriendsWorld.tap(main, R.id.one_degree_textView);
         Host.waitFor("first page", () -> FriendsWorld.list(main).getAdapter().getItemCount() == 20 + 1);
 
         FriendsWorld.layout(FriendsWorld.list(main));
@@ -151,9 +143,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
         assertTrue(FriendsWorld.row(main, "Dan Tester").findViewById(R.id.favImage).getVisibility() != View.VISIBLE);
 
         // the list asked again agrees with the backend
-        View refresh = FriendsWorld.friendsFragment(main).getView().findViewById(R.id.refresh_layout);
-        drag(refresh, 100, 900);
-        Host.waitFor("refreshed", () -> !((com.dinuscxj.refresh.RecyclerRefreshLayout) refresh).isRefreshing());
+        FriendsWorld.refresh(main);
         waitForNames(main, "Cat Tester", "Dan Tester");
         assertEquals(main.getString(R.string.unstar),
                 ((android.widget.TextView) FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_filled_textView)).getText().toString());
@@ -161,14 +151,5 @@ public class DegreeFriendsFragmentTest extends AppTest {
         FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_layout).performClick();
         Host.waitFor("Cat unstarred", () -> FriendsWorld.row(main, "Cat Tester").findViewById(R.id.favImage).getVisibility() != View.VISIBLE);
         assertTrue(!me.favorites.contains(w.cat.chatId));
-    }
-
-    private static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, fromY, 0));
-        for (float y = fromY + 50; y <= toY; y += 50) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, toY, 0));
     }
 }

@@ -46,13 +46,13 @@ import java.util.List;
  * Bob in my address book; Ann has Cat and Dan, Bob has Dan. So Ann and Bob are my 1st degree, Cat
  * (through Ann) and Dan (through Ann and Bob) my 2nd degree.
  */
-final class FriendsWorld {
+public final class FriendsWorld {
 
-    static final double MY_LAT = 37.7749, MY_LNG = -122.4194;
+    public static final double MY_LAT = 37.7749, MY_LNG = -122.4194;
 
-    final Accounts.User me, ann, bob, cat, dan;
+    public final Accounts.User me, ann, bob, cat, dan;
 
-    FriendsWorld() {
+    public FriendsWorld() {
         me = Accounts.signUp("Me");
         ann = Accounts.signUp("Ann");
         bob = Accounts.signUp("Bob");
@@ -71,13 +71,13 @@ final class FriendsWorld {
         syncAddressBook(bob, "DEVICE-" + bob.chatId, dan);
     }
 
-    static void locate(Accounts.User u, double lat, double lng) {
+    public static void locate(Accounts.User u, double lat, double lng) {
         call("PUT", "/profile/user/" + u.email, u.token, "lat", String.valueOf(lat), "lng", String.valueOf(lng),
                 "location", "true", "device_type", "ANDROID");
     }
 
     /** Uploads an address book holding these users (name, phone, email), as the app's sync posts it. */
-    static void syncAddressBook(Accounts.User owner, String deviceId, Accounts.User... contacts) {
+    public static void syncAddressBook(Accounts.User owner, String deviceId, Accounts.User... contacts) {
         JsonArray cards = new JsonArray();
         for (Accounts.User c : contacts) {
             JsonObject card = new JsonObject();
@@ -99,7 +99,7 @@ final class FriendsWorld {
     }
 
     /** The app on this device, logged in as me before (saved login, tutorial seen), started from the launcher. */
-    static MainActivity home(Accounts.User me) {
+    public static MainActivity home(Accounts.User me) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -114,7 +114,7 @@ final class FriendsWorld {
         return Host.follow(MainActivity.class);
     }
 
-    static void deviceAt(double lat, double lng) {
+    public static void deviceAt(double lat, double lng) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -126,19 +126,19 @@ final class FriendsWorld {
 
     // ---- reading the friends tab -------------------------------------------------------
 
-    static DegreeFriendsFragment friendsFragment(MainActivity main) {
+    public static DegreeFriendsFragment friendsFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DegreeFriendsFragment) return (DegreeFriendsFragment) f;
         }
         throw new AssertionError("no friends tab");
     }
 
-    static RecyclerView list(MainActivity main) {
+    public static RecyclerView list(MainActivity main) {
         return friendsFragment(main).getView().findViewById(R.id.friends_recyclerView);
     }
 
     /** The rows the list shows, laid out: one text line per row ("name | mutual | distance"). */
-    static List<String> rows(MainActivity main) {
+    public static List<String> rows(MainActivity main) {
         RecyclerView list = list(main);
         layout(list);
         List<String> out = new ArrayList<>();
@@ -153,13 +153,13 @@ final class FriendsWorld {
     }
 
     /** The names in the list, in order. */
-    static List<String> names(MainActivity main) {
+    public static List<String> names(MainActivity main) {
         List<String> out = new ArrayList<>();
         for (String row : rows(main)) out.add(row.substring(0, row.indexOf(" | ")));
         return out;
     }
 
-    static View row(MainActivity main, String name) {
+    public static View row(MainActivity main, String name) {
         RecyclerView list = list(main);
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -169,21 +169,47 @@ final class FriendsWorld {
         throw new AssertionError("no row " + name + " in " + names(main));
     }
 
-    static void layout(View v) {
+    public static void layout(View v) {
         View root = v.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
     }
 
-    static String fullName(Accounts.User u) {
+    public static void tap(MainActivity main, int id) {
+        friendsFragment(main).getView().findViewById(id).performClick();
+    }
+
+    /** Pulls the friends list down until it refreshes, and waits for it to have done so. */
+    public static void refresh(MainActivity main) {
+        com.dinuscxj.refresh.RecyclerRefreshLayout refresh = friendsFragment(main).getView().findViewById(R.id.refresh_layout);
+        layout(refresh);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (float y = 150; y <= 900; y += 50) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 300, 900, 0));
+        Host.waitFor("the list refreshed", () -> !refresh.isRefreshing());
+    }
+
+    /** Opens a friend's profile from the friends list, as the user does, and waits for the backend's answers. */
+    public static UserProfileActivity openProfile(MainActivity main, String name) {
+        Host.waitFor(name + " listed", () -> names(main).contains(name));
+        ((com.minobex.twodegrees.utils.SwipeLayout) row(main, name).findViewById(R.id.chat_fav_swipe)).getSurfaceView().performClick();
+        UserProfileActivity profile = Host.follow(UserProfileActivity.class);
+        Host.waitFor("the mutual friends", () -> ((RecyclerView) profile.findViewById(R.id.mf_View)).getAdapter() != null);
+        return profile;
+    }
+
+    public static String fullName(Accounts.User u) {
         return u.name + " Tester";
     }
 
     // ---- chat, as another user's phone does it -----------------------------------------
 
     /** Another user's chat client, logged in to the chat server and shown as available. */
-    static org.jivesoftware.smack.XMPPConnection chatOnline(Accounts.User u) {
+    public static org.jivesoftware.smack.XMPPConnection chatOnline(Accounts.User u) {
         try {
             org.jivesoftware.smack.XMPPConnection c = new org.jivesoftware.smack.XMPPConnection(
                     new org.jivesoftware.smack.ConnectionConfiguration(com.minobex.twodegrees.BuildConfig.CHAT_DOMAIN));
@@ -196,7 +222,7 @@ final class FriendsWorld {
     }
 
     /** A chat message in the app's JSON form, sent from one user's client to another user. */
-    static void sendChat(org.jivesoftware.smack.XMPPConnection from, Accounts.User sender, Accounts.User to, String text) {
+    public static void sendChat(org.jivesoftware.smack.XMPPConnection from, Accounts.User sender, Accounts.User to, String text) {
         JsonObject body = new JsonObject();
         body.addProperty("text", text);
         body.addProperty("sid", sender.chatId);
@@ -214,7 +240,7 @@ final class FriendsWorld {
 
     // ---- HTTP, as the app's servers get it ---------------------------------------------
 
-    static JsonObject call(String method, String path, String token, String... form) {
+    public static JsonObject call(String method, String path, String token, String... form) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < form.length; i += 2) {
@@ -242,7 +268,7 @@ final class FriendsWorld {
     }
 
     /** Uploads a small picture as the user's PROFILE_IMAGE or FEATURED_IMAGE (a cover photo); its stored name. */
-    static String uploadImage(Accounts.User u, String kind) {
+    public static String uploadImage(Accounts.User u, String kind) {
         try {
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
             ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -15,7 +15,6 @@ import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
 import com.minobex.twodegrees.app.chat.ChatActivity;
-import com.minobex.twodegrees.utils.SwipeLayout;
 
 import org.junit.Test;
 
@@ -29,19 +28,6 @@ import backend.Store;
 
 /** J19 (a user's profile and its buttons), J18 on the profile (its star). */
 public class UserProfileActivityTest extends AppTest {
-
-    /** Opens a friend's profile from the friends list, as the user does, and waits for the backend's answers. */
-    static UserProfileActivity openFromList(MainActivity main, String name, int listTab) {
-        Host.waitFor("the friends list", () -> !FriendsWorld.rows(main).isEmpty());
-        if (listTab != 0) {
-            FriendsWorld.friendsFragment(main).getView().findViewById(listTab).performClick();
-            Host.waitFor(name + " listed", () -> FriendsWorld.names(main).contains(name));
-        }
-        ((SwipeLayout) FriendsWorld.row(main, name).findViewById(R.id.chat_fav_swipe)).getSurfaceView().performClick();
-        UserProfileActivity profile = Host.follow(UserProfileActivity.class);
-        Host.waitFor("the mutual friends", () -> ((RecyclerView) profile.findViewById(R.id.mf_View)).getAdapter() != null);
-        return profile;
-    }
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -70,7 +56,7 @@ public class UserProfileActivityTest extends AppTest {
                 "venue_id", "v1", "title", "Blue Bottle Coffee", "lat", "37.90", "lng", "-122.42");
         MainActivity main = FriendsWorld.home(w.me);
 
-        UserProfileActivity profile = openFromList(main, "Dan Tester", 0);
+        UserProfileActivity profile = FriendsWorld.openProfile(main, "Dan Tester");
         Host.waitFor("the cover photos", () -> ((android.support.v4.view.ViewPager) profile.findViewById(R.id.coverPhotosPager)).getAdapter() != null);
         assertEquals(2, ((android.support.v4.view.ViewPager) profile.findViewById(R.id.coverPhotosPager)).getAdapter().getCount());
         assertEquals("Dan Tester", text(profile, R.id.user_name));
@@ -108,7 +94,7 @@ public class UserProfileActivityTest extends AppTest {
     public void theStarOnAProfileFavouritesAndUnfavouritesTheUser() {
         FriendsWorld w = new FriendsWorld();
         MainActivity main = FriendsWorld.home(w.me);
-        UserProfileActivity profile = openFromList(main, "Cat Tester", 0);
+        UserProfileActivity profile = FriendsWorld.openProfile(main, "Cat Tester");
         Store.Account me = TestServers.backend().store().account(w.me.email);
 
         profile.findViewById(R.id.fav_layout).performClick();
@@ -119,7 +105,7 @@ public class UserProfileActivityTest extends AppTest {
         Host.waitFor("Cat starred in the list",
                 () -> FriendsWorld.row(main, "Cat Tester").findViewById(R.id.favImage).getVisibility() == View.VISIBLE);
 
-        UserProfileActivity again = openFromList(main, "Cat Tester", 0);
+        UserProfileActivity again = FriendsWorld.openProfile(main, "Cat Tester");
         again.findViewById(R.id.fav_layout).performClick();
         Host.waitFor("unstarred", () -> !me.favorites.contains(w.cat.chatId));
     }
