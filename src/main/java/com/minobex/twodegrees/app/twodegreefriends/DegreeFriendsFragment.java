@@ -490,8 +490,13 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                                             }
                                         });
                             } else {
-                                setFilteredData(getDistanceAppliedFriends(UserServices.getInstance(
+                                // The markers, their cards and the selection look friends up in
+                                // friendsList by the index they are drawn at, so it holds what the
+                                // map draws.
+                                friendsList.clear();
+                                friendsList.addAll(getDistanceAppliedFriends(UserServices.getInstance(
                                         mainActivity).usersOnMap));
+                                setFilteredData(friendsList);
                             }
                         } else if (status == 3) {
                             friendsBinding.refreshLayout.setRefreshing(false);
@@ -1244,6 +1249,11 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
 
         // newLatLng keeps the current zoom and only pans to the marker.
         mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+        // The route from index 0 to the selected friend replaces the previous one.
+        if (secondLocation != null) {
+            findDirections(sourceLocation.latitude, sourceLocation.longitude, secondLocation.latitude,
+                    secondLocation.longitude, "driving");
+        }
     }
 
     @Override
@@ -1382,26 +1392,37 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
     private View.OnClickListener sortClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // One choice at a time, as the single tick shows: a sort order (for everyone) or one
+            // gender; the list is then asked again with it.
             switch (v.getId()) {
                 case R.id.distance_textView:
                     selectedSortOption = "DISTANCE";
+                    sortBy = "distance__ASC";
+                    selectedGender = "";
                     break;
                 case R.id.mutual_friends_textView:
                     selectedSortOption = "MUTUAL_FRIENDS";
+                    sortBy = "mutual_friends_count__DESC";
+                    selectedGender = "";
                     break;
                 case R.id.name_textView:
                     selectedSortOption = "NAME";
+                    sortBy = "name__ASC";
+                    selectedGender = "";
                     break;
                 case R.id.male_textView:
                     selectedSortOption = "MALE";
+                    selectedGender = "Male";
                     break;
                 case R.id.female_textView:
                     selectedSortOption = "FEMALE";
+                    selectedGender = "Female";
                     break;
                 default:
                     break;
             }
             filterQuickActionDialog.dismiss();
+            getDegreeFriends(getSearchText(), false, 0, false);
         }
     };
 
