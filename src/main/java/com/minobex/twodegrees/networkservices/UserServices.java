@@ -4355,13 +4355,14 @@ public class UserServices extends BaseService implements AppConstants {
                             userInfo.setMutualEngageStatus(TextUtils.equals(data.get(j).get("user_mutual_engage"), "0"));
                             TwoDegreeFriend userData = new TwoDegreeFriend();
                             userData.setUserInfo(userInfo);
+                            // Every row has its distance (the distance filter applies to every
+                            // list); it must hold a number, for example "350.5" becomes 350.5f.
+                            userInfo.setDistanceInMeters(Float.valueOf(data.get(j).get("distance_in_meters")));
                             if (!TextUtils.isEmpty(friendType)) {
                                 if (friendType.equalsIgnoreCase("TWO_DEGREE")) {
-                                    // Only TWO_DEGREE rows parse these columns, and they must hold
-                                    // numbers. For example, "12" becomes 12 and "350.5" becomes
-                                    // 350.5f.
+                                    // Only TWO_DEGREE rows parse this column, and it must hold a
+                                    // number. For example, "12" becomes 12.
                                     userInfo.setNumberOfFriends(Integer.valueOf(data.get(j).get("mf_count")));
-                                    userInfo.setDistanceInMeters(Float.valueOf(data.get(j).get("distance_in_meters")));
                                     twoDegreeFriendArrayList.add(userData);
                                 } else if (friendType.equalsIgnoreCase("ONE_DEGREE")) {
                                     oneDegreeFriendArrayList.add(userData);
@@ -4414,9 +4415,9 @@ public class UserServices extends BaseService implements AppConstants {
             else
                 searchCondition += " where name LIKE '%" + escapedName + "%'";
         }
-        // Filtering applies only for the exact, case-sensitive value "On", and that value is
-        // compared against the column.
-        if (!TextUtils.isEmpty(isFavourite) && TextUtils.equals(isFavourite, "On")) {
+        // Filtering applies for "1" (favourites on), the value the favourite column holds for a
+        // favourite.
+        if (!TextUtils.isEmpty(isFavourite) && TextUtils.equals(isFavourite, "1")) {
             if (searchCondition.contains("where"))
                 searchCondition += " and user_is_favourite = '" + isFavourite + "'";
             else

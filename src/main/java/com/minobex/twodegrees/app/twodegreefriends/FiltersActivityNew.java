@@ -1,5 +1,7 @@
 package com.minobex.twodegrees.app.twodegreefriends;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +32,8 @@ public class FiltersActivityNew extends BaseActivity {
     private boolean selectedAtleastOneFilter = false;
 
     /**
-     * These flags only gate onBackPressed. isDistanceFilterChanged is never read.
+     * isDegreeConnectedChanged only gates onBackPressed; isDistanceFilterChanged says whether Done
+     * sends a distance.
      */
     private boolean isDistanceFilterChanged = false, isDegreeConnectedChanged = false;
 
@@ -75,9 +78,25 @@ public class FiltersActivityNew extends BaseActivity {
         }
     };
 
+    /**
+     * Hands the filters back to the friends list, as FiltersActivity does: the distance only when
+     * the slider moved (with the distance sort it selects), favourites on or off, and the degree
+     * as its label.
+     */
     public View.OnClickListener onDoneClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            Intent intent = new Intent();
+            if (isDistanceFilterChanged) {
+                intent.putExtra("distance", selecetedDistanceInMeters);
+                intent.putExtra("distance_value", binding.distanceSeekBar.getProgress());
+                intent.putExtra("sortby", sortByIdentifier);
+            }
+            intent.putExtra("FAVOURITE", binding.cbFavoritesFilter.isChecked() ? "On" : "Off");
+            intent.putExtra("degree_connected", getString(binding.rbOneDegreeConnections.isChecked() ? R.string.one_connection_only
+                    : binding.rbTwoDegreeConnections.isChecked() ? R.string.two_connection_only : R.string.all));
+            setResult(Activity.RESULT_OK, intent);
+            finish();
             overridePendingTransition(R.anim.stay, R.anim.slide_down);
         }
     };
@@ -124,7 +143,10 @@ public class FiltersActivityNew extends BaseActivity {
         mSeekBar.setProgress(100);
         mSeekBar.setOnSeekBarChangeListener(mSeekBarChangeListener);
 
-        getIntent().getExtras();
+        // The list's current degree and favourites state are shown to start from.
+        binding.rbOneDegreeConnections.setChecked("ONE_DEGREE".equals(getIntent().getStringExtra("degree_connected")));
+        binding.rbTwoDegreeConnections.setChecked("TWO_DEGREE".equals(getIntent().getStringExtra("degree_connected")));
+        binding.cbFavoritesFilter.setChecked("On".equals(getIntent().getStringExtra("fav_state")));
     }
 
     // Maps the slider position (0..1) cubically to meters; the far end means unlimited.
