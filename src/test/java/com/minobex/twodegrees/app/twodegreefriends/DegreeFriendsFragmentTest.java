@@ -18,8 +18,13 @@ import backend.Store;
 import com.minobex.twodegrees.adapters.TwoDegreeFriendsReAdapter;
 import com.minobex.twodegrees.model.TwoDegreeFriend;
 import com.minobex.twodegrees.app.chat.ChatActivity;
+import com.minobex.twodegrees.networkservices.ChatServices;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.minobex.twodegrees.utils.SwipeLayout;
 
+import org.jivesoftware.smack.XMPPConnection;
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -151,5 +156,29 @@ public class DegreeFriendsFragmentTest extends AppTest {
         FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_layout).performClick();
         Host.waitFor("Cat unstarred", () -> FriendsWorld.row(main, "Cat Tester").findViewById(R.id.favImage).getVisibility() != View.VISIBLE);
         assertTrue(!me.favorites.contains(w.cat.chatId));
+    }
+
+    @Test
+    public void aChatBuddyWhoIsOnlineGetsTheBlueRing() {
+        Assume.assumeTrue("a chat server runs", TestServers.hasChat());
+        FriendsWorld w = new FriendsWorld();
+        // Ann and I chatted before (the app made us chat buddies), and Ann's phone is online now
+        FriendsWorld.call("POST", "/chat/buddy/" + w.me.chatId + "/" + w.ann.chatId, w.me.token, "degree", "1");
+        FriendsWorld.call("POST", "/chat/buddy/" + w.me.chatId + "/" + w.bob.chatId, w.me.token, "degree", "1");
+        XMPPConnection ann = FriendsWorld.chatOnline(w.ann);
+        try {
+            MainActivity main = FriendsWorld.home(w.me);
+            Host.waitFor("chat connected", () -> ChatServices.getInstance(RuntimeEnvironment.getApplication()).isXmppConnected());
+            Host.run(5_000);           // the chat service reads its roster once connected
+            Host.waitFor("Ann online in my roster", () -> Integer.valueOf(0).equals(
+                    ChatServices.getInstance(RuntimeEnvironment.getApplication()).getRosterListFromServer().get(w.ann.chatId)));
+            FriendsWorld.tap(main, R.id.one_degree_textView);
+            waitForNames(main, "Ann Tester", "Bob Tester");
+            int blue = main.getResources().getColor(R.color.color_blue_text);
+            assertEquals(blue, ((CircleImageView) FriendsWorld.row(main, "Ann Tester").findViewById(R.id.app_thumbnail_empty)).getBorderColor());
+            assertTrue(blue != ((CircleImageView) FriendsWorld.row(main, "Bob Tester").findViewById(R.id.app_thumbnail_empty)).getBorderColor());
+        } finally {
+            ann.disconnect();
+        }
     }
 }

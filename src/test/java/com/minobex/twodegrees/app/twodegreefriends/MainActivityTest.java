@@ -120,6 +120,15 @@ public class MainActivityTest extends AppTest {
         assertEquals(SwipeTutorialActivity.class.getName(), started());
         main.findViewById(R.id.menu_dynamic_event).performClick();
         assertEquals(DynamicEventActivity.class.getName(), started());
+
+        // back on the friends tab asks before quitting
+        main.onBackPressed();
+        android.app.AlertDialog quit = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.dg_msg_quit_app), shadowOf(quit).getMessage().toString());
+        assertTrue(!main.isFinishing());
+        quit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.run(50);      // the button's message waits for the next frame
+        assertTrue(main.isFinishing());
     }
 
     /** A push as the GCM service gets it while the app is in the background; the intent its notification opens. */
