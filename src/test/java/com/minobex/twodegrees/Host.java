@@ -51,7 +51,9 @@ public final class Host {
                     {"com.minobex.twodegrees.networkservices.ApiDataServices", "twoDegreeService"},
                     {"com.minobex.twodegrees.networkservices.BaseService", "mDBAdapter"},
                     {"com.minobex.twodegrees.utils.AppPreferences", "instance"},
-                    {"com.minobex.twodegrees.utils.AppUtils", "instance"}}) {
+                    {"com.minobex.twodegrees.utils.AppUtils", "instance"},
+                    // Picasso's loader runs on a thread of its own, which Robolectric ends with each test
+                    {"com.squareup.picasso.Picasso", "singleton"}}) {
                 java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
                 f.setAccessible(true);
                 f.set(null, null);
