@@ -13,15 +13,14 @@ import com.minobex.twodegrees.AppTest;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
-
-import backend.Store;
 import com.minobex.twodegrees.adapters.TwoDegreeFriendsReAdapter;
-import com.minobex.twodegrees.model.TwoDegreeFriend;
 import com.minobex.twodegrees.app.chat.ChatActivity;
+import com.minobex.twodegrees.model.TwoDegreeFriend;
 import com.minobex.twodegrees.networkservices.ChatServices;
+import com.minobex.twodegrees.utils.AppUtils;
+import com.minobex.twodegrees.utils.SwipeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.minobex.twodegrees.utils.SwipeLayout;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Assume;
@@ -31,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import backend.Store;
 
 /** J15: the two-degree friends list of the friends tab (DegreeFriendsFragment, TwoDegreeFriendsReAdapter). */
 public class DegreeFriendsFragmentTest extends AppTest {
@@ -180,5 +181,17 @@ public class DegreeFriendsFragmentTest extends AppTest {
         } finally {
             ann.disconnect();
         }
+    }
+
+    @Test
+    public void withNobodyFoundTheTabOffersToSyncAndInvite() {
+        Accounts.User alone = Accounts.signUp("Solo");
+        FriendsWorld.syncAddressBook(alone, AppUtils.getKeyHash(RuntimeEnvironment.getApplication()).toUpperCase());
+        MainActivity main = FriendsWorld.home(alone);
+        View invite = FriendsWorld.friendsFragment(main).getView().findViewById(R.id.invitefriends);
+        Host.waitFor("the empty state", () -> invite.isShown());
+        assertTrue(FriendsWorld.list(main).getVisibility() != View.VISIBLE);
+        invite.performClick();
+        assertEquals(InviteContactsActivity.class.getName(), Host.nextStarted(5_000).getComponent().getClassName());
     }
 }

@@ -3,7 +3,6 @@ package com.minobex.twodegrees.app.twodegreefriends;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -76,13 +74,16 @@ public final class FriendsWorld {
                 "location", "true", "device_type", "ANDROID");
     }
 
-    /** Uploads an address book holding these users (name, phone, email), as the app's sync posts it. */
+    /**
+     * Uploads an address book holding these people (name, phone, email; someone not on the app is
+     * a User with just those), as the app's sync posts it.
+     */
     public static void syncAddressBook(Accounts.User owner, String deviceId, Accounts.User... contacts) {
         JsonArray cards = new JsonArray();
         for (Accounts.User c : contacts) {
             JsonObject card = new JsonObject();
             JsonArray phones = new JsonArray();
-            phones.add(c.phone);
+            if (!c.phone.isEmpty()) phones.add(c.phone);
             JsonArray emails = new JsonArray();
             emails.add(c.email);
             card.addProperty("td_id", md5(owner.chatId + c.name + c.phone + c.email).toUpperCase());
