@@ -56,7 +56,9 @@ public final class Host {
                     {"com.minobex.twodegrees.networkservices.ApiDataServices", "twoDegreeService"},
                     {"com.minobex.twodegrees.networkservices.BaseService", "mDBAdapter"},
                     {"com.minobex.twodegrees.utils.AppPreferences", "instance"},
-                    {"com.minobex.twodegrees.utils.AppUtils", "instance"}}) {
+                    {"com.minobex.twodegrees.utils.AppUtils", "instance"},
+                    // Picasso's loader runs on a thread of its own, which Robolectric ends with each test
+                    {"com.squareup.picasso.Picasso", "singleton"}}) {
                 java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
                 f.setAccessible(true);
                 f.set(null, null);
@@ -141,6 +143,18 @@ public final class Host {
             }
         }
         return current;
+    }
+
+    /**
+     * Android creates a service when the app binds to it and hands the app its binder; Robolectric
+     * hands over none unless told. This creates the service and gives its binder to bindService.
+     */
+    public static <T extends android.app.Service> T bindable(Class<T> type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        T service = Robolectric.buildService(type).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
+        return service;
     }
 
     /** The activity's name and the texts shown on it (and on its dialog, if one shows). */
