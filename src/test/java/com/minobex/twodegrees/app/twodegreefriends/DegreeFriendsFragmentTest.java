@@ -124,9 +124,12 @@ public class DegreeFriendsFragmentTest extends AppTest {
         FriendsWorld.tap(main, R.id.one_degree_textView);
         Host.waitFor("first page", () -> FriendsWorld.list(main).getAdapter().getItemCount() == 20 + 1);
 
-        FriendsWorld.layout(FriendsWorld.list(main));
-        FriendsWorld.list(main).scrollToPosition(19);
-        FriendsWorld.list(main).scrollBy(0, 400);
+        // a phone screen shorter than the 21 rows, so the list scrolls
+        android.view.View screen = FriendsWorld.list(main).getRootView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(900, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 900);
+        FriendsWorld.list(main).scrollBy(0, 5000);
         Host.waitFor("second page", () -> FriendsWorld.list(main).getAdapter().getItemCount() == 25 + 1);
         List<String> shown = new ArrayList<>();
         for (TwoDegreeFriend f : ((TwoDegreeFriendsReAdapter) FriendsWorld.list(main).getAdapter()).getFriends()) {
