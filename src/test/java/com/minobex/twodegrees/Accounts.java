@@ -83,6 +83,11 @@ public final class Accounts {
      * a venue of stubs/server/venues.json, from an hour ago until the given hours from now.
      */
     public static JsonObject hostHangout(User host, String name, String venueName, double lat, double lng, String visibility, int hoursLeft) {
+        return send(host, "POST", "/profile/place/check_in", hangout(host, name, venueName, lat, lng, visibility, hoursLeft));
+    }
+
+    /** The body of hostHangout, for a test to add to (e.g. a sponsored hangout's business). */
+    public static JsonObject hangout(User host, String name, String venueName, double lat, double lng, String visibility, int hoursLeft) {
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
@@ -103,7 +108,7 @@ public final class Accounts {
         body.addProperty("guest_list_type", "OPEN");
         body.addProperty("invite_category", "ATTENDEE");
         body.addProperty("featured_images", "[]");
-        return send(host, "POST", "/profile/place/check_in", body);
+        return body;
     }
 
     public static JsonObject post(String path, String... form) {

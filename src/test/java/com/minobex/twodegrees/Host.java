@@ -171,6 +171,22 @@ public final class Host {
         return follow(MainActivity.class);
     }
 
+    /**
+     * A camera held over an image of a QR code: what a barcode scanner reads from it (the zxing
+     * Result its callback receives).
+     */
+    public static com.google.zxing.Result scanQrCode(android.graphics.Bitmap image) {
+        int w = image.getWidth(), h = image.getHeight();
+        int[] pixels = new int[w * h];
+        image.getPixels(pixels, 0, w, 0, 0, w, h);
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels))));
+        } catch (com.google.zxing.ReaderException e) {
+            throw new AssertionError("no QR code in the image", e);
+        }
+    }
+
     /** The activity's name and the texts shown on it (and on its dialog, if one shows). */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());

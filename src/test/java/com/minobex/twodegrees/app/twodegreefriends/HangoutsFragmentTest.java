@@ -1,0 +1,148 @@
+package com.minobex.twodegrees.app.twodegreefriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.R;
+import com.minobex.twodegrees.TestServers;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J31: browse hangouts (on a tall screen, where the whole list shows). */
+@Config(qualifiers = "w360dp-h1600dp")
+public class HangoutsFragmentTest extends AppTest {
+
+    private Accounts.User ann;
+
+    static RecyclerView hangoutsTab(MainActivity main) {
+        ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(2).select();
+        Host.waitFor("the hangouts tab", () -> main.findViewById(R.id.hangouts_recyclerView) != null);
+        return main.findViewById(R.id.hangouts_recyclerView);
+    }
+
+    /** The hangouts tab's own views (the friends tab has a map too). */
+    static View tab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("Hangouts").getView();
+    }
+
+    /** The hangout names the list shows, top to bottom. */
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.hangout_name_textView);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the option of the popup menu that shows this text. */
+    static void choose(String option) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        Host.withText(popup.getContentView(), option).performClick();
+    }
+
+    @Test
+    public void hangoutsListSortsFiltersFavouritesAndShowsOnTheMap() {
+        ann = Accounts.signUp("Ann");
+        Accounts.User ben = Accounts.signUp("Ben");
+        Accounts.User cat = Accounts.signUp("Cat");
+        Accounts.befriend(ann, ben);
+        Accounts.befriend(ann, cat);
+        Accounts.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3);
+        Accounts.hostHangout(cat, "Coffee Hour", "Harbor Coffee Roasters", 37.7883, -122.4057, "ONE_DEGREE", 5);
+        Host.setLocation(37.7749, -122.4194);
+        MainActivity main = Host.home(ann);
+        RecyclerView list = hangoutsTab(main);
+        // nearest first
+        Host.waitFor("the hangouts near Ann", () -> names(list).equals(List.of("Coffee Hour", "Taco Night")));
+
+        Host.withText(main, "Sort").performClick();
+        choose("Ending soon");
+        Host.waitFor("the hangout ending first on top", () -> names(list).equals(List.of("Taco Night", "Coffee Hour")));
+
+        // favourite Taco Night: the heart fills and the backend keeps it
+        View taco = list.getChildAt(0);
+        taco.findViewById(R.id.ivFavoriteDeal).performClick();
+        Host.waitFor("the favourite", () -> TestServers.backend().store().account(ann.email).favoriteHangouts.size() == 1);
+        Host.waitFor("the filled heart", () -> shadowOf(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.ivFavoriteDeal))
+                .getDrawable()).getCreatedFromResId() == R.drawable.fav_filled);
+
+        Host.withText(main, "Filter").performClick();
+        choose("Favorites");
+        Host.waitFor("the favourites", () -> names(list).equals(List.of("Taco Night")));
+        assertTrue(Host.texts(main).contains("Favorites"));
+
+        Host.withText(main, "Filter").performClick();
+        choose("Current Hangouts");
+        Host.waitFor("all current hangouts", () -> names(list).size() == 2);
+        // the map shows Ann and each hangout's venue
+        Host.withText(main, "View Map").performClick();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) tab(main).findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        Host.waitFor("the markers", () -> map[0] != null && map[0].getMarkers().size() == 3);
+        List<String> at = new ArrayList<>();
+        for (Marker m : map[0].getMarkers()) at.add(m.getPosition().latitude + "," + m.getPosition().longitude);
+        assertEquals(List.of("37.7749,-122.4194", "37.7993,-122.3977", "37.7883,-122.4057"), at);
+        // a tap on a venue's marker shows that hangout's card
+        map[0].performMarkerClick(map[0].getMarkers().get(2));
+        Host.run(100);
+        android.support.v4.view.ViewPager cards = tab(main).findViewById(R.id.hangout_viewPager);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(1, cards.getCurrentItem());
+    }
+
+    @Test
+    public void aSponsoredDealIsTakenAndItsCouponShowsAsAQrCodeOfThisHangoutAndUser() {
+        ann = Accounts.signUp("Ann");
+        Accounts.syncContacts(ann);
+        Accounts.User dan = Accounts.signUp("Dan");
+        TestServers.backend().store().giveBusinessPlan(dan.chatId, "Union Pizza Co", -1);
+        JsonObject deal = Accounts.hangout(dan, "Free Slice", "Union Square Pizza", 37.7890, -122.4089, "NONE", 3);
+        deal.addProperty("radius", 5.0);
+        deal.addProperty("profile_business", TestServers.backend().store().account(dan.chatId).business.get("pbid").getAsString());
+        deal.addProperty("description", "One free slice per guest");
+        JsonObject made = Accounts.send(dan, "POST", "/profile/place/check_in", deal);
+        Host.setLocation(37.7749, -122.4194);
+        MainActivity main = Host.home(ann);
+        RecyclerView list = hangoutsTab(main);
+        Host.waitFor("the deal", () -> names(list).equals(List.of("Free Slice")));
+
+        android.widget.Button button = list.getChildAt(0).findViewById(R.id.get_deal_button);
+        assertEquals("GET THIS DEAL", button.getText().toString());
+        button.performClick();
+        Host.waitFor("Ann is in", () -> "IN".equals(TestServers.backend().store().places.get(made.get("id").getAsString()).rsvps.get(ann.chatId)));
+        Host.waitFor("the coupon button", () -> ((android.widget.Button) list.getChildAt(0).findViewById(R.id.get_deal_button))
+                .getText().toString().equals("SHOW COUPON"));
+
+        list.getChildAt(0).findViewById(R.id.get_deal_button).performClick();
+        android.app.AlertDialog coupon = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(coupon.isShowing());
+        android.widget.ImageView qr = coupon.findViewById(R.id.qr_imageView);
+        String code = Host.scanQrCode(((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap()).getText();
+        // the code made for this hangout and Ann
+        com.minobex.twodegrees.app.hangouts.model.Hangout h = new com.google.gson.Gson().fromJson(made, com.minobex.twodegrees.app.hangouts.model.Hangout.class);
+        assertEquals(new com.minobex.twodegrees.app.hangouts.QRCodeEncryptionUtils().getEncryptedQRCode(h,
+                com.minobex.twodegrees.networkservices.UserServices.getInstance(main).getLoggedInUser()), code);
+        assertEquals("One free slice per guest", ((TextView) coupon.findViewById(R.id.coupon_detail_textView)).getText().toString());
+    }
+}
