@@ -33,19 +33,19 @@ public class HangoutsFragmentTest extends AppTest {
 
     private Accounts.User ann;
 
-    static RecyclerView hangoutsTab(MainActivity main) {
+    public static RecyclerView hangoutsTab(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(2).select();
         Host.waitFor("the hangouts tab", () -> main.findViewById(R.id.hangouts_recyclerView) != null);
         return main.findViewById(R.id.hangouts_recyclerView);
     }
 
     /** The hangouts tab's own views (the friends tab has a map too). */
-    static View tab(MainActivity main) {
+    public static View tab(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("Hangouts").getView();
     }
 
     /** The hangout names the list shows, top to bottom. */
-    static List<String> names(RecyclerView list) {
+    public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.hangout_name_textView);
@@ -55,7 +55,7 @@ public class HangoutsFragmentTest extends AppTest {
     }
 
     /** Taps the option of the popup menu that shows this text. */
-    static void choose(String option) {
+    public static void choose(String option) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         Host.withText(popup.getContentView(), option).performClick();

@@ -1,0 +1,161 @@
+package com.minobex.twodegrees.app.hangouts.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.google.android.gms.maps.model.LatLng;
+import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.R;
+import com.minobex.twodegrees.TestServers;
+import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import backend.Store;
+
+/** J32: create, edit and copy a hangout. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class CreateHangoutActivityTest extends AppTest {
+
+    private Accounts.User ann;
+    private HangoutLocationsLIstActivity places;
+
+    /** The user picks a day and a time in the two pickers the time field opens. */
+    static void pickTime(Activity screen, Calendar at) {
+        Host.run(50);
+        DatePickerDialog day = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        day.getOnDateSetListener().onDateSet(day, at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DATE));
+        Host.run(50);
+        TimePickerDialog time = (TimePickerDialog) screen.getFragmentManager().findFragmentByTag("TimePickerDialog");
+        time.getOnTimeSetListener().onTimeSet(time, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), 0);
+        Host.run(50);
+    }
+
+    static Calendar tomorrowAt(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        return c;
+    }
+
+    /** Ann opens "New" on the hangouts tab and picks the place she typed. */
+    private CreateHangoutActivity newHangoutAt(MainActivity main, String place) {
+        ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(2).select();
+        Host.waitFor("the hangouts tab", () -> main.findViewById(R.id.hangouts_recyclerView) != null);
+        Host.withText(main, "New").performClick();
+        places = Host.follow(HangoutLocationsLIstActivity.class);
+        EditText search = places.findViewById(R.id.place_autocomplete_search_input);
+        search.setText(place);
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return Host.follow(CreateHangoutActivity.class);
+    }
+
+    private List<Store.Place> hangoutsOf(Accounts.User host) {
+        List<Store.Place> out = new ArrayList<>();
+        for (Store.Place p : TestServers.backend().store().places.values()) {
+            if (p.hangout && p.hostId.equals(host.chatId)) out.add(p);
+        }
+        return out;
+    }
+
+    @Test
+    public void aHangoutMadeOnTheCreateScreenIsSavedOnTheBackendAndListed() {
+        ann = Accounts.signUp("Ann");
+        Accounts.syncContacts(ann);
+        Host.setLocation(37.7883, -122.4057);
+        MainActivity main = Host.home(ann);
+        CreateHangoutActivity create = newHangoutAt(main, "Harbor Coffee Roasters");
+        EditText name = create.findViewById(R.id.hangout_name_editText);
+
+        // a name too short is refused, nothing is sent
+        name.setText("Go");
+        Host.withText(create, "Start Hangout").performClick();
+        assertEquals(create.getString(R.string.hangout_name_error), ShadowToast.getTextOfLatestToast());
+        name.setText("Latte Art Jam");
+
+        // the time window: tomorrow 18:00 to 21:00; an end within 15 minutes of the start is refused
+        create.findViewById(R.id.from_time_textView).performClick();
+        pickTime(create, tomorrowAt(18, 0));
+        create.findViewById(R.id.to_time_textView).performClick();
+        pickTime(create, tomorrowAt(18, 10));
+        assertEquals(create.getString(R.string.select_valid_time), ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.to_time_textView).performClick();
+        pickTime(create, tomorrowAt(21, 0));
+
+        // details: description, friends only, closed guest list, guests may not invite
+        Host.withText(create, "Enter more details").performClick();
+        ((EditText) create.findViewById(R.id.description_editText)).setText("Bring a mug");
+        ((Spinner) create.findViewById(R.id.visibility_spinner)).setSelection(1);
+        ((Spinner) create.findViewById(R.id.guest_spinner)).setSelection(1);
+        ((android.widget.CheckBox) create.findViewById(R.id.invite_checkBox)).setChecked(false);
+
+        // a stock photo
+        Host.withText(create, "Set hangout photo").performClick();
+        Host.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Pick from ours").performClick();
+        StockImagesActivity stock = Host.follow(StockImagesActivity.class);
+        RecyclerView images = stock.findViewById(R.id.recycler_view);
+        Host.waitFor("the stock images", () -> images.getChildCount() > 1);
+        images.getChildAt(1).findViewById(R.id.stockImage).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(stock).getResultIntent());
+        String photo = TestServers.backend().url() + "/stock-2.jpg";
+
+        // another place, picked in the places picker
+        create.findViewById(R.id.location_name_layout).performClick();
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(PlaceAutocomplete.ACTION_PICK_PLACE, picker.getAction());
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, PlaceAutocomplete.resultIntent(new Place("pier-7",
+                "Pier Seven Tacos", "Pier 7, The Embarcadero", new LatLng(37.7993, -122.3977), null)));
+        assertTrue(Host.texts(create).contains("Pier Seven Tacos"));
+
+        Host.withText(create, "Start Hangout").performClick();
+        Host.waitFor("the hangout saved", () -> hangoutsOf(ann).size() == 1);
+        Store.Place saved = hangoutsOf(ann).get(0);
+        assertEquals("Latte Art Jam", saved.name);
+        assertEquals("Bring a mug", saved.description);
+        assertEquals("Pier Seven Tacos", saved.title);
+        assertEquals(37.7993, saved.lat, 1e-6);
+        assertEquals("ONE_DEGREE", saved.visibility);
+        assertEquals("CLOSED", saved.guestListType);
+        assertEquals("CLOSED", saved.inviteCategory);
+        assertEquals(List.of(photo), saved.featuredImages);
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm", java.util.Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        assertEquals(utc.format(tomorrowAt(18, 0).getTime()), saved.start.substring(0, 16));
+        assertEquals(utc.format(tomorrowAt(21, 0).getTime()), saved.end.substring(0, 16));
+        assertEquals(null, saved.businessId);
+
+        // the create screen hands its result back through the places list to the home screen,
+        // which lists the new hangout
+        assertTrue(create.isFinishing());
+        Intent done = shadowOf(create).getResultIntent();
+        assertEquals(create.getString(R.string.hangout_created_message), done.getStringExtra("pink_stripe_message"));
+        shadowOf(places).receiveResult(create.getIntent(), Activity.RESULT_OK, done);
+        assertTrue(places.isFinishing());
+        shadowOf(main).receiveResult(places.getIntent(), Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        RecyclerView list = main.findViewById(R.id.hangouts_recyclerView);
+        Host.waitFor("the new hangout listed", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Latte Art Jam"));
+        Host.waitFor("the message strip", () -> Host.texts(main).contains(create.getString(R.string.hangout_created_message)));
+    }
+}
