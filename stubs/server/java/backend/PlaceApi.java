@@ -171,6 +171,7 @@ final class PlaceApi {
             throw ApiError.of("4010", "You have no business plan for sponsored hangouts.");
         }
         JsonObject plan = me.business.getAsJsonObject("current_plan");
+        if (plan == null) throw ApiError.of("4010", "You have no business plan for sponsored hangouts.");
         long max = (long) Json.num(plan, "deals_max", 0);
         String status = Json.str(plan, "subscription_status");
         if (!"Active".equals(status) && !"Canceled".equals(status) || (max >= 0 && deals(store, pbid) >= max)) {
@@ -315,13 +316,13 @@ final class PlaceApi {
         return Router.ok();
     }
 
-    /** The caller's business profiles with their plan; empty ("no plan") unless a test gave one. */
+    /** The caller's business profiles with their plan, if any; empty unless a test gave one. */
     private static Object business(Req req) throws ApiError {
         Store.Account me = req.caller(req.p("user"));
         JsonArray list = new JsonArray();
         if (me.business != null) {
             JsonObject b = me.business.deepCopy();
-            b.getAsJsonObject("current_plan").addProperty("deals_cnt", deals(req.store, Json.str(b, "pbid")));
+            if (b.has("current_plan")) b.getAsJsonObject("current_plan").addProperty("deals_cnt", deals(req.store, Json.str(b, "pbid")));
             list.add(b);
         }
         return Json.obj("business_list", list);

@@ -219,7 +219,7 @@ public final class Host {
             throw new AssertionError("no view shows \"" + text + "\"");
         }
         for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
+            if (v.isClickable()) {
                 return v;
             }
         }

@@ -98,6 +98,12 @@ public class CreateHangoutActivityTest extends AppTest {
         // the time window: tomorrow 18:00 to 21:00; an end within 15 minutes of the start is refused
         create.findViewById(R.id.from_time_textView).performClick();
         pickTime(create, tomorrowAt(18, 0));
+        // the end still the one filled in for today: the backend refuses, its message shows
+        Host.withText(create, "Start Hangout").performClick();
+        Host.waitFor("the backend's answer", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && Host.screen(create).contains("The hangout must end after it starts."));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(0, hangoutsOf(ann).size());
         create.findViewById(R.id.to_time_textView).performClick();
         pickTime(create, tomorrowAt(18, 10));
         assertEquals(create.getString(R.string.select_valid_time), ShadowToast.getTextOfLatestToast());
@@ -130,7 +136,8 @@ public class CreateHangoutActivityTest extends AppTest {
         assertTrue(Host.texts(create).contains("Pier Seven Tacos"));
 
         Host.withText(create, "Start Hangout").performClick();
-        Host.waitFor("the hangout saved", () -> hangoutsOf(ann).size() == 1);
+        Host.waitFor("the hangout saved", create::isFinishing);
+        assertEquals(1, hangoutsOf(ann).size());
         Store.Place saved = hangoutsOf(ann).get(0);
         assertEquals("Latte Art Jam", saved.name);
         assertEquals("Bring a mug", saved.description);
@@ -148,7 +155,6 @@ public class CreateHangoutActivityTest extends AppTest {
 
         // the create screen hands its result back through the places list to the home screen,
         // which lists the new hangout
-        assertTrue(create.isFinishing());
         Intent done = shadowOf(create).getResultIntent();
         assertEquals(create.getString(R.string.hangout_created_message), done.getStringExtra("pink_stripe_message"));
         shadowOf(places).receiveResult(create.getIntent(), Activity.RESULT_OK, done);
@@ -157,5 +163,146 @@ public class CreateHangoutActivityTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.hangouts_recyclerView);
         Host.waitFor("the new hangout listed", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Latte Art Jam"));
         Host.waitFor("the message strip", () -> Host.texts(main).contains(create.getString(R.string.hangout_created_message)));
+    }
+
+    /** A hangout Ann made earlier, from the given hours from now for two hours. */
+    private com.google.gson.JsonObject annHosts(String name, int startsInHours) {
+        com.google.gson.JsonObject body = Accounts.hangout(ann, name, "Harbor Coffee Roasters", 37.7883, -122.4057, "TWO_DEGREE", 0);
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        long now = System.currentTimeMillis();
+        body.addProperty("start", utc.format(now + startsInHours * 3_600_000L));
+        body.addProperty("end", utc.format(now + (startsInHours + 2) * 3_600_000L));
+        return Accounts.send(ann, "POST", "/profile/place/check_in", body);
+    }
+
+    @Test
+    public void theHostEditsAnUpcomingHangoutAndCopiesAnEndedOne() {
+        ann = Accounts.signUp("Ann");
+        Accounts.syncContacts(ann);
+        String upcoming = annHosts("Book Club", 5).get("id").getAsString();
+        String ended = annHosts("Quiz Night", -30).get("id").getAsString();
+        Host.setLocation(37.7883, -122.4057);
+        MainActivity main = Host.home(ann);
+        RecyclerView list = com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.hangoutsTab(main);
+        Host.waitFor("Ann's hangout", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).equals(List.of("Book Club")));
+
+        // edit: the card's Edit menu opens the hangout on the create screen
+        Host.withText(list.getChildAt(0), "Edit").performClick();
+        com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.choose("Edit Hangout");
+        CreateHangoutActivity edit = Host.follow(CreateHangoutActivity.class);
+        EditText name = edit.findViewById(R.id.hangout_name_editText);
+        Host.waitFor("the hangout on the form", () -> name.getText().toString().equals("Book Club"));
+        assertTrue(Host.texts(edit).contains("Edit Hangout"));
+        name.setText("Book Club: Dune");
+        ((EditText) edit.findViewById(R.id.description_editText)).setText("Chapters 1-10");
+        Host.withText(edit, "Save Changes").performClick();
+        Host.waitFor("the edit saved", edit::isFinishing);
+        assertEquals("Book Club: Dune", TestServers.backend().store().places.get(upcoming).name);
+        assertEquals("Chapters 1-10", TestServers.backend().store().places.get(upcoming).description);
+        assertEquals(2, hangoutsOf(ann).size());
+        assertEquals(edit.getString(R.string.hangout_edited_message), shadowOf(edit).getResultIntent().getStringExtra("pink_stripe_message"));
+        shadowOf(main).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        Host.waitFor("the edited name listed", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).equals(List.of("Book Club: Dune")));
+
+        // copy: an ended hangout Ann hosted offers Copy, which starts a new one like it
+        Host.withText(main, "Filter").performClick();
+        com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.choose("Hosting");
+        Host.waitFor("Ann's hosting list", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Quiz Night"));
+        int at = com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).indexOf("Quiz Night");
+        Host.withText(list.getChildAt(at), "Copy").performClick();
+        CreateHangoutActivity copy = Host.follow(CreateHangoutActivity.class);
+        Host.waitFor("the copied hangout on the form", () -> ((EditText) copy.findViewById(R.id.hangout_name_editText)).getText().toString().equals("Quiz Night"));
+        assertTrue(Host.texts(copy).contains("New Hangout"));
+        copy.findViewById(R.id.from_time_textView).performClick();
+        pickTime(copy, tomorrowAt(19, 0));
+        copy.findViewById(R.id.to_time_textView).performClick();
+        pickTime(copy, tomorrowAt(22, 0));
+        Host.withText(copy, "Start Hangout").performClick();
+        Host.waitFor("the copy saved", copy::isFinishing);
+        assertEquals(3, hangoutsOf(ann).size());
+        Store.Place made = hangoutsOf(ann).get(2);
+        assertEquals("Quiz Night", made.name);
+        assertEquals("Harbor Coffee Roasters", made.title);
+        assertTrue(!made.id.equals(ended));
+        assertEquals("Quiz Night", TestServers.backend().store().places.get(ended).name);
+    }
+
+    /** Ann, on the create screen of a new hangout at the coffee shop, tomorrow evening, named. */
+    private CreateHangoutActivity newNamedHangout() {
+        Host.setLocation(37.7883, -122.4057);
+        MainActivity main = Host.home(ann);
+        CreateHangoutActivity create = newHangoutAt(main, "Harbor Coffee Roasters");
+        ((EditText) create.findViewById(R.id.hangout_name_editText)).setText("Espresso Tasting");
+        create.findViewById(R.id.from_time_textView).performClick();
+        pickTime(create, tomorrowAt(17, 0));
+        create.findViewById(R.id.to_time_textView).performClick();
+        pickTime(create, tomorrowAt(19, 0));
+        return create;
+    }
+
+    /** Ticks "Sponsor this hangout", picks the company and starts the hangout. */
+    private static void sponsorAndStart(CreateHangoutActivity create) {
+        Host.withText(create, "Sponsor this hangout").performClick();
+        ((Spinner) create.findViewById(R.id.company_spinner)).setSelection(1);
+        ((EditText) create.findViewById(R.id.promotion_details_editText)).setText("Second cup free");
+        Host.withText(create, "Start Sponsored Hangout").performClick();
+    }
+
+    @Test
+    public void withAPlanWithDealsLeftTheSponsoredHangoutIsSavedForItsBusiness() {
+        ann = Accounts.signUp("Ann");
+        Accounts.syncContacts(ann);
+        TestServers.backend().store().giveBusinessPlan(ann.chatId, "Harbor Coffee Co", 2);
+        CreateHangoutActivity create = newNamedHangout();
+        Host.waitFor("the sponsorship option", () -> Host.texts(create).contains("Sponsorship"));
+        sponsorAndStart(create);
+        Host.waitFor("the deal saved", create::isFinishing);
+        Store.Place deal = hangoutsOf(ann).get(0);
+        assertEquals(TestServers.backend().store().account(ann.chatId).business.get("pbid").getAsString(), deal.businessId);
+        assertEquals("NONE", deal.visibility);
+        assertEquals("Second cup free", deal.messageUsers);
+        assertTrue(deal.radius > 0);
+    }
+
+    @Test
+    public void withoutAPlanOrWithItsDealsUsedUpTheSponsoredSaveSendsTheUserToTheBusinessPage() {
+        ann = Accounts.signUp("Ann");
+        Accounts.syncContacts(ann);
+        // a business profile with no plan
+        TestServers.backend().store().giveBusinessPlan(ann.chatId, "Harbor Coffee Co", 1);
+        com.google.gson.JsonObject business = TestServers.backend().store().account(ann.chatId).business;
+        business.remove("current_plan");
+        CreateHangoutActivity create = newNamedHangout();
+        Host.waitFor("the sponsorship option", () -> Host.texts(create).contains("Sponsorship"));
+        sponsorAndStart(create);
+        android.app.AlertDialog subscribe = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(Host.screen(create), subscribe != null && subscribe.isShowing());
+        subscribe.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent page = Host.nextStarted(2_000);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(business.get("business_url").getAsString(), page.getDataString());
+        assertEquals(0, hangoutsOf(ann).size());
+        assertTrue(!create.isFinishing());
+
+        // a plan for one deal, used up already
+        TestServers.backend().store().giveBusinessPlan(ann.chatId, "Harbor Coffee Co", 1);
+        com.google.gson.JsonObject used = Accounts.hangout(ann, "Earlier Deal", "Harbor Coffee Roasters", 37.7883, -122.4057, "NONE", 2);
+        used.addProperty("profile_business", TestServers.backend().store().account(ann.chatId).business.get("pbid").getAsString());
+        Accounts.send(ann, "POST", "/profile/place/check_in", used);
+        CreateHangoutActivity again = Host.launch(create.getIntent());
+        Host.waitFor("the sponsorship option", () -> Host.texts(again).contains("Sponsorship"));
+        ((EditText) again.findViewById(R.id.hangout_name_editText)).setText("Espresso Tasting");
+        again.findViewById(R.id.from_time_textView).performClick();
+        pickTime(again, tomorrowAt(17, 0));
+        again.findViewById(R.id.to_time_textView).performClick();
+        pickTime(again, tomorrowAt(19, 0));
+        sponsorAndStart(again);
+        android.app.AlertDialog renew = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(renew != subscribe && renew.isShowing());
+        renew.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        page = Host.nextStarted(2_000);
+        assertEquals(TestServers.backend().store().account(ann.chatId).business.get("business_url").getAsString(), page.getDataString());
+        assertEquals(1, hangoutsOf(ann).size());
     }
 }
