@@ -305,4 +305,60 @@ public class CreateHangoutActivityTest extends AppTest {
         assertEquals(TestServers.backend().store().account(ann.chatId).business.get("business_url").getAsString(), page.getDataString());
         assertEquals(1, hangoutsOf(ann).size());
     }
+
+    @Test
+    public void aPhotoFromTheGalleryIsCroppedUploadedAndSavedWithTheHangout() throws Exception {
+        ann = Accounts.signUp("Ann");
+        Accounts.syncContacts(ann);
+        CreateHangoutActivity create = newNamedHangout();
+        Host.withText(create, "Enter more details").performClick();
+        Host.withText(create, "Upload").performClick();
+        com.minobex.twodegrees.app.twodegreefriends.CoverPhotosPickerActivity photos =
+                Host.follow(com.minobex.twodegrees.app.twodegreefriends.CoverPhotosPickerActivity.class);
+        RecyclerView grid = photos.findViewById(R.id.recycler_view);
+        Host.run(400);
+        grid.getChildAt(0).performClick();
+        Activity choice = Host.follow(com.minobex.twodegrees.app.twodegreefriends.ImageSelectionPicker.class);
+        Host.withText(choice, "Choose from gallery").performClick();
+        assertTrue(choice.isFinishing());
+        shadowOf(photos).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), null);
+
+        // the gallery hands back a photo on the device
+        Intent gallery = shadowOf(photos).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(30, 144, 255));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+
+        com.minobex.twodegrees.utils.simplecrop.SimpleCropActivity crop = Host.follow(com.minobex.twodegrees.utils.simplecrop.SimpleCropActivity.class);
+        Host.run(600);
+        Host.waitFor("the photo in the cropper", () -> ((android.widget.ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
+        crop.findViewById(R.id.login_header_right_iv).performClick();
+        Host.waitFor("the crop saved", crop::isFinishing);
+        shadowOf(photos).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Host.waitFor("the photo uploaded", () -> photosOf(photos).size() == 1);
+        String uploaded = photosOf(photos).get(0);
+        assertTrue(uploaded, uploaded.startsWith(TestServers.backend().url() + "/"));
+
+        Host.withText(photos, "Save").performClick();
+        shadowOf(create).receiveResult(photos.getIntent(), Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        Host.withText(create, "Start Hangout").performClick();
+        Host.waitFor("the hangout saved", create::isFinishing);
+        assertEquals(List.of(uploaded), hangoutsOf(ann).get(0).featuredImages);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> photosOf(Activity picker) {
+        try {
+            java.lang.reflect.Field f = picker.getClass().getDeclaredField("coverPhotosList");
+            f.setAccessible(true);
+            return (List<String>) f.get(picker);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
