@@ -64,7 +64,9 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
             setAlertDialog(getString(R.string.want_to_invite_all), getString(R.string.ok), getString(R.string.dg_msg_cancel), new BaseActivity.AlertCallback() {
                 @Override
                 public void alertAction(boolean okBtnClicked) {
-                    callInviteFriend(null, true);
+                    if (okBtnClicked) {
+                        callInviteFriend(null, true);
+                    }
                 }
             }, getString(R.string.invite_every_one));
         }

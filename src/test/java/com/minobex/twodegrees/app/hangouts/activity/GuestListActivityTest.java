@@ -1,0 +1,119 @@
+package com.minobex.twodegrees.app.hangouts.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.R;
+import com.minobex.twodegrees.TestServers;
+import com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest;
+import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import backend.Store;
+
+/** J35: the guest list and inviting friends to a hangout. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class GuestListActivityTest extends AppTest {
+
+    /** The row of the list that shows this name. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowTexts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    private static List<String> rowTexts(View row) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(row, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private boolean hasInviteAlert(Accounts.User who, Store.Place hangout) {
+        return TestServers.backend().store().alerts.stream().anyMatch(a -> a.ownerId.equals(who.chatId)
+                && a.types.contains("H_INVITE") && hangout.id.equals(a.hangoutId));
+    }
+
+    @Test
+    public void theHostSeesTheGuestsAndInvitesTheFriendsTheyTick() {
+        Accounts.User ben = Accounts.signUp("Ben");
+        Accounts.User ann = Accounts.signUp("Ann");
+        Accounts.User cat = Accounts.signUp("Cat");
+        Accounts.User dan = Accounts.signUp("Dan");
+        Accounts.User eve = Accounts.signUp("Eve");
+        Accounts.syncContacts(ben, ann, cat, dan, eve);
+        for (Accounts.User friend : new Accounts.User[]{ann, cat, dan, eve}) Accounts.syncContacts(friend, ben);
+        String id = Accounts.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
+        Store.Place taco = TestServers.backend().store().places.get(id);
+        JsonObject in = new JsonObject();
+        in.addProperty("hangout", id);
+        in.addProperty("user", cat.email);
+        in.addProperty("action", "IN");
+        Accounts.send(cat, "PUT", "/profile/place/check_in", in);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("user_chat_id", ben.chatId);
+        invite.addProperty("hangout", id);
+        invite.addProperty("friend_chat_id", dan.chatId);
+        Accounts.send(ben, "POST", "/profile/place/check_in/invite", invite);
+
+        Host.setLocation(37.7749, -122.4194);
+        MainActivity main = Host.home(ben);
+        RecyclerView hangouts = HangoutsFragmentTest.hangoutsTab(main);
+        Host.waitFor("Ben's hangout", () -> HangoutsFragmentTest.names(hangouts).equals(List.of("Taco Night")));
+        Host.withText(hangouts.getChildAt(0), "Edit").performClick();
+        HangoutsFragmentTest.choose("View guest list");
+        GuestListActivity guests = Host.follow(GuestListActivity.class);
+        RecyclerView people = guests.findViewById(R.id.people_recyclerView);
+        Host.waitFor("the guests", () -> Host.texts(guests).containsAll(List.of("1 Attending", "Ben Tester (Host)", "Cat Tester")));
+        assertTrue(Host.texts(guests).contains("1 invited"));
+        assertTrue(!Host.texts(guests).contains("Dan Tester"));
+        Host.withText(guests, "1 invited").performClick();
+        Host.waitFor("the invited", () -> Host.texts(guests).contains("Dan Tester") && !Host.texts(guests).contains("Cat Tester"));
+
+        // invite: Ben's friends, Dan already invited; Ann ticked
+        Host.withText(guests, "Invite").performClick();
+        InviteFriendsToHangoutActivity friends = Host.follow(InviteFriendsToHangoutActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recycler_view);
+        Host.waitFor("Ben's friends", () -> Host.texts(friends).containsAll(List.of("Ann Tester", "Cat Tester", "Dan Tester", "Eve Tester")));
+        assertTrue(rowTexts(row(list, "Dan Tester")).contains("Invited"));
+        Host.withText(row(list, "Ann Tester"), "Invite").performClick();
+        Host.waitFor("Ann invited", () -> rowTexts(row(list, "Ann Tester")).contains("Invited"));
+        assertTrue(taco.invited.contains(ann.chatId));
+        assertTrue(hasInviteAlert(ann, taco));
+        assertTrue(!taco.invited.contains(eve.chatId));
+
+        // invite all: cancelled, nobody more is invited; confirmed, everyone is
+        Host.withText(friends, "Invite All").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.run(1_000);
+        assertTrue(!taco.invited.contains(eve.chatId));
+        assertTrue(rowTexts(row(list, "Eve Tester")).contains("Invite"));
+        Host.withText(friends, "Invite All").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor("everyone invited", () -> rowTexts(row(list, "Eve Tester")).contains("Invited"));
+        assertTrue(taco.invited.contains(eve.chatId));
+        assertTrue(hasInviteAlert(eve, taco));
+    }
+}
