@@ -199,6 +199,8 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                     selectedFromTime.setTimeInMillis(bundle.getLong("From_Time"));
                     selectedToTime = Calendar.getInstance();
                     selectedToTime.setTimeInMillis(bundle.getLong("To_Time"));
+                    // chosen on the check-in screen: onResume keeps them
+                    isNowTimeSelected = true;
                 }
                 selectedPlaceJsonString = bundle.getString("bundle_selected_place");
                 hangoutList = (ArrayList<Hangout>) bundle.getSerializable("hangout_list");

@@ -53,8 +53,12 @@ public class CreateHangoutActivityTest extends AppTest {
     }
 
     static Calendar tomorrowAt(int hour, int minute) {
+        return dayAt(1, hour, minute);
+    }
+
+    static Calendar dayAt(int daysAhead, int hour, int minute) {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 1);
+        c.add(Calendar.DATE, daysAhead);
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         return c;
@@ -95,9 +99,9 @@ public class CreateHangoutActivityTest extends AppTest {
         assertEquals(create.getString(R.string.hangout_name_error), ShadowToast.getTextOfLatestToast());
         name.setText("Latte Art Jam");
 
-        // the time window: tomorrow 18:00 to 21:00; an end within 15 minutes of the start is refused
+        // the time window: the day after tomorrow 18:00 to 21:00; an end within 15 minutes of the start is refused
         create.findViewById(R.id.from_time_textView).performClick();
-        pickTime(create, tomorrowAt(18, 0));
+        pickTime(create, dayAt(2, 18, 0));
         // the end still the one filled in for today: the backend refuses, its message shows
         Host.withText(create, "Start Hangout").performClick();
         Host.waitFor("the backend's answer", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
@@ -105,10 +109,10 @@ public class CreateHangoutActivityTest extends AppTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
         assertEquals(0, hangoutsOf(ann).size());
         create.findViewById(R.id.to_time_textView).performClick();
-        pickTime(create, tomorrowAt(18, 10));
+        pickTime(create, dayAt(2, 18, 10));
         assertEquals(create.getString(R.string.select_valid_time), ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.to_time_textView).performClick();
-        pickTime(create, tomorrowAt(21, 0));
+        pickTime(create, dayAt(2, 21, 0));
 
         // details: description, friends only, closed guest list, guests may not invite
         Host.withText(create, "Enter more details").performClick();
@@ -149,8 +153,8 @@ public class CreateHangoutActivityTest extends AppTest {
         assertEquals(List.of(photo), saved.featuredImages);
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm", java.util.Locale.US);
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        assertEquals(utc.format(tomorrowAt(18, 0).getTime()), saved.start.substring(0, 16));
-        assertEquals(utc.format(tomorrowAt(21, 0).getTime()), saved.end.substring(0, 16));
+        assertEquals(utc.format(dayAt(2, 18, 0).getTime()), saved.start.substring(0, 16));
+        assertEquals(utc.format(dayAt(2, 21, 0).getTime()), saved.end.substring(0, 16));
         assertEquals(null, saved.businessId);
 
         // the create screen hands its result back through the places list to the home screen,
