@@ -70,6 +70,9 @@ public class CreateHangoutActivityTest extends AppTest {
         Host.waitFor("the hangouts tab", () -> main.findViewById(R.id.hangouts_recyclerView) != null);
         Host.withText(main, "New").performClick();
         places = Host.follow(HangoutLocationsLIstActivity.class);
+        // a device without a geocoder (Robolectric's waits 15 s to find none): the place typed is
+        // taken to be where the device is
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
         EditText search = places.findViewById(R.id.place_autocomplete_search_input);
         search.setText(place);
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
