@@ -175,9 +175,8 @@ public class CheckInHistoryActivity extends BaseActivity implements SearchView.O
                                 checkInAdapter.setCheckins(checkInHistoryList.getCheckingHistories());
                             } else {
                                 ArrayList<CheckInHistory> mutualFriendList = checkInAdapter.getCheckInsList();
-                                // Each later page is inserted before the last row already in the
-                                // adapter, so that row stays at the end of the list.
-                                mutualFriendList.addAll(mutualFriendList.size() - 1, checkInHistoryList.getCheckingHistories());
+                                // Each later page goes after the rows already in the adapter.
+                                mutualFriendList.addAll(checkInHistoryList.getCheckingHistories());
                                 checkInAdapter.setCheckins(mutualFriendList);
                             }
                         } else {

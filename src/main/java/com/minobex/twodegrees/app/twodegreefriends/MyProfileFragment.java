@@ -1178,6 +1178,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 Bundle bundle_d = new Bundle();
                 bundle_d.putString("emailId", loggedInUser.getMailId());
                 bundle_d.putString("checkinfrom","myprofile");
+                bundle_d.putString("count", loggedInUser.getUserCheckInCount());
                 launchActivity(CheckInHistoryActivity.class, bundle_d);
                 break;
         }

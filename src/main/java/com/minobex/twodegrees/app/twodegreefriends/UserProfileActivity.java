@@ -973,6 +973,7 @@ public class UserProfileActivity extends BaseActivity{
             Bundle bundle = new Bundle();
             bundle.putString("emailId", selectedUser.getMailId());
             bundle.putString("checkinfrom", "userprofile");
+            bundle.putString("count", selectedUser.getUserCheckInCount());
             launchActivity(CheckInHistoryActivity.class, bundle);
         }
     }
