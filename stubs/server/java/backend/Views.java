@@ -95,7 +95,10 @@ final class Views {
         return Json.obj("id", p.venueId, "title", p.title, "source", p.source, "ikon", p.ikon, "raw_data", p.rawData);
     }
 
-    /** A hangout (or a check-in in hangout form) for the viewer, with one page of its guest list. */
+    /**
+     * A hangout (or a check-in in hangout form) for the viewer, with one page of its guest list:
+     * the others who answered (the app puts the host and the viewer, when going, at its head).
+     */
     static JsonObject hangout(Store store, Store.Account viewer, Store.Place p, Store.Graph g, int guestPage) {
         Store.Account host = store.accounts.get(p.hostId);
         JsonArray guests = new JsonArray();
@@ -103,6 +106,7 @@ final class Views {
             List<String> ids = new ArrayList<>();
             for (String id : p.rsvps.keySet()) if (p.rsvps.get(id).equals("IN")) ids.add(id);
             for (String id : p.rsvps.keySet()) if (p.rsvps.get(id).equals("OUT")) ids.add(id);
+            ids.remove(viewer.chatId);
             for (String id : page(ids, guestPage)) {
                 Store.Account guest = store.accounts.get(id);
                 if (guest.deleted || store.blockedBetween(viewer, guest)) continue;

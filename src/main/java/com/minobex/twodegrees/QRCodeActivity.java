@@ -52,7 +52,8 @@ public class QRCodeActivity extends BaseActivity implements ZXingScannerView.Res
     }
 
     private String decrypt(String decryptMessage, String password) throws Exception{
-        String secretKey = "SECRET_KEY_PLACEHOLDER";
+        // the vector the codes are made with (QRCodeEncryptionUtils)
+        String secretKey = "7539514268248695";
 
         EncryptUtil decryptUtil = new EncryptUtil();
         String decryptText = decryptUtil.decryptSimple(decryptMessage, password, secretKey);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J37: check-in history. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class CheckInHistoryActivityTest extends AppTest {
 
     /** A check-in the user made on the check-in screen (the app's form post). */

@@ -25,7 +25,7 @@ import java.util.List;
 import backend.Store;
 
 /** J36: check in nearby. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class CheckInListActivityTest extends AppTest {
 
     private Accounts.User ann;

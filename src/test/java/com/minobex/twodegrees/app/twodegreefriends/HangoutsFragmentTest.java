@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J31: browse hangouts (on a tall screen, where the whole list shows). */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class HangoutsFragmentTest extends AppTest {
 
     private Accounts.User ann;
@@ -54,6 +54,25 @@ public class HangoutsFragmentTest extends AppTest {
         return names;
     }
 
+    /**
+     * The given hangouts as the list shows them, top to bottom (the backend is shared by the tests:
+     * deals of other tests' users nearby may be listed too).
+     */
+    public static List<String> mine(RecyclerView list, String... names) {
+        List<String> shown = names(list);
+        shown.retainAll(List.of(names));
+        return shown;
+    }
+
+    /** The card of the hangout with this name. */
+    public static View card(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.hangout_name_textView);
+            if (shown != null && shown.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no card of " + name + " in " + names(list));
+    }
+
     /** Taps the option of the popup menu that shows this text. */
     public static void choose(String option) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -74,17 +93,16 @@ public class HangoutsFragmentTest extends AppTest {
         MainActivity main = Host.home(ann);
         RecyclerView list = hangoutsTab(main);
         // nearest first
-        Host.waitFor("the hangouts near Ann", () -> names(list).equals(List.of("Coffee Hour", "Taco Night")));
+        Host.waitFor("the hangouts near Ann", () -> mine(list, "Coffee Hour", "Taco Night").equals(List.of("Coffee Hour", "Taco Night")));
 
         Host.withText(main, "Sort").performClick();
         choose("Ending soon");
-        Host.waitFor("the hangout ending first on top", () -> names(list).equals(List.of("Taco Night", "Coffee Hour")));
+        Host.waitFor("the hangout ending first on top", () -> mine(list, "Coffee Hour", "Taco Night").equals(List.of("Taco Night", "Coffee Hour")));
 
         // favourite Taco Night: the heart fills and the backend keeps it
-        View taco = list.getChildAt(0);
-        taco.findViewById(R.id.ivFavoriteDeal).performClick();
+        card(list, "Taco Night").findViewById(R.id.ivFavoriteDeal).performClick();
         Host.waitFor("the favourite", () -> TestServers.backend().store().account(ann.email).favoriteHangouts.size() == 1);
-        Host.waitFor("the filled heart", () -> shadowOf(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.ivFavoriteDeal))
+        Host.waitFor("the filled heart", () -> shadowOf(((android.widget.ImageView) card(list, "Taco Night").findViewById(R.id.ivFavoriteDeal))
                 .getDrawable()).getCreatedFromResId() == R.drawable.fav_filled);
 
         Host.withText(main, "Filter").performClick();
@@ -94,21 +112,23 @@ public class HangoutsFragmentTest extends AppTest {
 
         Host.withText(main, "Filter").performClick();
         choose("Current Hangouts");
-        Host.waitFor("all current hangouts", () -> names(list).size() == 2);
+        Host.waitFor("all current hangouts", () -> mine(list, "Coffee Hour", "Taco Night").size() == 2);
         // the map shows Ann and each hangout's venue
         Host.withText(main, "View Map").performClick();
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) tab(main).findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        Host.waitFor("the markers", () -> map[0] != null && map[0].getMarkers().size() == 3);
+        Host.waitFor("the markers", () -> map[0] != null && map[0].getMarkers().size() >= 3);
         List<String> at = new ArrayList<>();
         for (Marker m : map[0].getMarkers()) at.add(m.getPosition().latitude + "," + m.getPosition().longitude);
-        assertEquals(List.of("37.7749,-122.4194", "37.7993,-122.3977", "37.7883,-122.4057"), at);
+        assertEquals("37.7749,-122.4194", at.get(0));
+        assertTrue(at.toString(), at.contains("37.7993,-122.3977") && at.contains("37.7883,-122.4057"));
         // a tap on a venue's marker shows that hangout's card
-        map[0].performMarkerClick(map[0].getMarkers().get(2));
+        List<String> shown = names(list);
+        map[0].performMarkerClick(map[0].getMarkers().get(at.indexOf("37.7883,-122.4057")));
         Host.run(100);
         android.support.v4.view.ViewPager cards = tab(main).findViewById(R.id.hangout_viewPager);
         assertEquals(View.VISIBLE, cards.getVisibility());
-        assertEquals(1, cards.getCurrentItem());
+        assertEquals(shown.indexOf("Coffee Hour"), cards.getCurrentItem());
     }
 
     @Test
@@ -125,16 +145,16 @@ public class HangoutsFragmentTest extends AppTest {
         Host.setLocation(37.7749, -122.4194);
         MainActivity main = Host.home(ann);
         RecyclerView list = hangoutsTab(main);
-        Host.waitFor("the deal", () -> names(list).equals(List.of("Free Slice")));
+        Host.waitFor("the deal", () -> mine(list, "Free Slice").size() == 1);
 
-        android.widget.Button button = list.getChildAt(0).findViewById(R.id.get_deal_button);
+        android.widget.Button button = card(list, "Free Slice").findViewById(R.id.get_deal_button);
         assertEquals("GET THIS DEAL", button.getText().toString());
         button.performClick();
         Host.waitFor("Ann is in", () -> "IN".equals(TestServers.backend().store().places.get(made.get("id").getAsString()).rsvps.get(ann.chatId)));
-        Host.waitFor("the coupon button", () -> ((android.widget.Button) list.getChildAt(0).findViewById(R.id.get_deal_button))
+        Host.waitFor("the coupon button", () -> ((android.widget.Button) card(list, "Free Slice").findViewById(R.id.get_deal_button))
                 .getText().toString().equals("SHOW COUPON"));
 
-        list.getChildAt(0).findViewById(R.id.get_deal_button).performClick();
+        card(list, "Free Slice").findViewById(R.id.get_deal_button).performClick();
         android.app.AlertDialog coupon = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(coupon.isShowing());
         android.widget.ImageView qr = coupon.findViewById(R.id.qr_imageView);

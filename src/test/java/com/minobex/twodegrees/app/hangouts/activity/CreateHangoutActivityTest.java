@@ -35,7 +35,7 @@ import java.util.List;
 import backend.Store;
 
 /** J32: create, edit and copy a hangout. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class CreateHangoutActivityTest extends AppTest {
 
     private Accounts.User ann;
@@ -192,10 +192,10 @@ public class CreateHangoutActivityTest extends AppTest {
         Host.setLocation(37.7883, -122.4057);
         MainActivity main = Host.home(ann);
         RecyclerView list = com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.hangoutsTab(main);
-        Host.waitFor("Ann's hangout", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).equals(List.of("Book Club")));
+        Host.waitFor("Ann's hangout", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Book Club"));
 
         // edit: the card's Edit menu opens the hangout on the create screen
-        Host.withText(list.getChildAt(0), "Edit").performClick();
+        Host.withText(com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.card(list, "Book Club"), "Edit").performClick();
         com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.choose("Edit Hangout");
         CreateHangoutActivity edit = Host.follow(CreateHangoutActivity.class);
         EditText name = edit.findViewById(R.id.hangout_name_editText);
@@ -210,14 +210,13 @@ public class CreateHangoutActivityTest extends AppTest {
         assertEquals(2, hangoutsOf(ann).size());
         assertEquals(edit.getString(R.string.hangout_edited_message), shadowOf(edit).getResultIntent().getStringExtra("pink_stripe_message"));
         shadowOf(main).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        Host.waitFor("the edited name listed", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).equals(List.of("Book Club: Dune")));
+        Host.waitFor("the edited name listed", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Book Club: Dune"));
 
         // copy: an ended hangout Ann hosted offers Copy, which starts a new one like it
         Host.withText(main, "Filter").performClick();
         com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.choose("Hosting");
         Host.waitFor("Ann's hosting list", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Quiz Night"));
-        int at = com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).indexOf("Quiz Night");
-        Host.withText(list.getChildAt(at), "Copy").performClick();
+        Host.withText(com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.card(list, "Quiz Night"), "Copy").performClick();
         CreateHangoutActivity copy = Host.follow(CreateHangoutActivity.class);
         Host.waitFor("the copied hangout on the form", () -> ((EditText) copy.findViewById(R.id.hangout_name_editText)).getText().toString().equals("Quiz Night"));
         assertTrue(Host.texts(copy).contains("New Hangout"));

@@ -25,7 +25,7 @@ import java.util.List;
 import backend.Store;
 
 /** J35: the guest list and inviting friends to a hangout. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class GuestListActivityTest extends AppTest {
 
     /** The row of the list that shows this name. */
@@ -81,8 +81,8 @@ public class GuestListActivityTest extends AppTest {
         Host.setLocation(37.7749, -122.4194);
         MainActivity main = Host.home(ben);
         RecyclerView hangouts = HangoutsFragmentTest.hangoutsTab(main);
-        Host.waitFor("Ben's hangout", () -> HangoutsFragmentTest.names(hangouts).equals(List.of("Taco Night")));
-        Host.withText(hangouts.getChildAt(0), "Edit").performClick();
+        Host.waitFor("Ben's hangout", () -> HangoutsFragmentTest.names(hangouts).contains("Taco Night"));
+        Host.withText(HangoutsFragmentTest.card(hangouts, "Taco Night"), "Edit").performClick();
         HangoutsFragmentTest.choose("View guest list");
         GuestListActivity guests = Host.follow(GuestListActivity.class);
         RecyclerView people = guests.findViewById(R.id.people_recyclerView);

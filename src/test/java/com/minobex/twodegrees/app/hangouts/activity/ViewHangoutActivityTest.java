@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /** J33: hangout details and sharing. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class ViewHangoutActivityTest extends AppTest {
 
     @Test
@@ -46,12 +46,15 @@ public class ViewHangoutActivityTest extends AppTest {
         in.addProperty("user", cat.email);
         in.addProperty("action", "IN");
         Accounts.send(cat, "PUT", "/profile/place/check_in", in);
+        // Ann said she is going
+        in.addProperty("user", ann.email);
+        Accounts.send(ann, "PUT", "/profile/place/check_in", in);
         Host.setLocation(37.7749, -122.4194);
         MainActivity main = Host.home(ann);
         RecyclerView list = HangoutsFragmentTest.hangoutsTab(main);
-        Host.waitFor("the hangout", () -> HangoutsFragmentTest.names(list).equals(List.of("Taco Night")));
+        Host.waitFor("the hangout", () -> HangoutsFragmentTest.names(list).contains("Taco Night"));
 
-        list.getChildAt(0).findViewById(R.id.details_layout).performClick();
+        HangoutsFragmentTest.card(list, "Taco Night").findViewById(R.id.details_layout).performClick();
         ViewHangoutActivity view = Host.follow(ViewHangoutActivity.class);
         RecyclerView guests = view.findViewById(R.id.people_recyclerView);
         Host.waitFor("the guests", () -> Host.texts(view).contains("Cat Tester"));
@@ -60,9 +63,12 @@ public class ViewHangoutActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Until ")));
         assertTrue(texts.toString(), texts.contains("Pier Seven Tacos"));
         assertTrue(texts.toString(), texts.contains("Come along to Pier Seven Tacos"));
-        assertTrue(texts.toString(), texts.contains("1 Person going"));
-        assertTrue(texts.toString(), texts.contains(view.getString(R.string.no_response_yet)));
-        assertTrue(texts.toString(), texts.contains("Ben Tester (Host)"));
+        assertTrue(texts.toString(), texts.contains("2 People going"));
+        assertTrue(texts.toString(), texts.contains(view.getString(R.string.you_are_going)));
+        // the host, Ann herself, then the other guests
+        assertTrue(texts.toString(), texts.indexOf("Ben Tester (Host)") < texts.indexOf("You")
+                && texts.indexOf("You") < texts.indexOf("Cat Tester"));
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "You"));
 
         // the photo: one page; a tap shows it full screen
         ViewPager photos = view.findViewById(R.id.featured_images_pager);

@@ -24,7 +24,7 @@ import java.util.List;
 import backend.Store;
 
 /** J34: RSVP in, out, not sure. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class RsvpActionHelperClassTest extends AppTest {
 
     private Accounts.User ann, ben;
@@ -47,17 +47,17 @@ public class RsvpActionHelperClassTest extends AppTest {
         Host.setLocation(37.7749, -122.4194);
         MainActivity main = Host.home(ann);
         list = HangoutsFragmentTest.hangoutsTab(main);
-        Host.waitFor("the hangout", () -> HangoutsFragmentTest.names(list).equals(List.of("Taco Night")));
+        Host.waitFor("the hangout", () -> HangoutsFragmentTest.names(list).contains("Taco Night"));
         return main;
     }
 
     private String cardText(int id) {
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+        return ((TextView) HangoutsFragmentTest.card(list, "Taco Night").findViewById(id)).getText().toString();
     }
 
     /** Opens the card's RSVP menu and picks an answer. */
     private void answer(String option) {
-        list.getChildAt(0).findViewById(R.id.rsvp_textView).performClick();
+        HangoutsFragmentTest.card(list, "Taco Night").findViewById(R.id.rsvp_textView).performClick();
         HangoutsFragmentTest.choose(option);
     }
 
