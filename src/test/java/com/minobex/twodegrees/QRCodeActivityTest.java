@@ -29,28 +29,28 @@ public class QRCodeActivityTest extends AppTest {
     @Test
     public void aCouponCodeShownForADealScansBackToItsHangoutAndGuest() throws Exception {
         Accounts.User ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         Accounts.User dan = Accounts.signUp("Dan");
         TestServers.backend().store().giveBusinessPlan(dan.chatId, "Union Pizza Co", -1);
-        JsonObject deal = Accounts.hangout(dan, "Slice Coupon Day", "Union Square Pizza", 37.7890, -122.4089, "NONE", 3);
+        JsonObject deal = BackendSetup.hangout(dan, "Slice Coupon Day", "Union Square Pizza", 37.7890, -122.4089, "NONE", 3);
         deal.addProperty("radius", 5.0);
         deal.addProperty("profile_business", TestServers.backend().store().account(dan.chatId).business.get("pbid").getAsString());
-        JsonObject made = Accounts.send(dan, "POST", "/profile/place/check_in", deal);
+        JsonObject made = BackendSetup.send(dan, "POST", "/profile/place/check_in", deal);
         // Dan invites Ann; she opens the deal from the alert
         JsonObject invite = new JsonObject();
         invite.addProperty("user_chat_id", dan.chatId);
         invite.addProperty("hangout", made.get("id").getAsString());
         invite.addProperty("friend_chat_id", ann.chatId);
-        Accounts.send(dan, "POST", "/profile/place/check_in/invite", invite);
-        Host.setLocation(37.7749, -122.4194);
-        MainActivity main = Host.home(ann);
+        BackendSetup.send(dan, "POST", "/profile/place/check_in/invite", invite);
+        Device.setLocation(37.7749, -122.4194);
+        MainActivity main = Device.home(ann);
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(1).select();
         Host.waitFor("the alert", () -> main.findViewById(R.id.alertsList) != null
                 && ((RecyclerView) main.findViewById(R.id.alertsList)).getChildCount() == 1);
         ((RecyclerView) main.findViewById(R.id.alertsList)).getChildAt(0).performClick();
         ViewHangoutActivity view = Host.follow(ViewHangoutActivity.class);
         Host.waitFor("the deal", () -> Host.texts(view).contains("Redeem Now"));
-        Host.withText(view, "Redeem Now").performClick();
+        Device.withText(view, "Redeem Now").performClick();
         Host.waitFor("the coupon", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog coupon = ShadowAlertDialog.getLatestAlertDialog();
         // redeeming took Ann in
@@ -58,7 +58,7 @@ public class QRCodeActivityTest extends AppTest {
         ImageView qr = coupon.findViewById(R.id.qr_imageView);
 
         // the merchant's scanner, pointed at the code
-        Result scanned = Host.scanQrCode(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        Result scanned = Device.scanQrCode(((BitmapDrawable) qr.getDrawable()).getBitmap());
         QRCodeActivity scanner = Host.launch(QRCodeActivity.class);
         scanner.handleResult(scanned);
         assertTrue(ShadowLog.getLogsForTag("Scanned_Message").stream().anyMatch(l -> l.msg.equals(scanned.getText())));

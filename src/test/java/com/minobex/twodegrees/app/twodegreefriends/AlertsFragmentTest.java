@@ -12,7 +12,9 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.BackendSetup;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -41,19 +43,19 @@ public class AlertsFragmentTest extends AppTest {
         ann = Accounts.signUp("Ann");
         ben = Accounts.signUp("Ben");
         cat = Accounts.signUp("Cat");
-        Accounts.befriend(ann, ben);
-        Accounts.befriend(ann, cat);
-        Accounts.send(cat, "PUT", "/profile/user/" + cat.email, null, "lat", "40.7411", "lng", "-73.9897");
-        Accounts.send(ann, "PUT", "/profile/user/" + ann.email, null, "city_lat", "37.7749", "city_lng", "-122.4194");
-        Accounts.send(ben, "PUT", "/profile/user/" + ben.email, null, "city_lat", "37.7749", "city_lng", "-122.4194",
+        BackendSetup.befriend(ann, ben);
+        BackendSetup.befriend(ann, cat);
+        BackendSetup.send(cat, "PUT", "/profile/user/" + cat.email, null, "lat", "40.7411", "lng", "-73.9897");
+        BackendSetup.send(ann, "PUT", "/profile/user/" + ann.email, null, "city_lat", "37.7749", "city_lng", "-122.4194");
+        BackendSetup.send(ben, "PUT", "/profile/user/" + ben.email, null, "city_lat", "37.7749", "city_lng", "-122.4194",
                 "lat", "37.7760", "lng", "-122.4180");
-        hangoutId = Accounts.hostHangout(cat, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
+        hangoutId = BackendSetup.hostHangout(cat, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
         JsonObject invite = new JsonObject();
         invite.addProperty("user_chat_id", cat.chatId);
         invite.addProperty("hangout", hangoutId);
         invite.addProperty("friend_chat_id", ann.chatId);
-        Accounts.send(cat, "POST", "/profile/place/check_in/invite", invite);
-        Host.setLocation(37.7749, -122.4194);
+        BackendSetup.send(cat, "POST", "/profile/place/check_in/invite", invite);
+        Device.setLocation(37.7749, -122.4194);
     }
 
     private static RecyclerView alertsTab(MainActivity main) {
@@ -75,7 +77,7 @@ public class AlertsFragmentTest extends AppTest {
         alertsMade();
         // the push of a new alert set the badge
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).savePreference("new_alerts", true);
-        MainActivity main = Host.home(ann);
+        MainActivity main = Device.home(ann);
         ImageView tabIcon = ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(1).getCustomView().findViewById(R.id.tab_icon_imageView);
         assertEquals(R.drawable.alerts_unselected_new, shadowOf(tabIcon.getDrawable()).getCreatedFromResId());
 
@@ -102,28 +104,28 @@ public class AlertsFragmentTest extends AppTest {
     @Test
     public void theFilterNarrowsTheAlertsToTheChosenKind() {
         alertsMade();
-        MainActivity main = Host.home(ann);
+        MainActivity main = Device.home(ann);
         RecyclerView list = alertsTab(main);
         Host.waitFor("the alerts", () -> list.getChildCount() == 2 && list.getAdapter().getItemCount() == 2);
 
-        Host.withText(main, "Filter").performClick();
+        Device.withText(main, "Filter").performClick();
         Activity filter = Host.follow(AlertsFilterActivity.class);
         // Done before choosing anything: no choice comes back
-        Host.withText(filter, "Done").performClick();
+        Device.withText(filter, "Done").performClick();
         assertTrue(filter.isFinishing());
         assertEquals(null, shadowOf(filter).getResultIntent());
 
-        Host.withText(main, "Filter").performClick();
+        Device.withText(main, "Filter").performClick();
         filter = Host.follow(AlertsFilterActivity.class);
-        Host.withText(filter, "School").performClick();
-        Host.withText(filter, "Done").performClick();
+        Device.withText(filter, "School").performClick();
+        Device.withText(filter, "Done").performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         Host.waitFor("no school alerts", () -> list.getChildCount() == 0);
 
-        Host.withText(main, "Filter").performClick();
+        Device.withText(main, "Filter").performClick();
         filter = Host.follow(AlertsFilterActivity.class);
-        Host.withText(filter, "Home town").performClick();
-        Host.withText(filter, "Done").performClick();
+        Device.withText(filter, "Home town").performClick();
+        Device.withText(filter, "Done").performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         Host.waitFor("the home town alert", () -> list.getChildCount() == 1);
         assertTrue(Host.texts(main).contains("Ben Tester"));

@@ -12,7 +12,9 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.BackendSetup;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -60,12 +62,12 @@ public class CheckInHistoryActivityTest extends AppTest {
     @Test
     public void myHistoryIsSearchedAndACheckInSwipedAwayIsDeleted() {
         Accounts.User ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         checkIn(ann, "sf-harbor-coffee", "Harbor Coffee Roasters", 37.7883, -122.4057, "210 Post St");
         String fog = checkIn(ann, "sf-fog-bar", "The Fog Bar", 37.7895, -122.4035, "88 Kearny St");
         checkIn(ann, "sf-dolores-park", "Dolores Park Lawn", 37.7596, -122.4269, "19th St & Dolores St");
-        Host.setLocation(37.7880, -122.4075);
-        MainActivity main = Host.home(ann);
+        Device.setLocation(37.7880, -122.4075);
+        MainActivity main = Device.home(ann);
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(4).select();
         Host.waitFor("the latest check-in on the profile", () -> Host.texts(main).contains("Dolores Park Lawn"));
         main.findViewById(R.id.recentActivityLayout).performClick();
@@ -95,14 +97,14 @@ public class CheckInHistoryActivityTest extends AppTest {
     @Test
     public void aLongHistoryPagesInInOrder() {
         Accounts.User ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         List<String> newestFirst = new ArrayList<>();
         for (int i = 1; i <= 23; i++) {
             checkIn(ann, "sf-spot-" + i, "Spot " + i, 37.78 + i / 1000.0, -122.40, i + " Market St");
             newestFirst.add(0, "Spot " + i);
         }
-        Host.setLocation(37.7880, -122.4075);
-        MainActivity main = Host.home(ann);
+        Device.setLocation(37.7880, -122.4075);
+        MainActivity main = Device.home(ann);
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(4).select();
         Host.waitFor("the latest check-in on the profile", () -> Host.texts(main).contains("Spot 23"));
         main.findViewById(R.id.recentActivityLayout).performClick();

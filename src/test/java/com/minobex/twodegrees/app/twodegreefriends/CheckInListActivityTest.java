@@ -11,7 +11,9 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.BackendSetup;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -33,9 +35,9 @@ public class CheckInListActivityTest extends AppTest {
     /** Ann, near Union Square, opens "Check in" on her profile tab. */
     private CheckInListActivity openCheckIn() {
         ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
-        Host.setLocation(37.7880, -122.4075);
-        MainActivity main = Host.home(ann);
+        BackendSetup.syncContacts(ann);
+        Device.setLocation(37.7880, -122.4075);
+        MainActivity main = Device.home(ann);
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(4).select();
         Host.waitFor("the profile tab", () -> main.findViewById(R.id.add_check_in_textView) != null);
         main.findViewById(R.id.add_check_in_textView).performClick();
@@ -74,7 +76,7 @@ public class CheckInListActivityTest extends AppTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(Host.texts(checkIn).contains("88 Kearny St"));
-        Host.withText(checkIn, "Check in").performClick();
+        Device.withText(checkIn, "Check in").performClick();
         Host.waitFor("the check-in saved", checkIn::isFinishing);
         List<Store.Place> mine = placesOf(ann);
         assertEquals(1, mine.size());
@@ -121,7 +123,7 @@ public class CheckInListActivityTest extends AppTest {
         ListView list = checkIn.findViewById(R.id.check_in_list_view);
         Host.waitFor("the venues nearby", () -> venues(list).size() == 7);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Host.withText(checkIn, "Start Hangout").performClick();
+        Device.withText(checkIn, "Start Hangout").performClick();
         // a start more than 8 hours away is refused
         checkIn.findViewById(R.id.from_time_textView).performClick();
         pickTime(checkIn, quarterAfter(10 * 60));
@@ -130,7 +132,7 @@ public class CheckInListActivityTest extends AppTest {
         java.util.Calendar start = quarterAfter(20);
         checkIn.findViewById(R.id.from_time_textView).performClick();
         pickTime(checkIn, start);
-        Host.withText(checkIn, "Check in").performClick();
+        Device.withText(checkIn, "Check in").performClick();
         Host.waitFor("the hangout saved", checkIn::isFinishing);
         Store.Place hangout = placesOf(ann).get(0);
         assertTrue(hangout.hangout);
@@ -147,16 +149,16 @@ public class CheckInListActivityTest extends AppTest {
         ListView list2 = again.findViewById(R.id.check_in_list_view);
         Host.waitFor("the venues nearby", () -> venues(list2).size() == 7);
         list2.performItemClick(list2.getChildAt(0), 0, 0);
-        Host.withText(again, "Start Hangout").performClick();
+        Device.withText(again, "Start Hangout").performClick();
         java.util.Calendar start2 = quarterAfter(20);
         again.findViewById(R.id.from_time_textView).performClick();
         pickTime(again, start2);
-        Host.withText(again, "Enter more details").performClick();
+        Device.withText(again, "Enter more details").performClick();
         com.minobex.twodegrees.app.hangouts.activity.CreateHangoutActivity create =
                 Host.follow(com.minobex.twodegrees.app.hangouts.activity.CreateHangoutActivity.class);
         Host.waitFor("the venue on the form", () -> Host.texts(create).contains("Harbor Coffee Roasters"));
         ((android.widget.EditText) create.findViewById(R.id.hangout_name_editText)).setText("Coffee Cupping");
-        Host.withText(create, "Start Hangout").performClick();
+        Device.withText(create, "Start Hangout").performClick();
         Host.waitFor("the hangout saved", create::isFinishing);
         Store.Place made = placesOf(ann).get(1);
         assertEquals("Coffee Cupping", made.name);

@@ -15,7 +15,9 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.BackendSetup;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -77,7 +79,7 @@ public class HangoutsFragmentTest extends AppTest {
     public static void choose(String option) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        Host.withText(popup.getContentView(), option).performClick();
+        Device.withText(popup.getContentView(), option).performClick();
     }
 
     @Test
@@ -85,17 +87,17 @@ public class HangoutsFragmentTest extends AppTest {
         ann = Accounts.signUp("Ann");
         Accounts.User ben = Accounts.signUp("Ben");
         Accounts.User cat = Accounts.signUp("Cat");
-        Accounts.befriend(ann, ben);
-        Accounts.befriend(ann, cat);
-        Accounts.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3);
-        Accounts.hostHangout(cat, "Coffee Hour", "Harbor Coffee Roasters", 37.7883, -122.4057, "ONE_DEGREE", 5);
-        Host.setLocation(37.7749, -122.4194);
-        MainActivity main = Host.home(ann);
+        BackendSetup.befriend(ann, ben);
+        BackendSetup.befriend(ann, cat);
+        BackendSetup.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3);
+        BackendSetup.hostHangout(cat, "Coffee Hour", "Harbor Coffee Roasters", 37.7883, -122.4057, "ONE_DEGREE", 5);
+        Device.setLocation(37.7749, -122.4194);
+        MainActivity main = Device.home(ann);
         RecyclerView list = hangoutsTab(main);
         // nearest first
         Host.waitFor("the hangouts near Ann", () -> mine(list, "Coffee Hour", "Taco Night").equals(List.of("Coffee Hour", "Taco Night")));
 
-        Host.withText(main, "Sort").performClick();
+        Device.withText(main, "Sort").performClick();
         choose("Ending soon");
         Host.waitFor("the hangout ending first on top", () -> mine(list, "Coffee Hour", "Taco Night").equals(List.of("Taco Night", "Coffee Hour")));
 
@@ -105,16 +107,16 @@ public class HangoutsFragmentTest extends AppTest {
         Host.waitFor("the filled heart", () -> shadowOf(((android.widget.ImageView) card(list, "Taco Night").findViewById(R.id.ivFavoriteDeal))
                 .getDrawable()).getCreatedFromResId() == R.drawable.fav_filled);
 
-        Host.withText(main, "Filter").performClick();
+        Device.withText(main, "Filter").performClick();
         choose("Favorites");
         Host.waitFor("the favourites", () -> names(list).equals(List.of("Taco Night")));
         assertTrue(Host.texts(main).contains("Favorites"));
 
-        Host.withText(main, "Filter").performClick();
+        Device.withText(main, "Filter").performClick();
         choose("Current Hangouts");
         Host.waitFor("all current hangouts", () -> mine(list, "Coffee Hour", "Taco Night").size() == 2);
         // the map shows Ann and each hangout's venue
-        Host.withText(main, "View Map").performClick();
+        Device.withText(main, "View Map").performClick();
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) tab(main).findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         Host.waitFor("the markers", () -> map[0] != null && map[0].getMarkers().size() >= 3);
@@ -134,16 +136,16 @@ public class HangoutsFragmentTest extends AppTest {
     @Test
     public void aSponsoredDealIsTakenAndItsCouponShowsAsAQrCodeOfThisHangoutAndUser() {
         ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         Accounts.User dan = Accounts.signUp("Dan");
         TestServers.backend().store().giveBusinessPlan(dan.chatId, "Union Pizza Co", -1);
-        JsonObject deal = Accounts.hangout(dan, "Free Slice", "Union Square Pizza", 37.7890, -122.4089, "NONE", 3);
+        JsonObject deal = BackendSetup.hangout(dan, "Free Slice", "Union Square Pizza", 37.7890, -122.4089, "NONE", 3);
         deal.addProperty("radius", 5.0);
         deal.addProperty("profile_business", TestServers.backend().store().account(dan.chatId).business.get("pbid").getAsString());
         deal.addProperty("description", "One free slice per guest");
-        JsonObject made = Accounts.send(dan, "POST", "/profile/place/check_in", deal);
-        Host.setLocation(37.7749, -122.4194);
-        MainActivity main = Host.home(ann);
+        JsonObject made = BackendSetup.send(dan, "POST", "/profile/place/check_in", deal);
+        Device.setLocation(37.7749, -122.4194);
+        MainActivity main = Device.home(ann);
         RecyclerView list = hangoutsTab(main);
         Host.waitFor("the deal", () -> mine(list, "Free Slice").size() == 1);
 
@@ -158,7 +160,7 @@ public class HangoutsFragmentTest extends AppTest {
         android.app.AlertDialog coupon = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(coupon.isShowing());
         android.widget.ImageView qr = coupon.findViewById(R.id.qr_imageView);
-        String code = Host.scanQrCode(((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap()).getText();
+        String code = Device.scanQrCode(((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap()).getText();
         // the code made for this hangout and Ann
         com.minobex.twodegrees.app.hangouts.model.Hangout h = new com.google.gson.Gson().fromJson(made, com.minobex.twodegrees.app.hangouts.model.Hangout.class);
         assertEquals(new com.minobex.twodegrees.app.hangouts.QRCodeEncryptionUtils().getEncryptedQRCode(h,

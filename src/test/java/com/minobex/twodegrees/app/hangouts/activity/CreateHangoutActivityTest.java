@@ -15,7 +15,9 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.model.LatLng;
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.BackendSetup;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -68,7 +70,7 @@ public class CreateHangoutActivityTest extends AppTest {
     private CreateHangoutActivity newHangoutAt(MainActivity main, String place) {
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(2).select();
         Host.waitFor("the hangouts tab", () -> main.findViewById(R.id.hangouts_recyclerView) != null);
-        Host.withText(main, "New").performClick();
+        Device.withText(main, "New").performClick();
         places = Host.follow(HangoutLocationsLIstActivity.class);
         // a device without a geocoder (Robolectric's waits 15 s to find none): the place typed is
         // taken to be where the device is
@@ -90,15 +92,15 @@ public class CreateHangoutActivityTest extends AppTest {
     @Test
     public void aHangoutMadeOnTheCreateScreenIsSavedOnTheBackendAndListed() {
         ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
-        Host.setLocation(37.7883, -122.4057);
-        MainActivity main = Host.home(ann);
+        BackendSetup.syncContacts(ann);
+        Device.setLocation(37.7883, -122.4057);
+        MainActivity main = Device.home(ann);
         CreateHangoutActivity create = newHangoutAt(main, "Harbor Coffee Roasters");
         EditText name = create.findViewById(R.id.hangout_name_editText);
 
         // a name too short is refused, nothing is sent
         name.setText("Go");
-        Host.withText(create, "Start Hangout").performClick();
+        Device.withText(create, "Start Hangout").performClick();
         assertEquals(create.getString(R.string.hangout_name_error), ShadowToast.getTextOfLatestToast());
         name.setText("Latte Art Jam");
 
@@ -106,7 +108,7 @@ public class CreateHangoutActivityTest extends AppTest {
         create.findViewById(R.id.from_time_textView).performClick();
         pickTime(create, dayAt(2, 18, 0));
         // the end still the one filled in for today: the backend refuses, its message shows
-        Host.withText(create, "Start Hangout").performClick();
+        Device.withText(create, "Start Hangout").performClick();
         Host.waitFor("the backend's answer", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && Host.screen(create).contains("The hangout must end after it starts."));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -118,15 +120,15 @@ public class CreateHangoutActivityTest extends AppTest {
         pickTime(create, dayAt(2, 21, 0));
 
         // details: description, friends only, closed guest list, guests may not invite
-        Host.withText(create, "Enter more details").performClick();
+        Device.withText(create, "Enter more details").performClick();
         ((EditText) create.findViewById(R.id.description_editText)).setText("Bring a mug");
         ((Spinner) create.findViewById(R.id.visibility_spinner)).setSelection(1);
         ((Spinner) create.findViewById(R.id.guest_spinner)).setSelection(1);
         ((android.widget.CheckBox) create.findViewById(R.id.invite_checkBox)).setChecked(false);
 
         // a stock photo
-        Host.withText(create, "Set hangout photo").performClick();
-        Host.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Pick from ours").performClick();
+        Device.withText(create, "Set hangout photo").performClick();
+        Device.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Pick from ours").performClick();
         StockImagesActivity stock = Host.follow(StockImagesActivity.class);
         RecyclerView images = stock.findViewById(R.id.recycler_view);
         Host.waitFor("the stock images", () -> images.getChildCount() > 1);
@@ -142,7 +144,7 @@ public class CreateHangoutActivityTest extends AppTest {
                 "Pier Seven Tacos", "Pier 7, The Embarcadero", new LatLng(37.7993, -122.3977), null)));
         assertTrue(Host.texts(create).contains("Pier Seven Tacos"));
 
-        Host.withText(create, "Start Hangout").performClick();
+        Device.withText(create, "Start Hangout").performClick();
         Host.waitFor("the hangout saved", create::isFinishing);
         assertEquals(1, hangoutsOf(ann).size());
         Store.Place saved = hangoutsOf(ann).get(0);
@@ -174,28 +176,28 @@ public class CreateHangoutActivityTest extends AppTest {
 
     /** A hangout Ann made earlier, from the given hours from now for two hours. */
     private com.google.gson.JsonObject annHosts(String name, int startsInHours) {
-        com.google.gson.JsonObject body = Accounts.hangout(ann, name, "Harbor Coffee Roasters", 37.7883, -122.4057, "TWO_DEGREE", 0);
+        com.google.gson.JsonObject body = BackendSetup.hangout(ann, name, "Harbor Coffee Roasters", 37.7883, -122.4057, "TWO_DEGREE", 0);
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
         body.addProperty("start", utc.format(now + startsInHours * 3_600_000L));
         body.addProperty("end", utc.format(now + (startsInHours + 2) * 3_600_000L));
-        return Accounts.send(ann, "POST", "/profile/place/check_in", body);
+        return BackendSetup.send(ann, "POST", "/profile/place/check_in", body);
     }
 
     @Test
     public void theHostEditsAnUpcomingHangoutAndCopiesAnEndedOne() {
         ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         String upcoming = annHosts("Book Club", 5).get("id").getAsString();
         String ended = annHosts("Quiz Night", -30).get("id").getAsString();
-        Host.setLocation(37.7883, -122.4057);
-        MainActivity main = Host.home(ann);
+        Device.setLocation(37.7883, -122.4057);
+        MainActivity main = Device.home(ann);
         RecyclerView list = com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.hangoutsTab(main);
         Host.waitFor("Ann's hangout", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Book Club"));
 
         // edit: the card's Edit menu opens the hangout on the create screen
-        Host.withText(com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.card(list, "Book Club"), "Edit").performClick();
+        Device.withText(com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.card(list, "Book Club"), "Edit").performClick();
         com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.choose("Edit Hangout");
         CreateHangoutActivity edit = Host.follow(CreateHangoutActivity.class);
         EditText name = edit.findViewById(R.id.hangout_name_editText);
@@ -203,7 +205,7 @@ public class CreateHangoutActivityTest extends AppTest {
         assertTrue(Host.texts(edit).contains("Edit Hangout"));
         name.setText("Book Club: Dune");
         ((EditText) edit.findViewById(R.id.description_editText)).setText("Chapters 1-10");
-        Host.withText(edit, "Save Changes").performClick();
+        Device.withText(edit, "Save Changes").performClick();
         Host.waitFor("the edit saved", edit::isFinishing);
         assertEquals("Book Club: Dune", TestServers.backend().store().places.get(upcoming).name);
         assertEquals("Chapters 1-10", TestServers.backend().store().places.get(upcoming).description);
@@ -213,10 +215,10 @@ public class CreateHangoutActivityTest extends AppTest {
         Host.waitFor("the edited name listed", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Book Club: Dune"));
 
         // copy: an ended hangout Ann hosted offers Copy, which starts a new one like it
-        Host.withText(main, "Filter").performClick();
+        Device.withText(main, "Filter").performClick();
         com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.choose("Hosting");
         Host.waitFor("Ann's hosting list", () -> com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.names(list).contains("Quiz Night"));
-        Host.withText(com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.card(list, "Quiz Night"), "Copy").performClick();
+        Device.withText(com.minobex.twodegrees.app.twodegreefriends.HangoutsFragmentTest.card(list, "Quiz Night"), "Copy").performClick();
         CreateHangoutActivity copy = Host.follow(CreateHangoutActivity.class);
         Host.waitFor("the copied hangout on the form", () -> ((EditText) copy.findViewById(R.id.hangout_name_editText)).getText().toString().equals("Quiz Night"));
         assertTrue(Host.texts(copy).contains("New Hangout"));
@@ -224,7 +226,7 @@ public class CreateHangoutActivityTest extends AppTest {
         pickTime(copy, tomorrowAt(19, 0));
         copy.findViewById(R.id.to_time_textView).performClick();
         pickTime(copy, tomorrowAt(22, 0));
-        Host.withText(copy, "Start Hangout").performClick();
+        Device.withText(copy, "Start Hangout").performClick();
         Host.waitFor("the copy saved", copy::isFinishing);
         assertEquals(3, hangoutsOf(ann).size());
         Store.Place made = hangoutsOf(ann).get(2);
@@ -236,8 +238,8 @@ public class CreateHangoutActivityTest extends AppTest {
 
     /** Ann, on the create screen of a new hangout at the coffee shop, tomorrow evening, named. */
     private CreateHangoutActivity newNamedHangout() {
-        Host.setLocation(37.7883, -122.4057);
-        MainActivity main = Host.home(ann);
+        Device.setLocation(37.7883, -122.4057);
+        MainActivity main = Device.home(ann);
         CreateHangoutActivity create = newHangoutAt(main, "Harbor Coffee Roasters");
         ((EditText) create.findViewById(R.id.hangout_name_editText)).setText("Espresso Tasting");
         create.findViewById(R.id.from_time_textView).performClick();
@@ -249,16 +251,16 @@ public class CreateHangoutActivityTest extends AppTest {
 
     /** Ticks "Sponsor this hangout", picks the company and starts the hangout. */
     private static void sponsorAndStart(CreateHangoutActivity create) {
-        Host.withText(create, "Sponsor this hangout").performClick();
+        Device.withText(create, "Sponsor this hangout").performClick();
         ((Spinner) create.findViewById(R.id.company_spinner)).setSelection(1);
         ((EditText) create.findViewById(R.id.promotion_details_editText)).setText("Second cup free");
-        Host.withText(create, "Start Sponsored Hangout").performClick();
+        Device.withText(create, "Start Sponsored Hangout").performClick();
     }
 
     @Test
     public void withAPlanWithDealsLeftTheSponsoredHangoutIsSavedForItsBusiness() {
         ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         TestServers.backend().store().giveBusinessPlan(ann.chatId, "Harbor Coffee Co", 2);
         CreateHangoutActivity create = newNamedHangout();
         Host.waitFor("the sponsorship option", () -> Host.texts(create).contains("Sponsorship"));
@@ -274,7 +276,7 @@ public class CreateHangoutActivityTest extends AppTest {
     @Test
     public void withoutAPlanOrWithItsDealsUsedUpTheSponsoredSaveSendsTheUserToTheBusinessPage() {
         ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         // a business profile with no plan
         TestServers.backend().store().giveBusinessPlan(ann.chatId, "Harbor Coffee Co", 1);
         com.google.gson.JsonObject business = TestServers.backend().store().account(ann.chatId).business;
@@ -293,9 +295,9 @@ public class CreateHangoutActivityTest extends AppTest {
 
         // a plan for one deal, used up already
         TestServers.backend().store().giveBusinessPlan(ann.chatId, "Harbor Coffee Co", 1);
-        com.google.gson.JsonObject used = Accounts.hangout(ann, "Earlier Deal", "Harbor Coffee Roasters", 37.7883, -122.4057, "NONE", 2);
+        com.google.gson.JsonObject used = BackendSetup.hangout(ann, "Earlier Deal", "Harbor Coffee Roasters", 37.7883, -122.4057, "NONE", 2);
         used.addProperty("profile_business", TestServers.backend().store().account(ann.chatId).business.get("pbid").getAsString());
-        Accounts.send(ann, "POST", "/profile/place/check_in", used);
+        BackendSetup.send(ann, "POST", "/profile/place/check_in", used);
         CreateHangoutActivity again = Host.launch(create.getIntent());
         Host.waitFor("the sponsorship option", () -> Host.texts(again).contains("Sponsorship"));
         ((EditText) again.findViewById(R.id.hangout_name_editText)).setText("Espresso Tasting");
@@ -315,17 +317,17 @@ public class CreateHangoutActivityTest extends AppTest {
     @Test
     public void aPhotoFromTheGalleryIsCroppedUploadedAndSavedWithTheHangout() throws Exception {
         ann = Accounts.signUp("Ann");
-        Accounts.syncContacts(ann);
+        BackendSetup.syncContacts(ann);
         CreateHangoutActivity create = newNamedHangout();
-        Host.withText(create, "Enter more details").performClick();
-        Host.withText(create, "Upload").performClick();
+        Device.withText(create, "Enter more details").performClick();
+        Device.withText(create, "Upload").performClick();
         com.minobex.twodegrees.app.twodegreefriends.CoverPhotosPickerActivity photos =
                 Host.follow(com.minobex.twodegrees.app.twodegreefriends.CoverPhotosPickerActivity.class);
         RecyclerView grid = photos.findViewById(R.id.recycler_view);
         Host.run(400);
         grid.getChildAt(0).performClick();
         Activity choice = Host.follow(com.minobex.twodegrees.app.twodegreefriends.ImageSelectionPicker.class);
-        Host.withText(choice, "Choose from gallery").performClick();
+        Device.withText(choice, "Choose from gallery").performClick();
         assertTrue(choice.isFinishing());
         shadowOf(photos).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), null);
 
@@ -350,9 +352,9 @@ public class CreateHangoutActivityTest extends AppTest {
         String uploaded = photosOf(photos).get(0);
         assertTrue(uploaded, uploaded.startsWith(TestServers.backend().url() + "/"));
 
-        Host.withText(photos, "Save").performClick();
+        Device.withText(photos, "Save").performClick();
         shadowOf(create).receiveResult(photos.getIntent(), Activity.RESULT_OK, shadowOf(photos).getResultIntent());
-        Host.withText(create, "Start Hangout").performClick();
+        Device.withText(create, "Start Hangout").performClick();
         Host.waitFor("the hangout saved", create::isFinishing);
         assertEquals(List.of(uploaded), hangoutsOf(ann).get(0).featuredImages);
     }

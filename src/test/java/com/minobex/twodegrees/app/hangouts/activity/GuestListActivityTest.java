@@ -9,7 +9,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.BackendSetup;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -63,54 +65,54 @@ public class GuestListActivityTest extends AppTest {
         Accounts.User cat = Accounts.signUp("Cat");
         Accounts.User dan = Accounts.signUp("Dan");
         Accounts.User eve = Accounts.signUp("Eve");
-        Accounts.syncContacts(ben, ann, cat, dan, eve);
-        for (Accounts.User friend : new Accounts.User[]{ann, cat, dan, eve}) Accounts.syncContacts(friend, ben);
-        String id = Accounts.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
+        BackendSetup.syncContacts(ben, ann, cat, dan, eve);
+        for (Accounts.User friend : new Accounts.User[]{ann, cat, dan, eve}) BackendSetup.syncContacts(friend, ben);
+        String id = BackendSetup.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
         Store.Place taco = TestServers.backend().store().places.get(id);
         JsonObject in = new JsonObject();
         in.addProperty("hangout", id);
         in.addProperty("user", cat.email);
         in.addProperty("action", "IN");
-        Accounts.send(cat, "PUT", "/profile/place/check_in", in);
+        BackendSetup.send(cat, "PUT", "/profile/place/check_in", in);
         JsonObject invite = new JsonObject();
         invite.addProperty("user_chat_id", ben.chatId);
         invite.addProperty("hangout", id);
         invite.addProperty("friend_chat_id", dan.chatId);
-        Accounts.send(ben, "POST", "/profile/place/check_in/invite", invite);
+        BackendSetup.send(ben, "POST", "/profile/place/check_in/invite", invite);
 
-        Host.setLocation(37.7749, -122.4194);
-        MainActivity main = Host.home(ben);
+        Device.setLocation(37.7749, -122.4194);
+        MainActivity main = Device.home(ben);
         RecyclerView hangouts = HangoutsFragmentTest.hangoutsTab(main);
         Host.waitFor("Ben's hangout", () -> HangoutsFragmentTest.names(hangouts).contains("Taco Night"));
-        Host.withText(HangoutsFragmentTest.card(hangouts, "Taco Night"), "Edit").performClick();
+        Device.withText(HangoutsFragmentTest.card(hangouts, "Taco Night"), "Edit").performClick();
         HangoutsFragmentTest.choose("View guest list");
         GuestListActivity guests = Host.follow(GuestListActivity.class);
         RecyclerView people = guests.findViewById(R.id.people_recyclerView);
         Host.waitFor("the guests", () -> Host.texts(guests).containsAll(List.of("1 Attending", "Ben Tester (Host)", "Cat Tester")));
         assertTrue(Host.texts(guests).contains("1 invited"));
         assertTrue(!Host.texts(guests).contains("Dan Tester"));
-        Host.withText(guests, "1 invited").performClick();
+        Device.withText(guests, "1 invited").performClick();
         Host.waitFor("the invited", () -> Host.texts(guests).contains("Dan Tester") && !Host.texts(guests).contains("Cat Tester"));
 
         // invite: Ben's friends, Dan already invited; Ann ticked
-        Host.withText(guests, "Invite").performClick();
+        Device.withText(guests, "Invite").performClick();
         InviteFriendsToHangoutActivity friends = Host.follow(InviteFriendsToHangoutActivity.class);
         RecyclerView list = friends.findViewById(R.id.recycler_view);
         Host.waitFor("Ben's friends", () -> Host.texts(friends).containsAll(List.of("Ann Tester", "Cat Tester", "Dan Tester", "Eve Tester")));
         assertTrue(rowTexts(row(list, "Dan Tester")).contains("Invited"));
-        Host.withText(row(list, "Ann Tester"), "Invite").performClick();
+        Device.withText(row(list, "Ann Tester"), "Invite").performClick();
         Host.waitFor("Ann invited", () -> rowTexts(row(list, "Ann Tester")).contains("Invited"));
         assertTrue(taco.invited.contains(ann.chatId));
         assertTrue(hasInviteAlert(ann, taco));
         assertTrue(!taco.invited.contains(eve.chatId));
 
         // invite all: cancelled, nobody more is invited; confirmed, everyone is
-        Host.withText(friends, "Invite All").performClick();
+        Device.withText(friends, "Invite All").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.run(1_000);
         assertTrue(!taco.invited.contains(eve.chatId));
         assertTrue(rowTexts(row(list, "Eve Tester")).contains("Invite"));
-        Host.withText(friends, "Invite All").performClick();
+        Device.withText(friends, "Invite All").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor("everyone invited", () -> rowTexts(row(list, "Eve Tester")).contains("Invited"));
         assertTrue(taco.invited.contains(eve.chatId));

@@ -13,7 +13,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.gson.JsonObject;
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.BackendSetup;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -36,21 +38,21 @@ public class ViewHangoutActivityTest extends AppTest {
         Accounts.User ann = Accounts.signUp("Ann");
         Accounts.User ben = Accounts.signUp("Ben");
         Accounts.User cat = Accounts.signUp("Cat");
-        Accounts.befriend(ann, ben);
-        Accounts.befriend(ben, cat);
-        JsonObject body = Accounts.hangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3);
+        BackendSetup.befriend(ann, ben);
+        BackendSetup.befriend(ben, cat);
+        JsonObject body = BackendSetup.hangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3);
         body.addProperty("featured_images", "[\"" + TestServers.backend().url() + "/stock-3.jpg\"]");
-        String id = Accounts.send(ben, "POST", "/profile/place/check_in", body).get("id").getAsString();
+        String id = BackendSetup.send(ben, "POST", "/profile/place/check_in", body).get("id").getAsString();
         JsonObject in = new JsonObject();
         in.addProperty("hangout", id);
         in.addProperty("user", cat.email);
         in.addProperty("action", "IN");
-        Accounts.send(cat, "PUT", "/profile/place/check_in", in);
+        BackendSetup.send(cat, "PUT", "/profile/place/check_in", in);
         // Ann said she is going
         in.addProperty("user", ann.email);
-        Accounts.send(ann, "PUT", "/profile/place/check_in", in);
-        Host.setLocation(37.7749, -122.4194);
-        MainActivity main = Host.home(ann);
+        BackendSetup.send(ann, "PUT", "/profile/place/check_in", in);
+        Device.setLocation(37.7749, -122.4194);
+        MainActivity main = Device.home(ann);
         RecyclerView list = HangoutsFragmentTest.hangoutsTab(main);
         Host.waitFor("the hangout", () -> HangoutsFragmentTest.names(list).contains("Taco Night"));
 
@@ -79,7 +81,7 @@ public class ViewHangoutActivityTest extends AppTest {
         assertEquals(List.of(TestServers.backend().url() + "/stock-3.jpg"), full.getStringArrayListExtra("bundle_cover_pics"));
 
         // the venue on the map
-        Host.withText(view, "Pier Seven Tacos").performClick();
+        Device.withText(view, "Pier Seven Tacos").performClick();
         HangoutLocationActivity venue = Host.follow(HangoutLocationActivity.class);
         GoogleMap[] map = new GoogleMap[1];
         ((MapFragment) venue.getFragmentManager().findFragmentById(R.id.map_sample)).getMapAsync(m -> map[0] = m);
@@ -95,7 +97,7 @@ public class ViewHangoutActivityTest extends AppTest {
         sharer.activityInfo.name = "Share";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
-        Host.withText(view, "Share to Facebook").performClick();
+        Device.withText(view, "Share to Facebook").performClick();
         Intent share = Host.nextStarted(2_000);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);

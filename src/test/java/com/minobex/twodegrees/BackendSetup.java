@@ -1,0 +1,119 @@
+package com.minobex.twodegrees;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * What users did through the app before a test (synced their address books, made hangouts,
+ * answered, invited), made by calling the backend as the app's calls do.
+ */
+public final class BackendSetup {
+
+    private BackendSetup() {
+    }
+
+    /**
+     * Uploads the owner's address book as the app's contacts sync posts it (POST
+     * /address_book/v2/contact_card): one card per contact with their phone number.
+     */
+    public static void syncContacts(Accounts.User owner, Accounts.User... contacts) {
+        StringBuilder cards = new StringBuilder("[");
+        for (Accounts.User c : contacts) {
+            cards.append(cards.length() > 1 ? "," : "").append("{\"td_id\":\"").append(Integer.toHexString((owner.chatId + c.phone).hashCode()).toUpperCase())
+                    .append("\",\"phone_numbers\":[\"").append(c.phone).append("\"],\"emails\":[],\"first_name\":\"").append(c.name)
+                    .append("\",\"last_name\":\"\",\"type\":\"PHONE_BOOK\"}");
+        }
+        Accounts.post("/address_book/v2/contact_card", "user", owner.chatId, "added_contacts", cards.append("]").toString(),
+                "deleted_contacts", "[]", "device_id", "DEVICE" + owner.chatId.toUpperCase(), "account_id", "",
+                "account_type", "PHONE_BOOK", "delete_existing", "FALSE");
+    }
+
+    /** Two users who have each other in their address books (first-degree friends). */
+    public static void befriend(Accounts.User a, Accounts.User b) {
+        syncContacts(a, b);
+        syncContacts(b, a);
+    }
+
+    /**
+     * A hangout the host made in the app (POST /profile/place/check_in with the app's JSON body), at
+     * a venue of stubs/server/venues.json, from an hour ago until the given hours from now.
+     */
+    public static JsonObject hostHangout(Accounts.User host, String name, String venueName, double lat, double lng, String visibility, int hoursLeft) {
+        return send(host, "POST", "/profile/place/check_in", hangout(host, name, venueName, lat, lng, visibility, hoursLeft));
+    }
+
+    /** The body of hostHangout, for a test to add to (e.g. a sponsored hangout's business). */
+    public static JsonObject hangout(Accounts.User host, String name, String venueName, double lat, double lng, String visibility, int hoursLeft) {
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        long now = System.currentTimeMillis();
+        JsonObject body = new JsonObject();
+        body.addProperty("user", host.email);
+        body.addProperty("name", name);
+        body.addProperty("description", "Come along to " + venueName);
+        body.addProperty("start", utc.format(now - 3_600_000L));
+        body.addProperty("end", utc.format(now + hoursLeft * 3_600_000L));
+        body.addProperty("title", venueName);
+        body.addProperty("venue_id", venueName.toLowerCase().replace(' ', '-'));
+        body.addProperty("source", "GOOGLE_PLACES");
+        body.addProperty("lat", lat);
+        body.addProperty("lng", lng);
+        body.addProperty("raw_data", "{\"name\":\"" + venueName + "\",\"lat\":" + lat + ",\"lng\":" + lng + "}");
+        body.addProperty("radius", 0.0);
+        body.addProperty("visibility", visibility);
+        body.addProperty("guest_list_type", "OPEN");
+        body.addProperty("invite_category", "ATTENDEE");
+        body.addProperty("featured_images", "[]");
+        return body;
+    }
+
+    /**
+     * A call to the backend as the given user (with their token; null = none), with a JSON body
+     * (as the app's Retrofit calls send) or else a form body.
+     */
+    public static JsonObject send(Accounts.User as, String method, String path, JsonObject json, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
+            c.setRequestMethod(method);
+            if (as != null) {
+                c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", as.token);
+            }
+            if (!method.equals("GET") && !method.equals("DELETE")) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", json != null ? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write((json != null ? json.toString() : body.toString()).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = c.getResponseCode();
+            String text = read(status == 200 ? c.getInputStream() : c.getErrorStream());
+            if (status != 200) {
+                throw new AssertionError(path + " -> " + status + " " + text);
+            }
+            return new JsonParser().parse(text).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
