@@ -96,25 +96,35 @@ public final class Accounts {
 
     /** A form POST with the user's access token (null: none), as the app's calls carry it. */
     public static JsonObject postAs(User caller, String path, String... form) {
+        return send(caller == null ? null : caller.token, "POST", path, null, form);
+    }
+
+    /**
+     * A call to the backend with an access token (null = none), with a JSON body (as the app's
+     * Retrofit calls send) or else a form body.
+     */
+    public static JsonObject send(String token, String method, String path, JsonObject json, String... form) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < form.length; i += 2) {
                 body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
             }
             HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (caller != null) {
-                c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", caller.token);
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", token);
             }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            if (!method.equals("GET") && !method.equals("DELETE")) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", json != null ? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write((json != null ? json.toString() : body.toString()).getBytes(StandardCharsets.UTF_8));
+                }
             }
             int status = c.getResponseCode();
             String text = read(status == 200 ? c.getInputStream() : c.getErrorStream());
             if (status != 200) {
-                throw new AssertionError(path + " -> " + status + " " + text);
+                throw new AssertionError(method + " " + path + " -> " + status + " " + text);
             }
             return new JsonParser().parse(text).getAsJsonObject();
         } catch (java.io.IOException e) {
@@ -122,7 +132,7 @@ public final class Accounts {
         }
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
+    public static String read(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {

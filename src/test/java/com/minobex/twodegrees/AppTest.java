@@ -1,5 +1,6 @@
 package com.minobex.twodegrees;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,5 +16,10 @@ public abstract class AppTest {
     public void freshProcess() {
         TestServers.backend();
         Host.newProcess();
+    }
+
+    @After
+    public void processEnds() {
+        Host.endProcess();
     }
 }

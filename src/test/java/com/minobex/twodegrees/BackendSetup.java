@@ -1,15 +1,6 @@
 package com.minobex.twodegrees;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * What users did through the app before a test (synced their address books, made hangouts,
@@ -80,40 +71,6 @@ public final class BackendSetup {
      * (as the app's Retrofit calls send) or else a form body.
      */
     public static JsonObject send(Accounts.User as, String method, String path, JsonObject json, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-            c.setRequestMethod(method);
-            if (as != null) {
-                c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", as.token);
-            }
-            if (!method.equals("GET") && !method.equals("DELETE")) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", json != null ? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write((json != null ? json.toString() : body.toString()).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int status = c.getResponseCode();
-            String text = read(status == 200 ? c.getInputStream() : c.getErrorStream());
-            if (status != 200) {
-                throw new AssertionError(path + " -> " + status + " " + text);
-            }
-            return new JsonParser().parse(text).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
+        return Accounts.send(as == null ? null : as.token, method, path, json, form);
     }
 }

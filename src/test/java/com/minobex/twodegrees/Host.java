@@ -3,6 +3,7 @@ package com.minobex.twodegrees;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
@@ -13,7 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import com.minobex.twodegrees.networkservices.ChatServices;
+import com.minobex.twodegrees.networkservices.UserServices;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,8 +69,24 @@ public final class Host {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // made now, for this process: a late answer of the last test must not make them for that one's
+            Application app = RuntimeEnvironment.getApplication();
+            UserServices.getInstance(app);
+            ChatServices.getInstance(app);
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The process ends with the test: its windows go, as Android's go with a process, so that a late
+     * answer of the servers that reaches the next test finds no screen of this one to lay out.
+     */
+    public static void endProcess() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(root, true);
         }
     }
 
@@ -123,11 +145,16 @@ public final class Host {
 
     /** Waits for the app to start the given activity and launches it. */
     public static <T extends Activity> T follow(Class<T> type) {
+        return launch(started(type));
+    }
+
+    /** Waits for the app to start the given activity (without opening it), within 30 s; its intent. */
+    public static Intent started(Class<? extends Activity> type) {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             Intent next = nextStarted(end - System.currentTimeMillis());
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return launch(next);
+                return next;
             }
         }
         throw new AssertionError("the app did not start " + type.getSimpleName());

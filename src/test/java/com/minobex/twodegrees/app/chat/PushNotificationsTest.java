@@ -63,18 +63,6 @@ public class PushNotificationsTest extends AppTest {
         return u;
     }
 
-    /** The next activity of this class the app starts (not launched), within 30 s. */
-    private static Intent started(Class<? extends Activity> type) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            Intent next = Host.nextStarted(end - System.currentTimeMillis());
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("the app did not start " + type.getSimpleName());
-    }
-
     @Test
     public void aChatPushOpensTheChatThroughTheSplash() throws Exception {
         assumeTrue(TestServers.hasChat());
@@ -113,7 +101,7 @@ public class PushNotificationsTest extends AppTest {
         assertTrue(Host.tap(shown().contentIntent) instanceof SplashScreenActivity);
         MainActivity home = Host.follow(MainActivity.class);
         assertEquals("SOCIAL_PROMOTION", home.getIntent().getStringExtra("push_type"));
-        started(EarnCashActivity.class);
+        Host.started(EarnCashActivity.class);
     }
 
     @Test
@@ -142,7 +130,7 @@ public class PushNotificationsTest extends AppTest {
         assertEquals("Ben is nearby", text(shown()));
         Host.tap(shown().contentIntent);
         Host.follow(MainActivity.class);
-        Intent profile = started(UserProfileActivity.class);
+        Intent profile = Host.started(UserProfileActivity.class);
         assertEquals(ben.chatId, profile.getStringExtra("userChatId"));
         assertEquals(ben.email, profile.getStringExtra("emailId"));
         assertEquals("ONE_DEGREE", profile.getStringExtra("friendType"));
@@ -158,7 +146,7 @@ public class PushNotificationsTest extends AppTest {
         assertTrue(AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPreference("new_alerts", false));
         Host.tap(shown().contentIntent);
         Host.follow(MainActivity.class);
-        Intent hangout = started(ViewHangoutActivity.class);
+        Intent hangout = Host.started(ViewHangoutActivity.class);
         assertEquals("h-42", hangout.getStringExtra("hangout_id"));
         assertEquals("H_INVITE", hangout.getStringExtra("push_type"));
     }
@@ -198,7 +186,7 @@ public class PushNotificationsTest extends AppTest {
         Notification upshot = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Invite friends, earn cash", text(upshot));
         Host.tap(upshot.contentIntent);
-        Intent splash = started(SplashScreenActivity.class);
+        Intent splash = Host.started(SplashScreenActivity.class);
         assertEquals("earn", splash.getStringExtra("keytype"));
         Host.launch(splash);
         Host.follow(MainActivity.class);

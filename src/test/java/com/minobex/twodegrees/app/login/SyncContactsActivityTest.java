@@ -49,18 +49,6 @@ public class SyncContactsActivityTest extends AppTest {
         return Host.follow(SyncContactsActivity.class);
     }
 
-    /** Waits for the app to start the given activity (without opening it); its intent. */
-    public static Intent started(Class<? extends Activity> type) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            Intent next = Host.nextStarted(end - System.currentTimeMillis());
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("the app did not start " + type.getSimpleName());
-    }
-
     /**
      * Waits for an alert other than the one shown before, letting the screen's clock run (the app
      * may show it after a delay); the alert.
@@ -95,7 +83,7 @@ public class SyncContactsActivityTest extends AppTest {
         assertTrue(touchable(screen));
         assertEquals(screen.getString(R.string.syncing), screen.<TextView>findViewById(R.id.contacts_resync).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        started(MainActivity.class);
+        Host.started(MainActivity.class);
 
         assertEquals(2, TestServers.backend().store().account(me.email).cards.size());
         Map<String, String> expected = new TreeMap<>();
@@ -139,7 +127,7 @@ public class SyncContactsActivityTest extends AppTest {
         SyncContactsActivity screen = openSyncScreen(me);
 
         screen.findViewById(R.id.facebook_sync_layout).performClick();
-        started(MainActivity.class);
+        Host.started(MainActivity.class);
         assertEquals(mine, TestServers.backend().store().account(me.email).fbId);
         assertEquals(2, TestServers.backend().store().account(me.email).cards.size());
         assertTrue(TestServers.backend().store().account(me.email).syncTimes.containsKey("FACE_BOOK"));
@@ -171,7 +159,7 @@ public class SyncContactsActivityTest extends AppTest {
 
         screen.findViewById(R.id.skip_txt).performClick();
         assertTrue(screen.isFinishing());
-        started(MainActivity.class);
+        Host.started(MainActivity.class);
         assertEquals(0, TestServers.backend().store().account(me.email).cards.size());
     }
 }

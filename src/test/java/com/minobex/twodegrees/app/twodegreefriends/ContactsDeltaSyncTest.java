@@ -45,7 +45,7 @@ public class ContactsDeltaSyncTest extends AppTest {
         SyncContactsActivity screen = SyncContactsActivityTest.openSyncScreen(me);
         screen.findViewById(R.id.phone_sync_layout).performClick();
         SyncContactsActivityTest.nextAlert(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SyncContactsActivityTest.started(MainActivity.class);
+        Host.started(MainActivity.class);
     }
 
     /**

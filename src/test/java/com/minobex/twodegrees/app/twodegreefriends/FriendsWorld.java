@@ -27,11 +27,9 @@ import com.minobex.twodegrees.utils.AppUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -242,30 +240,7 @@ public final class FriendsWorld {
     // ---- HTTP, as the app's servers get it ---------------------------------------------
 
     public static JsonObject call(String method, String path, String token, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-TWO_DEGREE-APP_ID", "YOUR_APP_ID");
-            c.setRequestProperty("X-TWO_DEGREE-APP_DEVICE", "Android");
-            if (token != null) c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", token);
-            if (!method.equals("GET")) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int status = c.getResponseCode();
-            String text = read(status == 200 ? c.getInputStream() : c.getErrorStream());
-            if (status != 200) throw new AssertionError(method + " " + path + " -> " + status + " " + text);
-            return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Accounts.send(token, method, path, null, form);
     }
 
     /** Uploads a small picture as the user's PROFILE_IMAGE or FEATURED_IMAGE (a cover photo); its stored name. */
@@ -287,7 +262,7 @@ public final class FriendsWorld {
                 out.write(png.toByteArray());
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
-            String text = read(c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream());
+            String text = Accounts.read(c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream());
             JsonObject answer = new com.google.gson.JsonParser().parse(text).getAsJsonObject();
             if (kind.equals("PROFILE_IMAGE")) return answer.get("profile_image").getAsString();
             JsonArray all = answer.getAsJsonArray("featured_image");
@@ -295,13 +270,6 @@ public final class FriendsWorld {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toString("UTF-8");
     }
 
     private static String md5(String s) {
