@@ -138,7 +138,8 @@ class ApiDataServices extends TwoDegreeService {
      * always follows the API call. Offline returns an error emitted at once on subscription, and
      * that error wins the amb.
      */
-    private <T> Observable<T> checkNetwork() {
+    @SuppressWarnings("rawtypes") // each caller's amb gives it the type of its call
+    private Observable checkNetwork() {
         if (NetworkUtil.isNetworkAvailable())
             return Observable.never();
         return Observable.error(new NetworkStatusException(TwoDegreesApp.getContext().getString(R.string.internet_connection_offline)));
@@ -149,177 +150,177 @@ class ApiDataServices extends TwoDegreeService {
         // Every method below follows this pattern. Each call subscribes on its own new thread. The
         // offline error comes from the outer amb and skips the inner observeOn, so it reaches the
         // subscriber on the subscribing thread rather than the main thread.
-        return this.<UserLoginDetails>checkNetwork().ambWith(twoDegreeService.userLoginDetails(loginReqBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.userLoginDetails(loginReqBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
 
     @Override
     public Observable<UserLoginDetails> getLoginDetails(@NonNull String userName, String password, String deviceId) {
-        return this.<UserLoginDetails>checkNetwork().ambWith(twoDegreeService.userLoginDetails(userName, password, deviceId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.userLoginDetails(userName, password, deviceId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<ChatMessage> sendchatImage(@NonNull MultipartBody.Part file) {
-        return this.<ChatMessage>checkNetwork().ambWith(twoDegreeService.userChatImageDetails(file).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.userChatImageDetails(file).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
 
     @Override
     public Observable<ApiResponse> forgetPassword(@NonNull ForgetPwdReqBody fPReqBody) {
 
-        return this.<ApiResponse>checkNetwork().ambWith(twoDegreeService.forgetPassword(fPReqBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.forgetPassword(fPReqBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Country> fetchCountriesList() {
-        return this.<Country>checkNetwork().ambWith(twoDegreeService.fetchCountriesList().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.fetchCountriesList().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<City> fetchCitiesList() {
-        return this.<City>checkNetwork().ambWith(twoDegreeService.fetchCitiesList().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.fetchCitiesList().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Chats> getChatFriendList(@NonNull String userId) {
-        return this.<Chats>checkNetwork().ambWith(twoDegreeService.getChatFriendList(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getChatFriendList(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Hangout> createHangout(@NonNull JsonObject requestBody) {
-        return this.<Hangout>checkNetwork().ambWith(twoDegreeService.createHangout(requestBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.createHangout(requestBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Hangout> editHangout(@NonNull JsonObject requestBody) {
-        return this.<Hangout>checkNetwork().ambWith(twoDegreeService.editHangout(requestBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.editHangout(requestBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Hangout> updateHangoutStatus(@NonNull JsonObject statusObject) {
-        return this.<Hangout>checkNetwork().ambWith(twoDegreeService.updateHangout(statusObject).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.updateHangout(statusObject).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<FeatureImage> uploadFeaturedImage(@NonNull MultipartBody.Part file) {
-        return this.<FeatureImage>checkNetwork().ambWith(twoDegreeService.uploadHangoutFeatureImage(file).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.uploadHangoutFeatureImage(file).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<HangoutsList> getHangouts(@NonNull String userId, @NonNull int pageNum, @NonNull String type, @NonNull String sortBy, @NonNull double currentLat, @NonNull double currentLng, @NonNull String searchTerm) {
-        return this.<HangoutsList>checkNetwork().ambWith(twoDegreeService.getHangoutsList(userId, pageNum, type, sortBy, currentLat, currentLng, searchTerm).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getHangoutsList(userId, pageNum, type, sortBy, currentLat, currentLng, searchTerm).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<CheckInHistoryList> getCheckInHistory(@NonNull String userId, @NonNull int pageNum) {
-        return this.<CheckInHistoryList>checkNetwork().ambWith(twoDegreeService.getCheckInHistory(userId, pageNum).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getCheckInHistory(userId, pageNum).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Hangout> getHangoutAttendees(@NonNull String userId, @NonNull String hangoutId, @NonNull String refKey) {
-        return this.<Hangout>checkNetwork().ambWith(twoDegreeService.getHangoutAttendees(userId, hangoutId, refKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getHangoutAttendees(userId, hangoutId, refKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<InvitedUsers> getInvitedUsers(@NonNull String userId, @NonNull String hangoutId, @NonNull String refKey) {
-        return this.<InvitedUsers>checkNetwork().ambWith(twoDegreeService.getInvitedUsers(userId, hangoutId, refKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getInvitedUsers(userId, hangoutId, refKey).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<InviteFriends> getInvitedFriends(@NonNull String userId, @NonNull String hangoutId, @NonNull String refKey, @NonNull String searchText) {
         // The degree type, sort order and numeric value are fixed here. Callers choose only the
         // hangout, ref key and search text.
-        return this.<InviteFriends>checkNetwork().ambWith(twoDegreeService.getInvitedFriends(userId, "ONE_DEGREE", "distance__ASC", 20000L, hangoutId, refKey, searchText).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getInvitedFriends(userId, "ONE_DEGREE", "distance__ASC", 20000L, hangoutId, refKey, searchText).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Friends> getAllFriendsForNewChat(@NonNull String userId, @NonNull String name, @NonNull String refkey, @NonNull String groupRef) {
         // Uses the same fixed sort order and numeric value as getInvitedFriends. Only the name,
         // refkey and groupRef vary per caller.
-        return this.<Friends>checkNetwork().ambWith(twoDegreeService.getAllFriendsForNewChat(userId, name, "distance__ASC", 20000L, refkey, groupRef).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getAllFriendsForNewChat(userId, name, "distance__ASC", 20000L, refkey, groupRef).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
 
     @Override
     public Observable<SynchContactsResponseModel> inviteFriendToHangout(@NonNull JsonObject inviteBody) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.inviteFriendToHangout(inviteBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.inviteFriendToHangout(inviteBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
 
     @Override
     public Observable<SynchContactsResponseModel> syncContactsToServer(@NonNull JsonObject contactsBody) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.synchContactsToServer(contactsBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.synchContactsToServer(contactsBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
 
     @Override
     public Observable<SynchContactsResponseModel> updateContactsToServer(@NonNull JsonObject contactsBody) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.updateContactsToServer(contactsBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.updateContactsToServer(contactsBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<StockImages> getStockImages(String category, String searchText) {
-        return this.<StockImages>checkNetwork().ambWith(twoDegreeService.getStockImages(category, searchText).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getStockImages(category, searchText).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<SynchContactsResponseModel> deleteProfile(String userId) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.deleteProfile(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.deleteProfile(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<SynchContactsResponseModel> undoDeleteProfile(String userId) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.undoDeleteProfile(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.undoDeleteProfile(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Companies> getBusinessProfile(String userId) {
-        return this.<Companies>checkNetwork().ambWith(twoDegreeService.getBusinessProfile(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getBusinessProfile(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Industries> getIndustries(String userId) {
-        return this.<Industries>checkNetwork().ambWith(twoDegreeService.getIndustries(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getIndustries(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<SynchContactsResponseModel> saveIndustries(JsonObject jsonObject) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.saveIndustries(jsonObject).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.saveIndustries(jsonObject).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<SynchContactsResponseModel> updateAlertRead(String userId, String alertId) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.updateAlertRead(userId, alertId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.updateAlertRead(userId, alertId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<SynchContactsResponseModel> updateAlertNew(String userId) {
-        return this.<SynchContactsResponseModel>checkNetwork().ambWith(twoDegreeService.updateAlertNew(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.updateAlertNew(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<CompaniesList> getCompanies(String userId) {
-        return this.<CompaniesList>checkNetwork().ambWith(twoDegreeService.getCompanies(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getCompanies(userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Friends> getFriendsForEngage(@NonNull String limit, @NonNull String userId) {
-        return this.<Friends>checkNetwork().ambWith(twoDegreeService.getFriendsForEngage(limit, userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getFriendsForEngage(limit, userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<EngageResponse> engageOrDisEngage(@NonNull String userId, @NonNull String status, @NonNull String friendId) {
-        return this.<EngageResponse>checkNetwork().ambWith(twoDegreeService.engageOrDisEngage(userId, status, friendId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.engageOrDisEngage(userId, status, friendId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<Friends> getEngagedFriends(@NonNull String dist_ASC, @NonNull String engage, @NonNull String userId) {
-        return this.<Friends>checkNetwork().ambWith(twoDegreeService.getEngagedFriends(dist_ASC, engage, userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.getEngagedFriends(dist_ASC, engage, userId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<ApiResponse> makeDealFavorite(@NonNull String userId, @NonNull String companyName, @NonNull String favourite) {
-        return this.<ApiResponse>checkNetwork().ambWith(twoDegreeService.makeDealFavorite(userId, companyName, favourite).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
+        return checkNetwork().ambWith(twoDegreeService.makeDealFavorite(userId, companyName, favourite).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()));
     }
 
 }

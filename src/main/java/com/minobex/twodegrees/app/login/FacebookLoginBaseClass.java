@@ -1,6 +1,5 @@
 package com.minobex.twodegrees.app.login;
 
-import com.minobex.twodegrees.BuildConfig;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -255,7 +254,7 @@ public abstract class FacebookLoginBaseClass extends SyncBaseClass {
                     @Override
                     public void onError(FacebookException error) {
                         stopAnimation();
-                        if (BuildConfig.BASE_URL.contains("testing"))
+                        if ("https://engine.example".contains("testing"))
                             setAlertDialog(error.getMessage(), getString(R.string.ok), null, new AlertCallback() {
                                 @Override
                                 public void alertAction(boolean positiveButton) {

@@ -1,6 +1,5 @@
 package com.minobex.twodegrees.app.twodegreefriends;
 
-import com.minobex.twodegrees.BuildConfig;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -65,7 +64,7 @@ public class ProfileImageViewActivity extends BaseActivity {
             if (bundle.getString("facebookId") != null) {
                 new LoadImage(bundle.getString("facebookId")).execute();
             } else {
-                String profileImageUrl = BuildConfig.BASE_URL + "/profile/user/" + bundle.getString("emailId") + "/images/" + bundle.getString("profilePic");
+                String profileImageUrl = "https://engine.example/profile/user/" + bundle.getString("emailId") + "/images/" + bundle.getString("profilePic");
                 String url = AppPreferences.getInstance(this).getPreference("IMAGE_BASE_URL", "") + bundle.getString("profilePic");
                 Picasso.with(this).load(url).placeholder(R.drawable.dp_icon).error(R.drawable.dp_icon).into(frontImageTarget);
             }
