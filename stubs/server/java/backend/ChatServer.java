@@ -26,9 +26,14 @@ import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.SocketFactory;
 
 public final class ChatServer {
 
@@ -56,7 +61,7 @@ public final class ChatServer {
 
     /** Creates the chat account {@code chatId} with password = chat id. */
     public void register(String chatId) throws Exception {
-        XMPPConnection connection = open();
+        Session connection = open();
         try {
             new AccountManager(connection).createAccount(chatId, chatId);
         } finally {
@@ -66,9 +71,9 @@ public final class ChatServer {
 
     /** Makes {@code a} and {@code b} buddies: each subscribed to the other's presence. */
     public void befriend(String a, String b) throws Exception {
-        XMPPConnection ca = login(a);
+        Session ca = login(a);
         try {
-            XMPPConnection cb = login(b);
+            Session cb = login(b);
             try {
                 // Each step is done by the server before the next starts, so that every approval
                 // answers a pending request rather than being kept as a pre-approval.
@@ -87,7 +92,7 @@ public final class ChatServer {
     /** The messages to and from {@code chatId} kept in its archive on the chat server, oldest first. */
     public List<Message> archive(String chatId) throws Exception {
         List<Message> messages = new ArrayList<>();
-        XMPPConnection connection = login(chatId);
+        Session connection = login(chatId);
         try {
             String after = null;
             boolean complete = false;
@@ -137,19 +142,21 @@ public final class ChatServer {
         }
     }
 
-    private XMPPConnection open() throws XMPPException {
+    private Session open() throws XMPPException {
         ConnectionConfiguration config = new ConnectionConfiguration(HOST, PORT, domain);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         config.setReconnectionAllowed(false);
         config.setRosterLoadedAtLogin(false);
         config.setSendPresence(false);
-        XMPPConnection connection = new XMPPConnection(config);
+        KeptSocket socket = new KeptSocket();
+        config.setSocketFactory(socket);
+        Session connection = new Session(config, socket);
         connection.connect();
         return connection;
     }
 
-    private XMPPConnection login(String chatId) throws XMPPException {
-        XMPPConnection connection = open();
+    private Session login(String chatId) throws XMPPException {
+        Session connection = open();
         try {
             connection.login(chatId, chatId, RESOURCE);
         } catch (XMPPException e) {
@@ -159,14 +166,53 @@ public final class ChatServer {
         return connection;
     }
 
-    /** Closes the stream without the unavailable presence Smack would send, which buddies would see. */
-    private static void close(XMPPConnection connection) {
-        connection.disconnect(new Presence(Presence.Type.unavailable) {
-            @Override
-            public String toXML() {
-                return "";
-            }
-        });
+    /**
+     * Ends the session by closing its socket; the connection's reader thread then shuts it down. No
+     * unavailable presence goes out, which buddies would see. Smack 3.2.1's disconnect() can wait
+     * forever: its writer thread may miss the wake-up that has it end the stream, and disconnect then
+     * waits to close a reader whose read the server never answers.
+     */
+    private static void close(Session connection) {
+        try {
+            connection.socket.socket.close();
+        } catch (IOException ignored) {
+            // closed already
+        }
+    }
+
+    /** A connection to the chat server, with its socket. */
+    private static final class Session extends XMPPConnection {
+        final KeptSocket socket;
+
+        Session(ConnectionConfiguration config, KeptSocket socket) {
+            super(config);
+            this.socket = socket;
+        }
+    }
+
+    /** Makes the connection's socket and keeps it. */
+    private static final class KeptSocket extends SocketFactory {
+        Socket socket;
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return socket = new Socket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+            return socket = new Socket(host, port, localHost, localPort);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return socket = new Socket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort) throws IOException {
+            return socket = new Socket(host, port, localHost, localPort);
+        }
     }
 
     /** Sends a subscription presence to {@code chatId} and waits until the server has handled it. */
