@@ -59,18 +59,11 @@ public final class Accounts {
 
     /** The owner's phone book, as the app uploads it in a contacts sync: each contact by name, email and phone. */
     public static void knows(User owner, User... contacts) {
-        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
-        for (User c : contacts) {
-            JsonObject card = new JsonObject();
-            card.addProperty("td_id", Integer.toHexString((owner.chatId + c.email).hashCode()).toUpperCase());
-            card.addProperty("first_name", c.name);
-            card.addProperty("last_name", "Tester");
-            card.addProperty("emails", "[\"" + c.email + "\"]");
-            card.addProperty("phone_numbers", "[\"" + c.phone + "\"]");
-            cards.add(card);
+        String[][] book = new String[contacts.length][];
+        for (int i = 0; i < contacts.length; i++) {
+            book[i] = new String[]{contacts[i].name + " Tester", contacts[i].email, contacts[i].phone};
         }
-        post("/address_book/v2/contact_card", "user", owner.email, "device_id", "device-" + owner.chatId,
-                "account_type", "PHONE_BOOK", "added_contacts", cards.toString());
+        AddressBooks.sync(owner, book);
     }
 
     /** Logs the user in with the app's own login call, as the login screen does; the app then holds the user. */

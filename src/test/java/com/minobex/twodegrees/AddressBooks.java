@@ -3,13 +3,7 @@ package com.minobex.twodegrees;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -31,6 +25,11 @@ public final class AddressBooks {
      * emails.
      */
     public static void sync(Accounts.User owner, String[]... contacts) {
+        sync(owner, "PHONE-OF-" + owner.chatId.toUpperCase(), contacts);
+    }
+
+    /** The same, from the device with this id. */
+    public static void sync(Accounts.User owner, String deviceId, String[]... contacts) {
         JsonArray cards = new JsonArray();
         for (String[] contact : contacts) {
             JsonArray phones = new JsonArray(), emails = new JsonArray();
@@ -47,7 +46,7 @@ public final class AddressBooks {
             cards.add(card);
         }
         Accounts.post("/address_book/v2/contact_card", "user", owner.chatId, "added_contacts", cards.toString(),
-                "deleted_contacts", "[]", "device_id", "PHONE-OF-" + owner.chatId.toUpperCase(), "account_id", "",
+                "deleted_contacts", "[]", "device_id", deviceId, "account_id", "",
                 "account_type", "PHONE_BOOK", "delete_existing", "FALSE");
     }
 
@@ -69,23 +68,7 @@ public final class AddressBooks {
 
     /** A GET with the user's token, as the user's app sends it; the answer's JSON. */
     public static JsonObject get(Accounts.User user, String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-            c.setRequestProperty("X-TWO_DEGREE-APP_TOKEN", user.token);
-            int status = c.getResponseCode();
-            InputStream in = status == 200 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            if (status != 200) {
-                throw new AssertionError(path + " -> " + status + " " + out.toString("UTF-8"));
-            }
-            return new JsonParser().parse(out.toString("UTF-8")).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Accounts.send(user.token, "GET", path, null);
     }
 
     private static String md5(String text) {

@@ -16,15 +16,11 @@ public final class BackendSetup {
      * /address_book/v2/contact_card): one card per contact with their phone number.
      */
     public static void syncContacts(Accounts.User owner, Accounts.User... contacts) {
-        StringBuilder cards = new StringBuilder("[");
-        for (Accounts.User c : contacts) {
-            cards.append(cards.length() > 1 ? "," : "").append("{\"td_id\":\"").append(Integer.toHexString((owner.chatId + c.phone).hashCode()).toUpperCase())
-                    .append("\",\"phone_numbers\":[\"").append(c.phone).append("\"],\"emails\":[],\"first_name\":\"").append(c.name)
-                    .append("\",\"last_name\":\"\",\"type\":\"PHONE_BOOK\"}");
+        String[][] book = new String[contacts.length][];
+        for (int i = 0; i < contacts.length; i++) {
+            book[i] = new String[]{contacts[i].name, contacts[i].phone};
         }
-        Accounts.post("/address_book/v2/contact_card", "user", owner.chatId, "added_contacts", cards.append("]").toString(),
-                "deleted_contacts", "[]", "device_id", "DEVICE" + owner.chatId.toUpperCase(), "account_id", "",
-                "account_type", "PHONE_BOOK", "delete_existing", "FALSE");
+        AddressBooks.sync(owner, book);
     }
 
     /** Two users who have each other in their address books (first-degree friends). */

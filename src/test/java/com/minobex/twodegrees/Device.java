@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -48,11 +47,7 @@ public final class Device {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA);
-        // Android creates the chat service the home screen binds to and hands over its binder.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent chat = new Intent(app, com.minobex.twodegrees.app.chat.XmppConnectionService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(chat.getComponent(),
-                Robolectric.buildService(com.minobex.twodegrees.app.chat.XmppConnectionService.class, chat).create().get().onBind(chat));
+        Host.bindable(com.minobex.twodegrees.app.chat.XmppConnectionService.class);
         Host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashScreenActivity.class.getName()));
         return Host.follow(MainActivity.class);
@@ -98,7 +93,8 @@ public final class Device {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    /** The view showing exactly this text under the root, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

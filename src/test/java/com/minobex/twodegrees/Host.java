@@ -172,26 +172,13 @@ public final class Host {
         return current;
     }
 
-    /**
-     * Android creates a service when the app binds to it and hands the app its binder; Robolectric
-     * hands over none unless told. This creates the service and gives its binder to bindService.
-     */
-    public static <T extends android.app.Service> T bindable(Class<T> type) {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        T service = Robolectric.buildService(type).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
-                service.onBind(new Intent(app, type)));
-        return service;
-    }
-
     /** The activity's name and the texts shown on it (and on its dialog, if one shows). */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        List<String> texts = texts(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+            texts.addAll(texts(dialog.getWindow().getDecorView()));
         }
         for (String text : texts) {
             out.append("\n  ").append(text);
@@ -200,8 +187,13 @@ public final class Host {
     }
 
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under a view. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -210,11 +202,11 @@ public final class Host {
      * the connection; Robolectric does neither by itself. The service is created now, and binds of
      * intents naming it get its binder.
      */
-    public static <T extends Service> T serveBinds(Class<T> type) {
+    public static <T extends Service> T bindable(Class<T> type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         T service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                intent, intent.getComponent(), service.onBind(intent));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                intent.getComponent(), service.onBind(intent));
         return service;
     }
 

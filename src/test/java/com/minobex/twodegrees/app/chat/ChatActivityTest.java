@@ -106,7 +106,7 @@ public class ChatActivityTest extends AppTest {
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.knows(ann, ben);
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         try (OtherPhone bens = new OtherPhone(ben)) {
             ChatActivity chat = openChat(ann, ben);
             // Ben's phone is online: his presence shows once he is Ann's chat buddy
@@ -149,7 +149,7 @@ public class ChatActivityTest extends AppTest {
             bens.sendText(ann, "Call me");
         }
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         // the chat push opens the chat through the splash with these extras only
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("userChatId", ben.chatId).putExtra("name", ben.name).putExtra("emailId", ben.email);
@@ -166,7 +166,7 @@ public class ChatActivityTest extends AppTest {
     public void aChatOpenedFromANotificationWithoutHistoryShowsAnEmptyList() {
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         // as the home screen opens it for a chat notification
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("push_type", "chat_notification")
                 .putExtra("userChatId", ben.chatId).putExtra("name", ben.name).putExtra("emailId", ben.email);
@@ -186,7 +186,7 @@ public class ChatActivityTest extends AppTest {
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.knows(ann, ben);
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (OtherPhone bens = new OtherPhone(ben)) {
@@ -223,7 +223,7 @@ public class ChatActivityTest extends AppTest {
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.knows(ann, ben);
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         try (OtherPhone bens = new OtherPhone(ben)) {
             ChatActivity chat = openChat(ann, ben);
             send(chat, "   ");

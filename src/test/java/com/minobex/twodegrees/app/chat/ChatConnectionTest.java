@@ -61,7 +61,7 @@ public class ChatConnectionTest extends AppTest {
         assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.chatBuddies(ann, ben);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         try (OtherPhone bens = new OtherPhone(ben)) {
             MainActivity main = homeOf(ann);
             Host.waitFor("Ben sees Ann online", () -> seesOnline(bens, ann));
@@ -83,7 +83,7 @@ public class ChatConnectionTest extends AppTest {
         assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.chatBuddies(ann, ben);
-        XmppConnectionService service = Host.serveBinds(XmppConnectionService.class);
+        XmppConnectionService service = Host.bindable(XmppConnectionService.class);
         try (OtherPhone bens = new OtherPhone(ben)) {
             MainActivity main = homeOf(ann);
             ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(3).select();
@@ -119,7 +119,7 @@ public class ChatConnectionTest extends AppTest {
     @Test
     public void wifiOffUnbindsTheChatServiceAndWifiOnBindsItAgain() {
         Accounts.User ann = Accounts.signUp("Ann");
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         Accounts.logIn(ann);
         MainActivity main = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("emailId", ann.email).putExtra("USER_LOGIN", true));

@@ -71,7 +71,7 @@ public class PushNotificationsTest extends AppTest {
         try (OtherPhone bens = new OtherPhone(ben)) {
             bens.sendText(ann, "Lunch?");
         }
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         // Ann's app is not running: the backend pushes the message
         Host.toBackground();
         push("Ben: Lunch?", new JSONObject().put("name", "Ben Tester").put("chat_id", ben.chatId).put("email", ben.email));
@@ -88,7 +88,7 @@ public class PushNotificationsTest extends AppTest {
     @Test
     public void socialPromotionOpensEarnCashThroughTheSplashOrAtOnceWhenTheAppIsInFront() throws Exception {
         savedUser("Ann", Accounts.signUp("Ben"));
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         JSONObject custom = new JSONObject().put("push_type", "SOCIAL_PROMOTION");
         Host.inFront(MainActivity.class);
         push("Earn $5 for each friend", custom);
@@ -108,7 +108,7 @@ public class PushNotificationsTest extends AppTest {
     public void aNearbyFriendPushOpensTheProfileAndShowsOnlyWhenTheAppIsAway() throws Exception {
         Accounts.User ben = Accounts.signUp("Ben");
         savedUser("Ann", ben);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         JSONObject custom = new JSONObject().put("push_type", "LOCATION").put("chat_id", ben.chatId)
                 .put("email", ben.email).put("name", "Ben Tester").put("degree", "ONE_DEGREE");
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -139,7 +139,7 @@ public class PushNotificationsTest extends AppTest {
     @Test
     public void aHangoutPushOpensTheHangout() throws Exception {
         savedUser("Ann", Accounts.signUp("Ben"));
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         Host.inFront(MainActivity.class);
         push("Ben invited you to Brunch", new JSONObject().put("push_type", "H_INVITE").put("hid", "h-42"));
         assertEquals("Ben invited you to Brunch", text(shown()));
@@ -154,7 +154,7 @@ public class PushNotificationsTest extends AppTest {
     @Test
     public void aSyncPushShowsOnlyWhenTheAppIsAwayAndOpensHome() throws Exception {
         savedUser("Ann", Accounts.signUp("Ben"));
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         JSONObject custom = new JSONObject().put("push_type", "SYNC");
         Host.inFront(MainActivity.class);
         push("Your contacts are synced", custom);
@@ -178,7 +178,7 @@ public class PushNotificationsTest extends AppTest {
     @Test
     public void anUpshotPushOpensItsPageThroughTheSplash() {
         savedUser("Ann", Accounts.signUp("Ben"));
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         Host.toBackground();
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1234567890")
                 .putExtra("Alert", "Invite friends, earn cash").putExtra("appData", "{\"deepLink\":\"twodegrees://open?page=earn\"}");
@@ -198,7 +198,7 @@ public class PushNotificationsTest extends AppTest {
         Accounts.User ben = Accounts.signUp("Ben");
         Accounts.User ann = savedUser("Ann", ben);
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         MainActivity home = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("emailId", ann.email).putExtra("USER_LOGIN", true));
         Host.inFront(home);

@@ -75,7 +75,7 @@ public class ChatFragmentTest extends AppTest {
             cals.sendText(ann, "See you Friday");
         }
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         MainActivity main = home();
         ChatActivityTest.chatLoggedIn();
         try (OtherPhone bens = new OtherPhone(ben)) {
@@ -110,7 +110,7 @@ public class ChatFragmentTest extends AppTest {
         TestServers.backend().store().account(ann.email).buddies.put(cal.chatId, 1);
         Set<String> hidden = TestServers.backend().store().account(ann.email).hiddenChats;
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         MainActivity main = home();
         View screen = chatTab(main).getView();
         Host.waitFor("the chat list", () -> rows(screen).size() == 2);
@@ -149,7 +149,7 @@ public class ChatFragmentTest extends AppTest {
         Accounts.User ann = Accounts.signUp("Ann"), dan = Accounts.signUp("Dan");
         TestServers.backend().store().account(ann.email).blocked.add(dan.chatId);
         Accounts.logIn(ann);
-        Host.serveBinds(XmppConnectionService.class);
+        Host.bindable(XmppConnectionService.class);
         MainActivity main = home();
         View screen = chatTab(main).getView();
         Host.waitFor("the blocked row", () -> screen.findViewById(R.id.blockedCount).isShown());

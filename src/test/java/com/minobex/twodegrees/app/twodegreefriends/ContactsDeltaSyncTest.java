@@ -6,17 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.minobex.twodegrees.Accounts;
 import com.minobex.twodegrees.AddressBooks;
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.PhoneBook;
 import com.minobex.twodegrees.R;
@@ -30,7 +28,6 @@ import com.minobex.twodegrees.utils.AppPreferences;
 import backend.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -59,18 +56,8 @@ public class ContactsDeltaSyncTest extends AppTest {
         AppPreferences.getInstance(app).savePreference("tutorialScreen", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location fix = new Location(provider);
-            fix.setLatitude(lat);
-            fix.setLongitude(lng);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(locations).setProviderEnabled(provider, true);
-            shadowOf(locations).setLastKnownLocation(provider, fix);
-        }
-        Intent chat = new Intent(app, XmppConnectionService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(chat.getComponent(),
-                Robolectric.buildService(XmppConnectionService.class, chat).create().get().onBind(chat));
+        Device.setLocation(lat, lng);
+        Host.bindable(XmppConnectionService.class);
         Host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, SplashScreenActivity.class.getName()));
         return Host.follow(MainActivity.class);

@@ -24,7 +24,6 @@ import com.minobex.twodegrees.networkservices.UserServices;
 import com.minobex.twodegrees.utils.AppPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J46: the sponsored event the config names. */
@@ -44,10 +43,7 @@ public class DynamicEventActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).savePreference("tutorialScreen", true);
-        // Android creates the chat service the home screen binds to and hands over its binder
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), XmppConnectionService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(chat.getComponent(),
-                Robolectric.buildService(XmppConnectionService.class, chat).create().get().onBind(chat));
+        Host.bindable(XmppConnectionService.class);
         Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("USER_LOGIN", true);
         MainActivity main = Host.launch(home);
         TextView menu = main.findViewById(R.id.menu_dynamic_event);

@@ -1,13 +1,5 @@
 package com.minobex.twodegrees.app.twodegreefriends;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +8,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.Device;
+import com.minobex.twodegrees.AddressBooks;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
-import com.minobex.twodegrees.SplashScreenActivity;
 import com.minobex.twodegrees.TestServers;
-import com.minobex.twodegrees.app.chat.XmppConnectionService;
-import com.minobex.twodegrees.utils.AppPreferences;
 import com.minobex.twodegrees.utils.AppUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,50 +67,18 @@ public final class FriendsWorld {
      * a User with just those), as the app's sync posts it.
      */
     public static void syncAddressBook(Accounts.User owner, String deviceId, Accounts.User... contacts) {
-        JsonArray cards = new JsonArray();
-        for (Accounts.User c : contacts) {
-            JsonObject card = new JsonObject();
-            JsonArray phones = new JsonArray();
-            if (!c.phone.isEmpty()) phones.add(c.phone);
-            JsonArray emails = new JsonArray();
-            emails.add(c.email);
-            card.addProperty("td_id", md5(owner.chatId + c.name + c.phone + c.email).toUpperCase());
-            card.add("phone_numbers", phones);
-            card.add("emails", emails);
-            card.addProperty("first_name", c.name);
-            card.addProperty("last_name", "");
-            card.addProperty("type", "PHONE_BOOK");
-            cards.add(card);
+        String[][] book = new String[contacts.length][];
+        for (int i = 0; i < contacts.length; i++) {
+            Accounts.User c = contacts[i];
+            book[i] = c.phone.isEmpty() ? new String[]{c.name, c.email} : new String[]{c.name, c.phone, c.email};
         }
-        call("POST", "/address_book/v2/contact_card", owner.token, "user", owner.chatId, "added_contacts", cards.toString(),
-                "deleted_contacts", "[]", "device_id", deviceId, "account_id", "", "account_type", "PHONE_BOOK",
-                "delete_existing", "FALSE");
+        AddressBooks.sync(owner, deviceId, book);
     }
 
     /** The app on this device, logged in as me before (saved login, tutorial seen), started from the launcher. */
     public static MainActivity home(Accounts.User me) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        deviceAt(MY_LAT, MY_LNG);
-        Host.bindable(XmppConnectionService.class);
-        Accounts.saveLogin(me);
-        AppPreferences.getInstance(app).savePreference("tutorialScreen", true);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, SplashScreenActivity.class.getName());
-        Host.launch(launcher);
-        return Host.follow(MainActivity.class);
-    }
-
-    public static void deviceAt(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Device.setLocation(MY_LAT, MY_LNG);
+        return Device.home(me);
     }
 
     // ---- reading the friends tab -------------------------------------------------------
@@ -268,18 +226,6 @@ public final class FriendsWorld {
             JsonArray all = answer.getAsJsonArray("featured_image");
             return all.get(all.size() - 1).getAsString();
         } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.replaceAll("\\s", "").getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         }
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.minobex.twodegrees.AppTest;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
@@ -75,7 +76,7 @@ public class MainActivityTest extends AppTest {
             service = shadowOf(APP).getNextStartedService();
         } while (service != null && !service.getComponent().getClassName().equals(LocationUpdateService.class.getName()));
         assertTrue("LocationUpdateService started", service != null);
-        FriendsWorld.deviceAt(37.7800, -122.4100);
+        Device.setLocation(37.7800, -122.4100);
         Robolectric.buildService(LocationUpdateService.class, service).create().startCommand(0, 1);
         Host.waitFor("my new position on the backend",
                 () -> Double.valueOf(37.78).equals(TestServers.backend().store().account(w.me.email).lat));

@@ -40,11 +40,11 @@ public class ProfileScoreActivityTest extends AppTest {
     }
 
     private static List<String> todo(Activity score) {
-        return SignedIn.textsIn(score.findViewById(R.id.incompleteLLayout));
+        return Host.texts(score.findViewById(R.id.incompleteLLayout));
     }
 
     private static List<String> done(Activity score) {
-        return SignedIn.textsIn(score.findViewById(R.id.completeLLayout));
+        return Host.texts(score.findViewById(R.id.completeLLayout));
     }
 
     @Test

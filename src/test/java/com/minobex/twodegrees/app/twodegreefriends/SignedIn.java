@@ -1,7 +1,6 @@
 package com.minobex.twodegrees.app.twodegreefriends;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,14 +17,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minobex.twodegrees.Accounts;
+import com.minobex.twodegrees.AddressBooks;
 import com.minobex.twodegrees.AppConstants;
+import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.TestServers;
 import com.minobex.twodegrees.app.chat.XmppConnectionService;
 import com.minobex.twodegrees.networkservices.UserServices;
 import com.minobex.twodegrees.utils.AppPreferences;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,8 +37,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -75,7 +72,7 @@ public final class SignedIn {
         login(user);
         Bundle bundle = new Bundle();
         bundle.putString("emailId", AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPreference("userId", ""));
-        bindChatService();
+        Host.bindable(XmppConnectionService.class);
         return Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(bundle));
     }
 
@@ -86,14 +83,6 @@ public final class SignedIn {
         Host.run(1000);
         tap(main.findViewById(com.minobex.twodegrees.R.id.menu_account));
         return follow(main, AccountActivity.class);
-    }
-
-    /** Android creates the chat service the home screen binds; Robolectric needs it handed over. */
-    public static void bindChatService() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        XmppConnectionService service = Robolectric.buildService(XmppConnectionService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppConnectionService.class),
-                service.onBind(new Intent(app, XmppConnectionService.class)));
     }
 
     /** The home screen LoginActivity opens, with the profile tab selected. */
@@ -149,47 +138,17 @@ public final class SignedIn {
 
     /** A tap on the view of the activity that shows this text (a button, a row). */
     public static void tap(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        View view = Device.find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + Host.screen(activity));
         // the tap lands on the text's clickable row
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         tap(view);
     }
 
-    /** The view showing exactly this text under the root, or null. */
-    public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The texts shown under a view. */
-    public static List<String> textsIn(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     /** The row of a list that shows the text, once the list shows it. */
     public static View rowOf(View list, String text) {
-        Host.waitFor("a row " + text, () -> withText(list, text) != null);
-        View row = withText(list, text);
+        Host.waitFor("a row " + text, () -> Device.find(list, text) != null);
+        View row = Device.find(list, text);
         while (row.getParent() != list) row = (View) row.getParent();
         return row;
     }
@@ -209,7 +168,7 @@ public final class SignedIn {
 
     /** What the backend answers to a GET made with this user's token. */
     public static JsonObject get(Accounts.User user, String path) {
-        return get(user.token, path);
+        return AddressBooks.get(user, path);
     }
 
     /** What the backend answers to a GET made with this token. */
@@ -232,10 +191,7 @@ public final class SignedIn {
 
     /** The friend has the user in the phone's address book, synced to the backend. */
     public static void befriend(Accounts.User friend, Accounts.User user) {
-        Accounts.post("/address_book/v2/contact_card", "user", friend.chatId, "device_id", "phone-of-" + friend.chatId,
-                "added_contacts", "[{\"td_id\":\"" + user.chatId.toUpperCase() + "\",\"first_name\":\"" + user.name
-                        + "\",\"phone_numbers\":[\"" + user.phone + "\"],\"emails\":[],\"type\":\"PHONE_BOOK\"}]",
-                "deleted_contacts", "[]");
+        AddressBooks.sync(friend, new String[]{user.name, user.phone});
     }
 
     /** The user as the backend shows them in the friend's list of friends. */
