@@ -87,6 +87,8 @@ public class CoverPhotosPickerActivityTest extends AppTest {
         Host.waitFor("one photo", () -> stored.featuredImages.size() == 1);
         addPhoto(covers, 1, 0x33cc33);
         Host.waitFor("two photos", () -> stored.featuredImages.size() == 2);
+        // and the grid has them: the add cell comes third
+        Host.waitFor("two photos in the grid", () -> cell(covers, 2).getChildAt(1).getVisibility() == View.VISIBLE);
         List<String> added = new ArrayList<>(stored.featuredImages);
         // cropped to the cover's 15:8 frame and served back as pictures
         assertArrayEquals(new int[]{800, 800 * 8 / 15}, SignedIn.servedImageSize(added.get(0)));
@@ -97,8 +99,9 @@ public class CoverPhotosPickerActivityTest extends AppTest {
         SignedIn.tap(covers.findViewById(R.id.savebutton));
         SignedIn.returnTo(main, covers);
         assertEquals(List.of(added.get(1), added.get(0)), stored.featuredImages);
+        // the profile shows them once it has asked the backend again
+        Host.waitFor("two cover photos on the profile", () -> coverCount(main) == 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.coverPhotosPager).getVisibility());
-        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.coverPhotosPager)).getAdapter().getCount());
 
         SignedIn.tap(main.findViewById(R.id.myprofileEdit));
         SignedIn.tap(main.findViewById(R.id.editCoverLayout));
@@ -112,7 +115,7 @@ public class CoverPhotosPickerActivityTest extends AppTest {
         assertEquals(List.of(added.get(0)), stored.featuredImages);
         SignedIn.tap(again.findViewById(R.id.login_header_back_iv));
         SignedIn.returnTo(main, again);
-        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.coverPhotosPager)).getAdapter().getCount());
+        Host.waitFor("one cover photo on the profile", () -> coverCount(main) == 1);
     }
 
     @Test
@@ -128,5 +131,10 @@ public class CoverPhotosPickerActivityTest extends AppTest {
         drag(covers.findViewById(R.id.recycler_view), cell(covers, 0), cell(covers, 1));
         assertEquals(View.GONE, covers.findViewById(R.id.savebutton).getVisibility());
         assertTrue(cell(covers, 0).findViewById(R.id.crossGridView).getVisibility() == View.VISIBLE);
+    }
+
+    private static int coverCount(MainActivity main) {
+        android.support.v4.view.PagerAdapter covers = ((android.support.v4.view.ViewPager) main.findViewById(R.id.coverPhotosPager)).getAdapter();
+        return covers == null ? 0 : covers.getCount();
     }
 }

@@ -16,7 +16,6 @@ import com.minobex.twodegrees.utils.AppPreferences;
 
 import org.junit.Test;
 
-import java.util.List;
 
 /** J43: hide or approximate my location. */
 public class HideLocationPickerTest extends AppTest {
@@ -69,7 +68,8 @@ public class HideLocationPickerTest extends AppTest {
         SignedIn.tap(push.findViewById(R.id.login_header_back_iv));
         SignedIn.returnTo(account, push);
         Host.waitFor("shown again", () -> SignedIn.asSeenBy(friend, me).get("location").getAsBoolean());
-        assertEquals("isshowing", AppPreferences.getInstance(account).getPreference("isLocationHidden", ""));
+        // the app keeps the state once the backend has answered
+        Host.waitFor("kept as shown", () -> "isshowing".equals(AppPreferences.getInstance(account).getPreference("isLocationHidden", "")));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class HideLocationPickerTest extends AppTest {
         SignedIn.tap(sharing.findViewById(R.id.bt_save));
         SignedIn.returnTo(score, sharing);
 
-        assertTrue(SignedIn.textsIn(score.findViewById(R.id.incompleteLLayout)).contains("Share Location"));
+        assertTrue(Host.texts(score.findViewById(R.id.incompleteLLayout)).contains("Share Location"));
         assertFalse(SignedIn.asSeenBy(friend, me).get("location").getAsBoolean());
         long hiddenFor = TestServers.backend().store().account(me.email).hideUntil - System.currentTimeMillis();
         assertTrue(String.valueOf(hiddenFor), hiddenFor > 86_300_000 && hiddenFor <= 86_400_000);

@@ -78,7 +78,10 @@ public class CreateHangoutActivityTest extends AppTest {
         EditText search = places.findViewById(R.id.place_autocomplete_search_input);
         search.setText(place);
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        return Host.follow(CreateHangoutActivity.class);
+        CreateHangoutActivity create = Host.follow(CreateHangoutActivity.class);
+        // the form is filled once the user's companies are known
+        Host.waitFor("the form", () -> Host.texts(create).contains(create.getString(R.string.start_hangout)));
+        return create;
     }
 
     private List<Store.Place> hangoutsOf(Accounts.User host) {
