@@ -59,7 +59,9 @@ public class HideLocationPickerTest extends AppTest {
         HideLocationPicker picker = SignedIn.follow(account, HideLocationPicker.class);
         SignedIn.tap(picker, "Hide for two hours");
         SignedIn.returnTo(account, picker);
-        Host.waitFor("hidden", () -> !SignedIn.asSeenBy(friend, me).get("location").getAsBoolean());
+        // the app keeps the hide once the backend has answered
+        Host.waitFor("kept as hidden", () -> "ishidden".equals(AppPreferences.getInstance(account).getPreference("isLocationHidden", "")));
+        assertFalse(SignedIn.asSeenBy(friend, me).get("location").getAsBoolean());
 
         // two hours later, by the time the app keeps for the hide
         AppPreferences.getInstance(account).savePreference("isLocationHiddenTime", System.currentTimeMillis() - 1);
