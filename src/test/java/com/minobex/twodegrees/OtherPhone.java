@@ -63,6 +63,16 @@ public final class OtherPhone implements AutoCloseable {
 
     @Override
     public void close() {
-        connection.disconnect();
+        hangUp(connection);
+    }
+
+    /**
+     * Ends a chat session without waiting for it: Smack 3.2.1's disconnect can wait forever (its
+     * writer thread may miss the wake-up that ends the stream), so it runs on a thread of its own.
+     */
+    public static void hangUp(XMPPConnection connection) {
+        Thread thread = new Thread(connection::disconnect, "hang-up");
+        thread.setDaemon(true);
+        thread.start();
     }
 }

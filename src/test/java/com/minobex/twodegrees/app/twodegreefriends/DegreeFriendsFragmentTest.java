@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.minobex.twodegrees.Accounts;
 import com.minobex.twodegrees.AppTest;
 import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.OtherPhone;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
 import com.minobex.twodegrees.adapters.TwoDegreeFriendsReAdapter;
@@ -182,7 +183,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
             assertEquals(blue, ((CircleImageView) FriendsWorld.row(main, "Ann Tester").findViewById(R.id.app_thumbnail_empty)).getBorderColor());
             assertTrue(blue != ((CircleImageView) FriendsWorld.row(main, "Bob Tester").findViewById(R.id.app_thumbnail_empty)).getBorderColor());
         } finally {
-            ann.disconnect();
+            OtherPhone.hangUp(ann);
         }
     }
 

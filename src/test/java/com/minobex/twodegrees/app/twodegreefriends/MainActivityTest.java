@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.minobex.twodegrees.AppTest;
 import com.minobex.twodegrees.Device;
 import com.minobex.twodegrees.Host;
+import com.minobex.twodegrees.OtherPhone;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.TestServers;
 import com.minobex.twodegrees.app.chat.TwoDegreesGcmListenerService;
@@ -199,7 +200,7 @@ public class MainActivityTest extends AppTest {
             FriendsWorld.sendChat(ann, w.ann, w.me, "Coffee?");
             Host.waitFor("a badge of 2", () -> badge.getText().toString().equals("2"));
         } finally {
-            ann.disconnect();
+            OtherPhone.hangUp(ann);
         }
     }
 }
