@@ -8,12 +8,11 @@ import java.net.URI;
 /**
  * The servers the app talks to in the tests: the backend replacement, started in this JVM on the port
  * the build reserved (system property twodegrees.server, which BuildConfig reads), joined to this
- * machine's chat server when one answers.
+ * machine's chat server (stubs/prosody/start.sh starts it).
  */
 public final class TestServers {
 
     private static BackendServer backend;
-    private static boolean chat;
 
     private TestServers() {
     }
@@ -21,18 +20,8 @@ public final class TestServers {
     public static synchronized BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start(URI.create(System.getProperty("twodegrees.server")).getPort());
-            try {
-                backend.setChatServer(ChatServer.connect(BuildConfig.CHAT_DOMAIN));
-                chat = true;
-            } catch (RuntimeException noChatServer) {
-                System.out.println("no chat server on this machine: " + noChatServer);
-            }
+            backend.setChatServer(ChatServer.connect(BuildConfig.CHAT_DOMAIN));
         }
         return backend;
-    }
-
-    public static boolean hasChat() {
-        backend();
-        return chat;
     }
 }

@@ -2,7 +2,6 @@ package com.minobex.twodegrees.app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -102,7 +101,6 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void textGoesOnceToTheOtherPhoneAndTheReplyShowsAndBothAreStored() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.knows(ann, ben);
         Accounts.logIn(ann);
@@ -140,7 +138,6 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void historyComesBackFromTheServerWhenTheChatOpensFromAPush() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.knows(ben, ann);
         try (OtherPhone bens = new OtherPhone(ben)) {
@@ -182,7 +179,6 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void aPhotoFromTheGalleryIsUploadedAndSentAsAnImageMessage() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.knows(ann, ben);
         Accounts.logIn(ann);
@@ -219,7 +215,6 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void anEmptyMessageOrNoNetworkSendsNothing() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.knows(ann, ben);
         Accounts.logIn(ann);

@@ -3,7 +3,6 @@ package com.minobex.twodegrees.app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.minobex.twodegrees.BuildConfig;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.OtherPhone;
 import com.minobex.twodegrees.R;
-import com.minobex.twodegrees.TestServers;
 import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
 import com.minobex.twodegrees.networkservices.ChatServices;
 
@@ -58,7 +56,6 @@ public class ChatConnectionTest extends AppTest {
 
     @Test
     public void presenceFollowsTheAppToTheBackgroundAndBack() {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.chatBuddies(ann, ben);
         Host.bindable(XmppConnectionService.class);
@@ -80,7 +77,6 @@ public class ChatConnectionTest extends AppTest {
 
     @Test
     public void theConnectionComesBackWhenTheNetworkReturns() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben");
         Accounts.chatBuddies(ann, ben);
         XmppConnectionService service = Host.bindable(XmppConnectionService.class);

@@ -3,7 +3,6 @@ package com.minobex.twodegrees.app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import com.minobex.twodegrees.AppTest;
 import com.minobex.twodegrees.Host;
 import com.minobex.twodegrees.OtherPhone;
 import com.minobex.twodegrees.SplashScreenActivity;
-import com.minobex.twodegrees.TestServers;
 import com.minobex.twodegrees.app.hangouts.activity.ViewHangoutActivity;
 import com.minobex.twodegrees.app.twodegreefriends.EarnCashActivity;
 import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
@@ -65,7 +63,6 @@ public class PushNotificationsTest extends AppTest {
 
     @Test
     public void aChatPushOpensTheChatThroughTheSplash() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ben = Accounts.signUp("Ben");
         Accounts.User ann = savedUser("Ann", ben);
         try (OtherPhone bens = new OtherPhone(ben)) {
@@ -194,7 +191,6 @@ public class PushNotificationsTest extends AppTest {
 
     @Test
     public void aChatMessageWhileAnotherAppIsOnTopIsNotifiedAndOpensTheChat() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ben = Accounts.signUp("Ben");
         Accounts.User ann = savedUser("Ann", ben);
         Accounts.logIn(ann);

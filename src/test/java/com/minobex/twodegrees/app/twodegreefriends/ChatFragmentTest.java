@@ -3,7 +3,6 @@ package com.minobex.twodegrees.app.twodegreefriends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,7 +67,6 @@ public class ChatFragmentTest extends AppTest {
 
     @Test
     public void rowsShowTheLastMessageAndUnreadCountAndATapOpensTheChat() throws Exception {
-        assumeTrue(TestServers.hasChat());
         Accounts.User ann = Accounts.signUp("Ann"), ben = Accounts.signUp("Ben"), cal = Accounts.signUp("Cal");
         Accounts.knows(ann, ben, cal);
         try (OtherPhone cals = new OtherPhone(cal)) {

@@ -24,7 +24,6 @@ import com.minobex.twodegrees.utils.SwipeLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.jivesoftware.smack.XMPPConnection;
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -165,7 +164,6 @@ public class DegreeFriendsFragmentTest extends AppTest {
 
     @Test
     public void aChatBuddyWhoIsOnlineGetsTheBlueRing() {
-        Assume.assumeTrue("a chat server runs", TestServers.hasChat());
         FriendsWorld w = new FriendsWorld();
         // Ann and I chatted before (the app made us chat buddies), and Ann's phone is online now
         FriendsWorld.call("POST", "/chat/buddy/" + w.me.chatId + "/" + w.ann.chatId, w.me.token, "degree", "1");

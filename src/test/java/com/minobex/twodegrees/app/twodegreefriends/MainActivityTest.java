@@ -23,7 +23,6 @@ import com.minobex.twodegrees.location.LocationUpdateService;
 import com.minobex.twodegrees.networkservices.ChatServices;
 
 import org.jivesoftware.smack.XMPPConnection;
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -184,7 +183,6 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void chatMessagesArrivingShowTheirCountOnTheChatsTab() {
-        Assume.assumeTrue("a chat server runs", TestServers.hasChat());
         FriendsWorld w = new FriendsWorld();
         MainActivity main = FriendsWorld.home(w.me);
         Host.waitFor("chat connected", () -> ChatServices.getInstance(APP).isXmppConnected());
