@@ -82,10 +82,9 @@ public class ChatFragmentTest extends AppTest {
             Host.waitFor("Ann's app stores Ben's messages", () -> ChatActivityTest.chatTable().size() == 2);
         }
         ChatFragment chats = chatTab(main);
-        Host.waitFor("the chat list", () -> rows(chats.getView()).size() == 2);
-        // (newest first; both came within the same second here)
-        assertEquals(List.of("Ben Tester | At noon | 2", "Cal Tester | See you Friday | time"),
-                rows(chats.getView()).stream().sorted().toList());
+        // (newest first; both came within the same second here; the unread count follows from the app's store)
+        Host.waitFor("the chat list with Ben's 2 unread", () -> List.of("Ben Tester | At noon | 2", "Cal Tester | See you Friday | time")
+                .equals(rows(chats.getView()).stream().sorted().toList()));
 
         ListView list = chats.getView().findViewById(R.id.two_degree_friends_list_view);
         int benRow = rows(chats.getView()).get(0).startsWith("Ben") ? 0 : 1;
@@ -96,8 +95,8 @@ public class ChatFragmentTest extends AppTest {
         assertEquals(ben.email, chat.getStringExtra("emailId"));
         assertEquals("ONE_DEGREE", chat.getStringExtra("friendType"));
         // Ben's messages are read now: the row shows the time again
+        Host.waitFor("the messages read", () -> ChatActivityTest.chatTable().stream().allMatch(r -> r.endsWith(" YES")));
         Host.waitFor("the row read", () -> rows(chats.getView()).get(benRow).endsWith("time"));
-        assertTrue(ChatActivityTest.chatTable().stream().allMatch(r -> r.endsWith(" YES")));
     }
 
     @Test
