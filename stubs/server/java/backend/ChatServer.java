@@ -32,6 +32,8 @@ import java.net.Socket;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.net.SocketFactory;
 
@@ -173,6 +175,7 @@ public final class ChatServer {
      * waits to close a reader whose read the server never answers.
      */
     private static void close(Session connection) {
+        connection.nudges.cancel();
         try {
             connection.socket.socket.close();
         } catch (IOException ignored) {
@@ -180,13 +183,38 @@ public final class ChatServer {
         }
     }
 
-    /** A connection to the chat server, with its socket. */
+    /**
+     * A connection to the chat server, with its socket. Smack 3.2.1's writer thread can miss the
+     * wake-up for a packet (it checks its queue outside the lock it then waits on) and would hold the
+     * packet until the next one is sent, so while the session is open an empty packet follows every
+     * 100 ms.
+     */
     private static final class Session extends XMPPConnection {
+        private static final Packet NOTHING = new Packet() {
+            @Override
+            public String toXML() {
+                return "";
+            }
+        };
         final KeptSocket socket;
+        final Timer nudges = new Timer("chat-session-nudges", true);
 
         Session(ConnectionConfiguration config, KeptSocket socket) {
             super(config);
             this.socket = socket;
+        }
+
+        @Override
+        public void connect() throws XMPPException {
+            super.connect();
+            nudges.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (isConnected()) {
+                        sendPacket(NOTHING);
+                    }
+                }
+            }, 100, 100);
         }
     }
 
