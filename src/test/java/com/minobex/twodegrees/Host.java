@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.minobex.twodegrees.model.DatabaseAdapter;
+import com.minobex.twodegrees.networkservices.BaseService;
 import com.minobex.twodegrees.networkservices.ChatServices;
 import com.minobex.twodegrees.networkservices.UserServices;
 import com.squareup.picasso.Picasso;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -81,12 +85,24 @@ public final class Host {
 
     /**
      * The process ends with the test: its windows go, as Android's go with a process, so that a late
-     * answer of the servers that reaches the next test finds no screen of this one to lay out.
+     * answer of the servers that reaches the next test finds no screen of this one to lay out; and
+     * its database thread finishes, so that no answer of it reaches the next test's main looper.
      */
     public static void endProcess() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View root : new ArrayList<>(windows.getWindowViews())) {
             windows.removeView(root, true);
+        }
+        if (BaseService.mDBAdapter != null) {
+            try {
+                java.lang.reflect.Field work = DatabaseAdapter.class.getDeclaredField("executorService");
+                work.setAccessible(true);
+                ExecutorService database = (ExecutorService) work.get(BaseService.mDBAdapter);
+                database.shutdown();
+                database.awaitTermination(30, TimeUnit.SECONDS);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
