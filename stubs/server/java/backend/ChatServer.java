@@ -150,9 +150,7 @@ public final class ChatServer {
         config.setReconnectionAllowed(false);
         config.setRosterLoadedAtLogin(false);
         config.setSendPresence(false);
-        KeptSocket socket = new KeptSocket();
-        config.setSocketFactory(socket);
-        Session connection = new Session(config, socket);
+        Session connection = new Session(config);
         connection.connect();
         return connection;
     }
@@ -187,21 +185,30 @@ public final class ChatServer {
      * A connection to the chat server, with its socket. Smack 3.2.1's writer thread can miss the
      * wake-up for a packet (it checks its queue outside the lock it then waits on) and would hold the
      * packet until the next one is sent, so while the session is open an empty packet follows every
-     * 100 ms.
+     * 100 ms. The tests' own chat clients are sessions too.
      */
-    private static final class Session extends XMPPConnection {
+    public static final class Session extends XMPPConnection {
         private static final Packet NOTHING = new Packet() {
             @Override
             public String toXML() {
                 return "";
             }
         };
-        final KeptSocket socket;
+        final KeptSocket socket = new KeptSocket();
         final Timer nudges = new Timer("chat-session-nudges", true);
 
-        Session(ConnectionConfiguration config, KeptSocket socket) {
+        public Session(ConnectionConfiguration config) {
             super(config);
-            this.socket = socket;
+            config.setSocketFactory(socket);
+        }
+
+        @Override
+        public void disconnect(Presence unavailablePresence) {
+            try {
+                super.disconnect(unavailablePresence);
+            } finally {
+                nudges.cancel();
+            }
         }
 
         @Override

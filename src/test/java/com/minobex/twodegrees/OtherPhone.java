@@ -1,5 +1,7 @@
 package com.minobex.twodegrees;
 
+import backend.ChatServer;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPConnection;
@@ -28,7 +30,7 @@ public final class OtherPhone implements AutoCloseable {
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, BuildConfig.CHAT_DOMAIN);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         config.setReconnectionAllowed(false);
-        connection = new XMPPConnection(config);
+        connection = new ChatServer.Session(config);
         try {
             connection.connect();
             connection.addPacketListener(packet -> received.add(((Message) packet).getBody()), new MessageTypeFilter(Message.Type.chat));

@@ -168,7 +168,7 @@ public final class FriendsWorld {
     /** Another user's chat client, logged in to the chat server and shown as available. */
     public static org.jivesoftware.smack.XMPPConnection chatOnline(Accounts.User u) {
         try {
-            org.jivesoftware.smack.XMPPConnection c = new org.jivesoftware.smack.XMPPConnection(
+            org.jivesoftware.smack.XMPPConnection c = new backend.ChatServer.Session(
                     new org.jivesoftware.smack.ConnectionConfiguration(com.minobex.twodegrees.BuildConfig.CHAT_DOMAIN));
             c.connect();
             c.login(u.chatId, u.chatId, "Android");
