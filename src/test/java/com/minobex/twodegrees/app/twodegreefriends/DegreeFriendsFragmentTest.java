@@ -171,6 +171,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
         XMPPConnection ann = FriendsWorld.chatOnline(w.ann);
         try {
             MainActivity main = FriendsWorld.home(w.me);
+            waitForNames(main, "Cat Tester", "Dan Tester");   // the first list, with touches back on
             Host.waitFor("chat connected", () -> ChatServices.getInstance(RuntimeEnvironment.getApplication()).isXmppConnected());
             Host.run(5_000);           // the chat service reads its roster once connected
             Host.waitFor("Ann online in my roster", () -> Integer.valueOf(0).equals(
