@@ -53,6 +53,7 @@ public class BlockedUsersActivityTest extends AppTest {
 
         // Dan is gone from the list, read again from the phone and from the backend
         FriendsWorld.tap(main, R.id.one_degree_textView);
+        Host.waitFor("the one-degree list", () -> FriendsWorld.names(main).equals(Arrays.asList("Ann Tester", "Bob Tester")));
         FriendsWorld.tap(main, R.id.two_degree_textView);
         Host.waitFor("only Cat", () -> FriendsWorld.names(main).equals(Arrays.asList("Cat Tester")));
         FriendsWorld.refresh(main);
