@@ -100,10 +100,12 @@ public class UserProfileActivityTest extends AppTest {
         profile.findViewById(R.id.fav_layout).performClick();
         Host.waitFor("starred", () -> me.favorites.contains(w.cat.chatId));
         profile.finish();
-        FriendsWorld.friendsFragment(main).getView().findViewById(R.id.one_degree_textView).performClick();
-        FriendsWorld.friendsFragment(main).getView().findViewById(R.id.two_degree_textView).performClick();
+        FriendsWorld.tap(main, R.id.one_degree_textView);
+        Host.waitFor("the one-degree list", () -> FriendsWorld.names(main).equals(Arrays.asList("Ann Tester", "Bob Tester")));
+        FriendsWorld.tap(main, R.id.two_degree_textView);
         Host.waitFor("Cat starred in the list",
-                () -> FriendsWorld.row(main, "Cat Tester").findViewById(R.id.favImage).getVisibility() == View.VISIBLE);
+                () -> FriendsWorld.names(main).contains("Cat Tester")
+                        && FriendsWorld.row(main, "Cat Tester").findViewById(R.id.favImage).getVisibility() == View.VISIBLE);
 
         UserProfileActivity again = FriendsWorld.openProfile(main, "Cat Tester");
         again.findViewById(R.id.fav_layout).performClick();
