@@ -20,7 +20,6 @@ import com.minobex.twodegrees.app.twodegreefriends.UserProfileActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
 
 import backend.Store;
 
@@ -53,11 +52,11 @@ public class BlockedUsersActivityTest extends AppTest {
 
         // Dan is gone from the list, read again from the phone and from the backend
         FriendsWorld.tap(main, R.id.one_degree_textView);
-        Host.waitFor("the one-degree list", () -> FriendsWorld.names(main).equals(Arrays.asList("Ann Tester", "Bob Tester")));
+        FriendsWorld.waitForNames(main, "Ann Tester", "Bob Tester");
         FriendsWorld.tap(main, R.id.two_degree_textView);
-        Host.waitFor("only Cat", () -> FriendsWorld.names(main).equals(Arrays.asList("Cat Tester")));
+        FriendsWorld.waitForNames(main, "Cat Tester");
         FriendsWorld.refresh(main);
-        Host.waitFor("only Cat, from the backend", () -> FriendsWorld.names(main).equals(Arrays.asList("Cat Tester")));
+        FriendsWorld.waitForNames(main, "Cat Tester");
 
         // the chats tab counts him among the blocked, whose list unblocks him
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(3).select();
@@ -78,6 +77,6 @@ public class BlockedUsersActivityTest extends AppTest {
 
         ((TabLayout) main.findViewById(R.id.bottom_tabLayout)).getTabAt(0).select();
         FriendsWorld.refresh(main);
-        Host.waitFor("Dan back", () -> FriendsWorld.names(main).equals(Arrays.asList("Cat Tester", "Dan Tester")));
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
     }
 }

@@ -36,24 +36,19 @@ import backend.Store;
 /** J15: the two-degree friends list of the friends tab (DegreeFriendsFragment, TwoDegreeFriendsReAdapter). */
 public class DegreeFriendsFragmentTest extends AppTest {
 
-    private static void waitForNames(MainActivity main, String... names) {
-        List<String> want = Arrays.asList(names);
-        Host.waitFor("list " + want, () -> FriendsWorld.names(main).equals(want));
-    }
-
     @Test
     public void listsSecondDegreeFriendsNearestFirstAndOpensTheirProfileAndChat() {
         FriendsWorld w = new FriendsWorld();
         MainActivity main = FriendsWorld.home(w.me);
 
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
         assertEquals(Arrays.asList("Cat Tester | 1 mutual friend | 1 mi", "Dan Tester | 2 mutual friends | 9 mi"),
                 FriendsWorld.rows(main));
 
         FriendsWorld.tap(main, R.id.one_degree_textView);
-        waitForNames(main, "Ann Tester", "Bob Tester");
+        FriendsWorld.waitForNames(main, "Ann Tester", "Bob Tester");
         FriendsWorld.tap(main, R.id.all_textView);
-        waitForNames(main, "Ann Tester", "Cat Tester", "Bob Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Ann Tester", "Cat Tester", "Bob Tester", "Dan Tester");
 
         ((SwipeLayout) FriendsWorld.row(main, "Dan Tester").findViewById(R.id.chat_fav_swipe)).getSurfaceView().performClick();
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,7 +68,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
     public void searchAsksOnceTheTypingStopsAndAnEmptyFieldListsAllAgain() {
         FriendsWorld w = new FriendsWorld();
         MainActivity main = FriendsWorld.home(w.me);
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
         EditText search = FriendsWorld.friendsFragment(main).getView().findViewById(R.id.search_editText);
 
         search.setText("Da");          // two letters: no search yet
@@ -82,28 +77,28 @@ public class DegreeFriendsFragmentTest extends AppTest {
         search.setText("Dan");
         Host.run(500);                 // still typing
         assertEquals(Arrays.asList("Cat Tester", "Dan Tester"), FriendsWorld.names(main));
-        waitForNames(main, "Dan Tester");
+        FriendsWorld.waitForNames(main, "Dan Tester");
 
         search.setText("Zed");
         Host.waitFor("the list hidden", () -> FriendsWorld.list(main).getVisibility() != View.VISIBLE);
 
         FriendsWorld.friendsFragment(main).getView().findViewById(R.id.search_imageView).performClick();   // the clear icon
         assertEquals("", search.getText().toString());
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
     }
 
     @Test
     public void pullToRefreshShowsAFriendOfAFriendWhoJoinedMeanwhile() {
         FriendsWorld w = new FriendsWorld();
         MainActivity main = FriendsWorld.home(w.me);
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
 
         Accounts.User eve = Accounts.signUp("Eve");
         FriendsWorld.locate(eve, 37.7760, -122.4194);
         FriendsWorld.syncAddressBook(w.bob, "DEVICE-" + w.bob.chatId, eve);
 
         FriendsWorld.refresh(main);
-        waitForNames(main, "Eve Tester", "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Eve Tester", "Cat Tester", "Dan Tester");
     }
 
     @Test
@@ -120,7 +115,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
         }
         FriendsWorld.syncAddressBook(w.me, "DEVICE-" + w.me.chatId, contacts);
         MainActivity main = FriendsWorld.home(w.me);
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
         FriendsWorld.tap(main, R.id.one_degree_textView);
         Host.waitFor("first page", () -> FriendsWorld.list(main).getAdapter().getItemCount() == 20 + 1);
 
@@ -143,7 +138,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
     public void theStarOnARowFavouritesAndUnfavouritesTheFriend() {
         FriendsWorld w = new FriendsWorld();
         MainActivity main = FriendsWorld.home(w.me);
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
         Store.Account me = TestServers.backend().store().account(w.me.email);
 
         FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_layout).performClick();
@@ -153,7 +148,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
 
         // the list asked again agrees with the backend
         FriendsWorld.refresh(main);
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
         assertEquals(main.getString(R.string.unstar),
                 ((android.widget.TextView) FriendsWorld.row(main, "Cat Tester").findViewById(R.id.fav_filled_textView)).getText().toString());
 
@@ -171,13 +166,13 @@ public class DegreeFriendsFragmentTest extends AppTest {
         XMPPConnection ann = FriendsWorld.chatOnline(w.ann);
         try {
             MainActivity main = FriendsWorld.home(w.me);
-            waitForNames(main, "Cat Tester", "Dan Tester");   // the first list, with touches back on
+            FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");   // the first list, with touches back on
             Host.waitFor("chat connected", () -> ChatServices.getInstance(RuntimeEnvironment.getApplication()).isXmppConnected());
             Host.run(5_000);           // the chat service reads its roster once connected
             Host.waitFor("Ann online in my roster", () -> Integer.valueOf(0).equals(
                     ChatServices.getInstance(RuntimeEnvironment.getApplication()).getRosterListFromServer().get(w.ann.chatId)));
             FriendsWorld.tap(main, R.id.one_degree_textView);
-            waitForNames(main, "Ann Tester", "Bob Tester");
+            FriendsWorld.waitForNames(main, "Ann Tester", "Bob Tester");
             int blue = main.getResources().getColor(R.color.color_blue_text);
             assertEquals(blue, ((CircleImageView) FriendsWorld.row(main, "Ann Tester").findViewById(R.id.app_thumbnail_empty)).getBorderColor());
             assertTrue(blue != ((CircleImageView) FriendsWorld.row(main, "Bob Tester").findViewById(R.id.app_thumbnail_empty)).getBorderColor());

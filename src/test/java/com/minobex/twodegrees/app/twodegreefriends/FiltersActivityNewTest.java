@@ -18,15 +18,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** J17: filtering and sorting the friends list (FiltersActivityNew, the sort menu of DegreeFriendsFragment). */
 public class FiltersActivityNewTest extends AppTest {
-
-    private static void waitForNames(MainActivity main, String... names) {
-        List<String> want = Arrays.asList(names);
-        Host.waitFor("list " + want, () -> FriendsWorld.names(main).equals(want));
-    }
 
     /** Opens the filter screen from the list, lets the user set it, presses Done and hands the result back. */
     private static void filter(MainActivity main, java.util.function.Consumer<FiltersActivityNew> choose) {
@@ -47,10 +41,10 @@ public class FiltersActivityNewTest extends AppTest {
         FriendsWorld w = new FriendsWorld();
         FriendsWorld.call("POST", "/profile/user/" + w.me.email + "/fire_wall/TWO_DEGREES/FAVORITE/" + w.cat.email, w.me.token);
         MainActivity main = FriendsWorld.home(w.me);
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
 
         filter(main, f -> ((CheckBox) f.findViewById(R.id.cb_favorites_filter)).setChecked(true));
-        waitForNames(main, "Cat Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester");
 
         filter(main, f -> {
             assertTrue(((CheckBox) f.findViewById(R.id.cb_favorites_filter)).isChecked());
@@ -58,7 +52,7 @@ public class FiltersActivityNewTest extends AppTest {
             ((CheckBox) f.findViewById(R.id.cb_favorites_filter)).setChecked(false);
             ((RadioButton) f.findViewById(R.id.rb_one_degree_connections)).setChecked(true);
         });
-        waitForNames(main, "Ann Tester", "Bob Tester");
+        FriendsWorld.waitForNames(main, "Ann Tester", "Bob Tester");
 
         // everyone within the distance the slider ends at: 20% of the way, about 2 km
         filter(main, f -> {
@@ -70,21 +64,21 @@ public class FiltersActivityNewTest extends AppTest {
             listener.onStopTrackingTouch(slider);
             assertEquals("1.2 mi", ((android.widget.TextView) f.findViewById(R.id.distance_value_tv)).getText().toString());
         });
-        waitForNames(main, "Ann Tester", "Cat Tester");
+        FriendsWorld.waitForNames(main, "Ann Tester", "Cat Tester");
     }
 
     @Test
     public void theSortMenuOrdersTheListOrKeepsOneGender() {
         FriendsWorld w = new FriendsWorld();
         MainActivity main = FriendsWorld.home(w.me);
-        waitForNames(main, "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
         FriendsWorld.tap(main, R.id.all_textView);
-        waitForNames(main, "Ann Tester", "Cat Tester", "Bob Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Ann Tester", "Cat Tester", "Bob Tester", "Dan Tester");
 
         sortBy(main, R.id.name_textView);
-        waitForNames(main, "Ann Tester", "Bob Tester", "Cat Tester", "Dan Tester");
+        FriendsWorld.waitForNames(main, "Ann Tester", "Bob Tester", "Cat Tester", "Dan Tester");
         sortBy(main, R.id.female_textView);
-        waitForNames(main, "Ann Tester", "Cat Tester");
+        FriendsWorld.waitForNames(main, "Ann Tester", "Cat Tester");
         sortBy(main, R.id.mutual_friends_textView);
         Host.waitFor("most mutual friends first", () -> FriendsWorld.names(main).size() == 4
                 && FriendsWorld.names(main).subList(0, 2).equals(Arrays.asList("Dan Tester", "Cat Tester")));

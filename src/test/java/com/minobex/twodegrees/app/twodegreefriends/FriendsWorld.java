@@ -116,6 +116,12 @@ public final class FriendsWorld {
         return out;
     }
 
+    /** Waits until the list shows exactly these names, in this order. */
+    public static void waitForNames(MainActivity main, String... names) {
+        List<String> want = java.util.Arrays.asList(names);
+        Host.waitFor("list " + want, () -> names(main).equals(want));
+    }
+
     public static View row(MainActivity main, String name) {
         RecyclerView list = list(main);
         layout(list);

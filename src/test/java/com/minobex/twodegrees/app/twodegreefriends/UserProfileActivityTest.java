@@ -101,7 +101,7 @@ public class UserProfileActivityTest extends AppTest {
         Host.waitFor("starred", () -> me.favorites.contains(w.cat.chatId));
         profile.finish();
         FriendsWorld.tap(main, R.id.one_degree_textView);
-        Host.waitFor("the one-degree list", () -> FriendsWorld.names(main).equals(Arrays.asList("Ann Tester", "Bob Tester")));
+        FriendsWorld.waitForNames(main, "Ann Tester", "Bob Tester");
         FriendsWorld.tap(main, R.id.two_degree_textView);
         Host.waitFor("Cat starred in the list",
                 () -> FriendsWorld.names(main).contains("Cat Tester")
