@@ -49,7 +49,7 @@ final class AlertApi {
             } else {
                 double[] at = Store.shownPosition(friend);
                 who = Json.obj("email", friend.email, "chat_id", friend.chatId, "name", friend.fullName(),
-                        "profile_image", friend.profileImage, "lat", at == null ? 0.0 : at[0], "lng", at == null ? 0.0 : at[1],
+                        "profile_image", friend.profileImage, "lat", at == null ? 180.0 : at[0], "lng", at == null ? 180.0 : at[1],
                         "meta", Json.obj("count", g.mutual(me, friend).size()));
             }
             out.add(Json.obj("id", a.id, "status", a.status, "created", Store.iso(a.created), "body", a.body,
@@ -59,20 +59,15 @@ final class AlertApi {
     }
 
     /**
-     * created_on is the device's local "yyyy-MM-dd HH:mm:ss"; the filter screen formats the hour
-     * on a 12-hour clock without AM/PM, so an hour that is 12 h behind the server's clock is read
-     * as the afternoon hour it stands for. Unreadable = now.
+     * created_on is the device's local "yyyy-MM-dd HH:mm:ss", to the second: alerts of that second
+     * are listed too. Unreadable = now.
      */
     private static long createdOn(String s) {
-        long now = System.currentTimeMillis();
-        long t;
         try {
-            t = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(s).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(s).getTime() + 1000;
         } catch (Exception e) {
-            return now;
+            return System.currentTimeMillis();
         }
-        long pm = t + 12 * 3600000L;
-        return pm <= now + 60000 && now - t > 11 * 3600000L ? pm + 1000 : t + 1000;
     }
 
     /** Every NEW alert becomes UN_READ (the list was shown). */

@@ -5728,18 +5728,7 @@ public class UserServices extends BaseService implements AppConstants {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             alert = new Alerts();
                             JSONObject jsonNotification = jsonArray.getJSONObject(i);
-                            if (jsonNotification.has("body"))
-                                alert.setMessage(jsonNotification.getString("body"));
-                            if (jsonNotification.has("alert_type")) {
-                                JSONArray jsonArr = jsonNotification.getJSONArray("alert_type");
-                                ArrayList<String> alertType = new ArrayList<>();
-                                for (int j = 0; j < jsonArr.length(); j++) {
-                                    alertType.add(jsonArr.getString(j));
-                                }
-                                alert.setAlertType(alertType);
-                            }
-                            if (jsonNotification.has("hid"))
-                                alert.setHangoutId(jsonNotification.getString("hid"));
+                            readAlertContent(jsonNotification, alert);
                             // created, friend, id and status are required. If one is missing,
                             // JSONException reports 3/false, and alertsList keeps whatever was
                             // cleared or added before the failure.
@@ -5808,6 +5797,7 @@ public class UserServices extends BaseService implements AppConstants {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 alert = new Alerts();
                                 JSONObject jsonNotification = jsonArray.getJSONObject(i);
+                                readAlertContent(jsonNotification, alert);
                                 alert.setIsoDate(jsonNotification.getString("created"));
                                 json = jsonNotification.getJSONObject("friend");
                                 if (json.has("meta")) {
@@ -5824,6 +5814,8 @@ public class UserServices extends BaseService implements AppConstants {
 
                                 alert.setDistance(getDistance(json.getDouble("lat"), json
                                         .getDouble("lng")));
+                                alert.setAlertId(jsonNotification.getString("id"));
+                                alert.setStatus(jsonNotification.getString("status"));
                                 alertsList.add(alert);
                             }
 
@@ -5839,6 +5831,22 @@ public class UserServices extends BaseService implements AppConstants {
 
             }
         });
+    }
+
+    // An alert's text, kinds and hangout, read by both alert lists.
+    private static void readAlertContent(JSONObject jsonNotification, Alerts alert) throws JSONException {
+        if (jsonNotification.has("body"))
+            alert.setMessage(jsonNotification.getString("body"));
+        if (jsonNotification.has("alert_type")) {
+            JSONArray jsonArr = jsonNotification.getJSONArray("alert_type");
+            ArrayList<String> alertType = new ArrayList<>();
+            for (int j = 0; j < jsonArr.length(); j++) {
+                alertType.add(jsonArr.getString(j));
+            }
+            alert.setAlertType(alertType);
+        }
+        if (jsonNotification.has("hid"))
+            alert.setHangoutId(jsonNotification.getString("hid"));
     }
 
     // Distance from the device's current location, in miles above 304 m and in feet below.

@@ -1086,7 +1086,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
 
         // "%20" is copied into the output as literal text. The date and time are joined by the
         // URL-encoded form of a space instead of a real space.
-        String created_date = new SimpleDateFormat("yyyy-MM-dd%20hh:mm:ss").format(new Date());
+        String created_date = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss").format(new Date());
         Log.e("TAG", "Created_Date : " + created_date);
         UserServices.getInstance(getApplicationContext()).getAlerts(filter_type, created_date, false, 0, new BaseService.DataUpdateCallback() {
 
@@ -1106,11 +1106,13 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                         // Touches the fragment's views directly, so the alerts fragment must have
                         // created them before a filter result arrives.
                         alertsFragment.noAlertTextView.setVisibility(View.GONE);
+                        alertsFragment.noAlertsLayout.setVisibility(View.GONE);
                         alertsFragment.alertsRecyclerAdapter.setData(alertsArrayList);
 
                     } else {
 
                         alertsFragment.noAlertTextView.setVisibility(View.VISIBLE);
+                        alertsFragment.noAlertsLayout.setVisibility(View.VISIBLE);
                     }
 
                     alertsFragment.alertsRecyclerAdapter.notifyDataSetChanged();

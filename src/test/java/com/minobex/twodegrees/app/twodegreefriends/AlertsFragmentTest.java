@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import backend.Store;
 
@@ -101,34 +104,55 @@ public class AlertsFragmentTest extends AppTest {
         assertEquals(ben.email, profile.getStringExtra("emailId"));
     }
 
-    @Test
-    public void theFilterNarrowsTheAlertsToTheChosenKind() {
-        alertsMade();
-        MainActivity main = Device.home(ann);
-        RecyclerView list = alertsTab(main);
-        Host.waitFor("the alerts", () -> list.getChildCount() == 2 && list.getAdapter().getItemCount() == 2);
-
+    /** The user picks a kind on the filter screen, and MainActivity gets the choice back. */
+    private static void filter(MainActivity main, String kind) {
         Device.withText(main, "Filter").performClick();
         Activity filter = Host.follow(AlertsFilterActivity.class);
-        // Done before choosing anything: no choice comes back
-        Device.withText(filter, "Done").performClick();
-        assertTrue(filter.isFinishing());
-        assertEquals(null, shadowOf(filter).getResultIntent());
-
-        Device.withText(main, "Filter").performClick();
-        filter = Host.follow(AlertsFilterActivity.class);
-        Device.withText(filter, "School").performClick();
+        Device.withText(filter, kind).performClick();
         Device.withText(filter, "Done").performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        Host.waitFor("no school alerts", () -> list.getChildCount() == 0);
+    }
 
-        Device.withText(main, "Filter").performClick();
-        filter = Host.follow(AlertsFilterActivity.class);
-        Device.withText(filter, "Home town").performClick();
-        Device.withText(filter, "Done").performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        Host.waitFor("the home town alert", () -> list.getChildCount() == 1);
-        assertTrue(Host.texts(main).contains("Ben Tester"));
-        assertTrue(!Host.texts(main).contains("Cat Tester"));
+    @Test
+    public void theFilterNarrowsTheAlertsToTheChosenKindAtAnyHour() {
+        // an afternoon on the phone's clock: the filter asks for the alerts made before now
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(14 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", offset > 12 ? offset - 24 : offset)));
+        try {
+            alertsMade();
+            MainActivity main = Device.home(ann);
+            RecyclerView list = alertsTab(main);
+            Host.waitFor("the alerts", () -> list.getChildCount() == 2 && list.getAdapter().getItemCount() == 2);
+
+            Device.withText(main, "Filter").performClick();
+            Activity filter = Host.follow(AlertsFilterActivity.class);
+            // Done before choosing anything: no choice comes back
+            Device.withText(filter, "Done").performClick();
+            assertTrue(filter.isFinishing());
+            assertEquals(null, shadowOf(filter).getResultIntent());
+
+            filter(main, "School");
+            Host.waitFor("no school alerts", () -> list.getChildCount() == 0);
+            assertTrue(Host.texts(main).toString(), Host.texts(main).contains("No alerts yet. Check back later."));
+
+            filter(main, "Home town");
+            Host.waitFor("the home town alert", () -> list.getChildCount() == 1);
+            assertTrue(Host.texts(main).contains("Ben Tester"));
+            assertTrue(!Host.texts(main).contains("Cat Tester"));
+            assertTrue(!Host.texts(main).contains("No alerts yet. Check back later."));
+
+            filter(main, "All");
+            Host.waitFor("both alerts", () -> list.getChildCount() == 2);
+            assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Cat Tester invited you to Taco Night."));
+            list.getChildAt(0).performClick();
+            Intent hangout = Host.nextStarted(5_000);
+            assertEquals(ViewHangoutActivity.class.getName(), hangout.getComponent().getClassName());
+            assertEquals(hangoutId, hangout.getStringExtra("hangout_id"));
+            list.getChildAt(1).performClick();
+            assertEquals(ben.email, Host.nextStarted(5_000).getStringExtra("emailId"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
