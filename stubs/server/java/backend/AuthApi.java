@@ -117,7 +117,7 @@ final class AuthApi {
         for (String t : a.tags) tags.add(Json.obj("id", t, "tag", t));
         return Json.obj("name", a.name, "name_last", a.nameLast, "chat_id", a.chatId, "email", a.email,
                 "lat", a.lat == null ? "" : a.lat.toString(), "lng", a.lng == null ? "" : a.lng.toString(),
-                "phone_number", a.phone, "zip", a.zip, "tags", tags,
+                "phone_number", Store.shownPhone(a.countryCode, a.phone), "zip", a.zip, "tags", tags,
                 "access_token", store.newToken(a), "refresh_token", store.randomHex());
     }
 
@@ -142,7 +142,7 @@ final class AuthApi {
             }
             a.emailVerified = true;
         }
-        return Json.obj("user", Json.obj("phone_number", a.phone, "score", Views.score(a), "email", a.email,
+        return Json.obj("user", Json.obj("phone_number", Store.shownPhone(a.countryCode, a.phone), "score", Views.score(a), "email", a.email,
                 "phone_number_verfied", a.phoneVerified, "email_verified", a.emailVerified));
     }
 

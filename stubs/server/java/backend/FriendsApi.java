@@ -239,7 +239,7 @@ final class FriendsApi {
         JsonObject viewed = Views.user(store, me, friend, g);
         JsonObject social = new JsonObject();
         if (friend.fbId != null) social.add("FACE_BOOK", Json.arr(List.of(friend.fbId)));
-        if (g.degree(me, friend) == 1 && !friend.phone.isEmpty()) social.add("PHONE_NUMBER", Json.arr(List.of(friend.phone)));
+        if (g.degree(me, friend) == 1 && !friend.phone.isEmpty()) social.add("PHONE_NUMBER", Json.arr(List.of(Store.shownPhone(friend.countryCode, friend.phone))));
         viewed.add("social_profiles", social);
         return Json.obj("mutual_friends", Views.page(entries, req.page()), "two_degree_friend", viewed);
     }

@@ -396,6 +396,11 @@ public final class Store {
         return digits(countryCode + phone);
     }
 
+    /** A number as the app reads it: its calling code, then the number (14155550101); no number stays empty. */
+    static String shownPhone(String countryCode, String phone) {
+        return phone.isEmpty() ? "" : full(countryCode, phone);
+    }
+
     static String digits(String s) {
         return s == null ? "" : s.replaceAll("\\D", "").replaceFirst("^0+", "");
     }
@@ -416,7 +421,10 @@ public final class Store {
 
     // ---- locations and alerts ----------------------------------------------------------
 
-    /** The position others see (rounded when approximate), or null when unknown or hidden. */
+    /**
+     * The position others see (rounded when approximate), or null when unknown or hidden: sent as
+     * 180/180, the app's "no location".
+     */
     static double[] shownPosition(Account a) {
         if (a.lat == null || a.hideUntil > System.currentTimeMillis()) return null;
         if (a.approx) return new double[]{Math.round(a.lat * 100) / 100.0, Math.round(a.lng * 100) / 100.0};

@@ -24,8 +24,8 @@ final class Views {
         int degree = g.degree(viewer, u);
         String engage = viewer.engages.getOrDefault(u.chatId, "");
         JsonObject o = Json.obj("chat_id", u.chatId, "email", u.email, "name", u.fullName(), "gender", u.gender,
-                "profile_image", u.profileImage, "fb_id", u.fbId, "phone_number", degree == 1 || viewer == u ? u.phone : "",
-                "lat", at == null ? 0.0 : at[0], "lng", at == null ? 0.0 : at[1], "location", at != null,
+                "profile_image", u.profileImage, "fb_id", u.fbId, "phone_number", degree == 1 || viewer == u ? Store.shownPhone(u.countryCode, u.phone) : "",
+                "lat", at == null ? 180.0 : at[0], "lng", at == null ? 180.0 : at[1], "location", at != null,
                 "in_app", true, "check_in_count", checkInCount(store, u), "check_in", checkIn(store, u, at));
         o.add("meta", Json.obj("count", g.mutual(viewer, u).size(), "degree", g.degreeName(viewer, u),
                 "favorite", viewer.favorites.contains(u.chatId), "engage_status", engage,
@@ -56,8 +56,8 @@ final class Views {
         for (String id : a.gos) gos.add(Catalog.organisationJson(Catalog.organisation(id)));
         double[] at = Store.shownPosition(a);
         JsonObject o = Json.obj("chat_id", a.chatId, "email", a.email, "name", a.name, "name_last", a.nameLast,
-                "gender", a.gender, "dob", a.dob, "relationship", a.relationship, "zip", a.zip, "phone_number", a.phone,
-                "new_email", a.newEmail, "email_verified", a.emailVerified, "new_phone_number", a.newPhone,
+                "gender", a.gender, "dob", a.dob, "relationship", a.relationship, "zip", a.zip, "phone_number", Store.shownPhone(a.countryCode, a.phone),
+                "new_email", a.newEmail, "email_verified", a.emailVerified, "new_phone_number", Store.shownPhone(a.newCountryCode, a.newPhone),
                 "phone_number_verfied", a.phoneVerified, "profile_image", a.profileImage, "featured_image", a.featuredImages,
                 "score", score(a), "invite_link", store.inviteUrl(a), "location", at != null, "lat", a.lat, "lng", a.lng,
                 "city", a.city == null ? null : a.city.json(), "current_city", a.currentCity == null ? null : a.currentCity.json(),

@@ -62,6 +62,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -147,8 +148,9 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
             if (intent.hasExtra("from")) {
                 fromValueForUpshot = intent.getStringExtra("from");
             }
+            // The opening screens put the count as a String, an int or a long.
             if (intent.hasExtra("userMutualFriends")) {
-                mutualFriendsCount = intent.getStringExtra("userMutualFriends");
+                mutualFriendsCount = Objects.toString(intent.getExtras().get("userMutualFriends"), null);
             } else {
                 mutualFriendsCount = "0";
             }
@@ -156,7 +158,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
             // the raw extra. It becomes null when that extra is missing, and the null is only
             // replaced below when friendType is set.
             if (fromValueForUpshot != null && fromValueForUpshot.equalsIgnoreCase("chat"))
-                mutualFriendsCount = intent.getStringExtra("userMutualFriends");
+                mutualFriendsCount = Objects.toString(intent.getExtras().get("userMutualFriends"), null);
 
             if (intent.hasExtra("friendType")) {
                 if (intent.getStringExtra("friendType").equalsIgnoreCase("TWO_DEGREE")) {

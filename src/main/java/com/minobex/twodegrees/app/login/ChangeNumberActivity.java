@@ -123,7 +123,7 @@ public class ChangeNumberActivity extends BaseActivity {
         // the pre-verification change call is used, with the email argument null. Both callbacks
         // handle results the same way.
         if (UserServices.getInstance(this).getLoggedInUser() != null && !TextUtils.isEmpty(UserServices.getInstance(this).getLoggedInUser().getMailId())) {
-            UserServices.getInstance(getApplicationContext()).userEditProfile(null, null, null, phoneNumber, null, null, selectedCountryCode, null, null, null, new BaseService.DataUpdateCallback() {
+            UserServices.getInstance(getApplicationContext()).userEditProfile(null, null, null, phoneNumber, null, selectedCountryCode, null, null, null, null, new BaseService.DataUpdateCallback() {
                 @Override
                 public void dataLoaded(int isSuccess, String status, boolean isCallFailure, String errorMessage) {
                     dismissProgressDialog();

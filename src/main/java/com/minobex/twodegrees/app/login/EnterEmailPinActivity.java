@@ -68,7 +68,7 @@ public class EnterEmailPinActivity extends VerifyBaseClass {
         if (!TextUtils.isEmpty(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getNewEmailId())) {
             emailPinBinding.userEmailTv.setText(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getNewEmailId());
         } else {
-            emailPinBinding.userEmailTv.setText(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getMailId());
+            emailPinBinding.userEmailTv.setText(getMailId());
         }
 
         findViewById(R.id.login_header_title_tv).setVisibility(View.GONE);
@@ -171,9 +171,9 @@ public class EnterEmailPinActivity extends VerifyBaseClass {
             friendsTextLoaders = new String[]{getString(R.string.please_wait)};
             loadFriendsProgress();
         }
-        // mailId is re-read from the logged-in user on every resend. makeSendPinApi sends the PIN
+        // mailId is re-read on every resend. makeSendPinApi sends the PIN
         // against this value.
-        mailId = UserServices.getInstance(EnterEmailPinActivity.this).getLoggedInUser().getMailId();
+        mailId = getMailId();
         UserServices.getInstance(getApplicationContext()).resendVerificationCode(mailId, "EMAIL", new BaseService.DataUpdateCallback() {
             @Override
             public void dataLoaded(int statusCode, String statusMessage, boolean dataFromServer, String serverMessage) {
@@ -206,6 +206,15 @@ public class EnterEmailPinActivity extends VerifyBaseClass {
         });
     }
 
+
+    /**
+     * The logged-in user's address; after a login refused for an unverified email no user is
+     * logged in, and the address the login handed on is used.
+     */
+    private String getMailId() {
+        String loggedInMailId = UserServices.getInstance(EnterEmailPinActivity.this).getLoggedInUser().getMailId();
+        return TextUtils.isEmpty(loggedInMailId) ? getIntent().getStringExtra("emailId") : loggedInMailId;
+    }
 
     private void makeSendPinApi(final String pin) {
         friendsTextLoaders = new String[]{getString(R.string.verifying)};

@@ -113,7 +113,7 @@ public class ManageContactsActivity extends BaseActivity implements SearchView.O
     private ManageContactsCallback manageContactsCallback = new ManageContactsCallback() {
         @Override
         public void onClickContact(int position) {
-            Contact contact = contactArrayList.get(position);
+            Contact contact = mAdapter.getItem(position);
             sendContactsToServer(contact, !contact.isDeleted());
         }
     };

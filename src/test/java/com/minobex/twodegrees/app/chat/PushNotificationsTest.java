@@ -44,9 +44,14 @@ public class PushNotificationsTest extends AppTest {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** The notification shown under id 0, which all the app's pushes use. */
+    /**
+     * The notification shown under id 0, which all the app's pushes use. Android 8 and later show
+     * it only on a channel, or for an app that targets a version below 26.
+     */
     private static Notification shown() {
-        return shadowOf(notifications()).getNotification(0);
+        Notification n = shadowOf(notifications()).getNotification(0);
+        assertTrue(n == null || n.getChannelId() != null || RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < 26);
+        return n;
     }
 
     private static String text(Notification n) {

@@ -38,10 +38,18 @@ public class EnterEmailPinActivityTest extends AppTest {
     }
 
     @Test
-    public void theIssuedPinVerifiesAWrongOneIsRefusedAndResendIssuesANewOne() {
+    public void afterALoginRefusedForTheEmailTheIssuedPinVerifiesAWrongOneIsRefusedAndResendIssuesANewOne() {
         Accounts.User user = Accounts.signUp("Ned");
         Store store = TestServers.backend().store();
-        EnterEmailPinActivity screen = openFromSettings(user);
+        // signed up without a phone: the login asks for the email to be verified first
+        store.account(user.email).phone = "";
+        String atSignUp = store.lastPin(user.email);
+        LoginActivity login = LoginActivityTest.logIn(user.email, user.password);
+        Ui.awaitMessage("Please verify your email address to continue.");
+        Ui.answer(DialogInterface.BUTTON_POSITIVE);
+        EnterEmailPinActivity screen = Host.follow(EnterEmailPinActivity.class);
+        assertTrue(Host.texts(screen).contains(user.email));
+        Host.waitFor("the code sent on opening", () -> !atSignUp.equals(store.lastPin(user.email)));
         String sent = store.lastPin(user.email);
 
         EnterPhonePinActivityTest.enterPin(screen, PIN_BOXES, EnterPhonePinActivityTest.wrong(sent));
@@ -58,6 +66,10 @@ public class EnterEmailPinActivityTest extends AppTest {
         assertEquals(2, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("EMAIL", false));
         assertTrue(store.account(user.email).emailVerified);
+
+        // back on the login screen, the login goes on as for a verified email
+        login.onClickLogin(null);
+        assertEquals(PermissionCheckActivity.class.getName(), Host.nextStarted(30_000).getComponent().getClassName());
     }
 
     @Test

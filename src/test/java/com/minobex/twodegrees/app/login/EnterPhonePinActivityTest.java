@@ -83,6 +83,7 @@ public class EnterPhonePinActivityTest extends AppTest {
         EnterPhonePinActivity screen = openAfterSignUp(phone);
         // opening the screen has a code sent
         Host.waitFor("the code sent on opening", () -> !atSignUp.equals(store.lastPin(phone)));
+        assertTrue(Host.texts(screen).toString(), Host.texts(screen).contains("+(1)" + phone));
         String sent = store.lastPin(phone);
 
         enterPin(screen, PIN_BOXES, wrong(sent));
@@ -130,13 +131,14 @@ public class EnterPhonePinActivityTest extends AppTest {
         Store store = TestServers.backend().store();
         String atChange = store.lastPin(newPhone);
         shadowOf(screen).receiveResult(changeIntent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        assertTrue(Host.texts(screen).toString(), Host.texts(screen).toString().contains(newPhone));
+        assertTrue(Host.texts(screen).toString(), Host.texts(screen).contains("+(1)" + newPhone));
 
         // back on the PIN screen a code is sent to the new number
         Host.waitFor("a code for the new number", () -> !atChange.equals(store.lastPin(newPhone)));
         enterPin(screen, PIN_BOXES, store.lastPin(newPhone));
         Host.follow(SyncContactsActivity.class);
         assertEquals(newPhone, store.account(email).phone);
+        assertEquals("94110", store.account(email).zip);
         assertTrue(store.account(email).phoneVerified);
     }
 }

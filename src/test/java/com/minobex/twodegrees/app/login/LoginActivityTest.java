@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /** J4: logging in with email and password. */
 public class LoginActivityTest extends AppTest {
 
-    private static LoginActivity logIn(String email, String password) {
+    static LoginActivity logIn(String email, String password) {
         LoginActivity login = Host.launch(LoginActivity.class);
         Ui.type(login, R.id.et_mail_id, email);
         Ui.type(login, R.id.et_password, password);

@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class RegistrationActivityTest extends AppTest {
 
     /** A new valid US mobile number. */
-    static String newPhone() {
+    public static String newPhone() {
         return "41555" + String.format("%05d", (System.nanoTime() / 1000) % 100_000);
     }
 

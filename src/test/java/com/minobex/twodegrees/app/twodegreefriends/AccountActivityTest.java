@@ -48,6 +48,7 @@ public class AccountActivityTest extends AppTest {
     public void editsMadeInEditProfileAreSavedAndShown() {
         Accounts.User user = Accounts.signUp("Ada");
         AccountActivity account = SignedIn.account(user);
+        assertTrue(Host.texts(account).toString(), Host.texts(account).contains("(+1) " + user.phone));
         SignedIn.tap(account, account.getString(R.string.edit_profile_title));
         EditProfileActivity edit = SignedIn.follow(account, EditProfileActivity.class);
         ((EditText) edit.findViewById(R.id.et_full_name)).setText("Adaline");
@@ -68,6 +69,18 @@ public class AccountActivityTest extends AppTest {
         assertEquals("10001", stored.zip);
         assertEquals(List.of("INVESTOR"), List.copyOf(stored.tags));
         assertTrue(Host.texts(account).toString(), Host.texts(account).contains("Adaline"));
+        // the number was left as it was: nothing to verify
+        assertEquals("", stored.newPhone);
+        assertTrue(stored.phoneVerified);
+
+        SignedIn.tap(account, account.getString(R.string.edit_profile_title));
+        EditProfileActivity again = SignedIn.follow(account, EditProfileActivity.class);
+        String newPhone = com.minobex.twodegrees.app.login.RegistrationActivityTest.newPhone();
+        ((EditText) again.findViewById(R.id.et_phone_number)).setText(newPhone);
+        SignedIn.tap(again, again.getString(R.string.save));
+        SignedIn.returnTo(account, again);
+        assertEquals(newPhone, stored.newPhone);
+        Host.waitFor("the new number", () -> Host.texts(account).contains("(+1) " + newPhone));
     }
 
     @Test

@@ -39,10 +39,12 @@ public class DegreeFriendsFragmentTest extends AppTest {
     @Test
     public void listsSecondDegreeFriendsNearestFirstAndOpensTheirProfileAndChat() {
         FriendsWorld w = new FriendsWorld();
+        // Dan hides his location for two hours
+        FriendsWorld.call("POST", "/profile/user/" + w.dan.email + "/fire_wall/LOCATION/BLOCK/ALL", w.dan.token, "unblock_time", "7200");
         MainActivity main = FriendsWorld.home(w.me);
 
         FriendsWorld.waitForNames(main, "Cat Tester", "Dan Tester");
-        assertEquals(Arrays.asList("Cat Tester | 1 mutual friend | 1 mi", "Dan Tester | 2 mutual friends | 9 mi"),
+        assertEquals(Arrays.asList("Cat Tester | 1 mutual friend | 1 mi", "Dan Tester | 2 mutual friends | Offline"),
                 FriendsWorld.rows(main));
 
         FriendsWorld.tap(main, R.id.one_degree_textView);

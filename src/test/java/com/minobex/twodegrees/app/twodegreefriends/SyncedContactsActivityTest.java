@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.facebook.TestAccount;
@@ -134,6 +135,14 @@ public class SyncedContactsActivityTest extends AppTest {
 
         row(list, "Ben").findViewById(R.id.sync_textView).performClick();
         Host.waitFor("Ben back on the backend", () -> mine.cards.size() == 2);
+        assertEquals("ONE_DEGREE", AddressBooks.friends(me, "ONE_DEGREE").get("Ben Tester"));
+
+        Host.waitFor("Ben shown on", () -> shown(row(list, "Ben"), R.id.sync_textView).isEmpty());
+        // a search shows Dora alone: her cross turns her off, not the first of the whole list
+        manage.<SearchView>findViewById(R.id.contacts_search_view).setQuery("dora", false);
+        Host.waitFor("Dora alone", () -> list.getChildCount() == 1);
+        row(list, "Dora").findViewById(R.id.sync_textView).performClick();
+        Host.waitFor("Dora off the backend", () -> mine.cards.size() == 1);
         assertEquals("ONE_DEGREE", AddressBooks.friends(me, "ONE_DEGREE").get("Ben Tester"));
     }
 

@@ -71,6 +71,12 @@ public class NewChatPickerTest extends AppTest {
         assertEquals("Bea Tester", chat.getStringExtra("name"));
         assertEquals("TWO_DEGREE", chat.getStringExtra("friendType"));
         assertTrue(picker.isFinishing());
+
+        // the chat hands our mutual-friend count (Ben) on to Bea's profile
+        Host.bindable(com.minobex.twodegrees.app.chat.XmppConnectionService.class);
+        ChatActivity opened = Host.launch(chat);
+        opened.onClickChatUserName(null);
+        assertEquals("1", Host.nextStarted(2_000).getStringExtra("userMutualFriends"));
     }
 
     @Test

@@ -67,6 +67,8 @@ public class ViewHangoutActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Come along to Pier Seven Tacos"));
         assertTrue(texts.toString(), texts.contains("2 People going"));
         assertTrue(texts.toString(), texts.contains(view.getString(R.string.you_are_going)));
+        // a plain hangout has no coupon to redeem
+        assertTrue(texts.toString(), !texts.contains(view.getString(R.string.redeem_now)));
         // the host, Ann herself, then the other guests
         assertTrue(texts.toString(), texts.indexOf("Ben Tester (Host)") < texts.indexOf("You")
                 && texts.indexOf("You") < texts.indexOf("Cat Tester"));
