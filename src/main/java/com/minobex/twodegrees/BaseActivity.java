@@ -166,6 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         if (friendsProgressLoaded)
             return;
         friendsProgressLoaded = true;
+        friendsLoadedAnimation = true;
         showLoadingLayout();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -674,6 +675,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     /**
