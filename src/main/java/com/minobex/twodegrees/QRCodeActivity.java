@@ -3,6 +3,7 @@ package com.minobex.twodegrees;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.zxing.Result;
 import com.minobex.twodegrees.utils.EncryptUtil;
@@ -48,6 +49,8 @@ public class QRCodeActivity extends BaseActivity implements ZXingScannerView.Res
             decrypt(result, "twodegrees");
         }  catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Invalid QR code", Toast.LENGTH_SHORT).show();
+            mScannerView.resumeCameraPreview(this);
         }
     }
 
