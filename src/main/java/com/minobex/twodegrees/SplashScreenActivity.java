@@ -43,6 +43,8 @@ public class SplashScreenActivity extends BaseActivity {
 	
 	private static final int SPLASH_SCREEN_DELAY = 3000;
     private GCMRegister gcmRegister;
+    private final Handler splashHandler = new Handler();
+    private boolean splashPending;
 	
 	private final Runnable runnable = new Runnable() {
 		@Override
@@ -86,7 +88,8 @@ public class SplashScreenActivity extends BaseActivity {
             makeLoginApiAndNavigateAccordingly(AppPreferences.getInstance(getApplicationContext()).getPreference("userId", ""), AppPreferences.getInstance(getApplicationContext()).getPreference("userPassword", ""), AppPreferences.getInstance(getApplicationContext()).getPreference("userLogintype", 0));
         }else{
             /* Keep the splash screen up for a while before moving on to login/sign-up. */
-            new Handler().postDelayed(runnable, SPLASH_SCREEN_DELAY);
+            splashPending = true;
+            splashHandler.postDelayed(runnable, SPLASH_SCREEN_DELAY);
         }
     }
 
@@ -146,6 +149,10 @@ public class SplashScreenActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (splashPending) {
+			splashHandler.removeCallbacks(runnable);
+			splashHandler.postDelayed(runnable, SPLASH_SCREEN_DELAY);
+		}
 
 		Branch branch = Branch.getInstance();
 		branch.initSession(new Branch.BranchReferralInitListener(){
@@ -163,6 +170,12 @@ public class SplashScreenActivity extends BaseActivity {
 				}
 			}
 		}, this.getIntent().getData(), this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		splashHandler.removeCallbacks(runnable);
 	}
 
 	@Override
@@ -192,7 +205,7 @@ public class SplashScreenActivity extends BaseActivity {
         GPSTracker gpsTracker = new GPSTracker(this);
         String Lat = null;
         String Lng = null;
-        if (!gpsTracker.canGetLocation()) {
+        if (gpsTracker.canGetLocation()) {
             Lat = String.valueOf(gpsTracker.getLatitude());
             Lng = String.valueOf(gpsTracker.getLongitude());
         }
@@ -292,6 +305,7 @@ public class SplashScreenActivity extends BaseActivity {
                             }, title);
 						}
 					});
+					return;
 
                 } else {
                     if(!AppUtils.getInstance().isNetworkAvailable(getApplicationContext()))
@@ -303,6 +317,7 @@ public class SplashScreenActivity extends BaseActivity {
                                     finish();
                                 }
                             }, getString(R.string.connection_error));
+                        return;
                     }
 					else if(loginStatus == 5)
 					{
