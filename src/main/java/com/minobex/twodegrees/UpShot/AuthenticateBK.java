@@ -28,19 +28,20 @@ public class AuthenticateBK {
         QuadaVan.initialiseQuadaVan(mContext, bundle, new BKAuthCallback() {
             @Override
             public void onAuthenticationSuccess() {
+                if (mCallback != null) {
+                    mCallback.onBKAuthneticationDone(true);
+                }
             }
 
             @Override
             public void onAuthenticationError(String errorString) {
                 // Authentication errors are only logged; nothing retries.
                 BKUtilLogger.showErrorLog("bk_test", "Auth response============"+errorString);
+                if (mCallback != null) {
+                    mCallback.onBKAuthneticationDone(false);
+                }
             }
         });
-        // Runs right after initialisation is requested, before either auth callback fires, and
-        // always passes true.
-        if (mCallback != null) {
-            mCallback.onBKAuthneticationDone(true);
-        }
 
     }
 
