@@ -77,7 +77,8 @@ public class BKPushAction extends BroadcastReceiver {
             // open the target screen directly if the app is already in front, otherwise start from splash
             Intent intentInstant;
             // Compares against the top activity of the most recent task only.
-            if (context.getPackageName().equalsIgnoreCase(taskInfo.get(0).topActivity.getPackageName())) {
+            if (!taskInfo.isEmpty()
+                    && context.getPackageName().equalsIgnoreCase(taskInfo.get(0).topActivity.getPackageName())) {
                 intentInstant = new Intent(context, EarnCashActivity.class);
             } else {
                 intentInstant = new Intent(context, SplashScreenActivity.class);
