@@ -126,6 +126,9 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
         @Override
         public void onClick(View v) {
             //Check if the user has a valid userId
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             String[] userInfo = mBlockedUsers.get(getAdapterPosition()).split("/");
             // Only three-part entries carry a user id. Two-part entries ignore the click.
             if(userInfo.length == 3) {
