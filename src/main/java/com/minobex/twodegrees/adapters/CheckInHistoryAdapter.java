@@ -52,6 +52,7 @@ public class CheckInHistoryAdapter extends BaseAdapter implements Filterable {
 
     public void setCheckins(ArrayList<CheckInHistory> checkInArrayList) {
         this.checkInArrayList = checkInArrayList;
+        orig = null;
         notifyDataSetChanged();
     }
 
@@ -126,6 +127,7 @@ public class CheckInHistoryAdapter extends BaseAdapter implements Filterable {
         });
         // A check-in with a name always gets the hangout icon. An unnamed Foursquare venue with
         // categories loads its first category's icon prefix. Anything else gets the default image.
+        Picasso.with(context).cancelRequest(holder.checkInThumbnail);
         if (TextUtils.isEmpty(mCheckIN.getName())) {
             if (TextUtils.equals(mCheckIN.getVenue().getSource(), "FOUR_SQUARE") &&
                     mCheckIN.getVenue().getRawData().getCategories() != null &&
@@ -167,8 +169,8 @@ public class CheckInHistoryAdapter extends BaseAdapter implements Filterable {
                 searchString = constraint.toString();
                 final FilterResults filterResults = new FilterResults();
                 final ArrayList<CheckInHistory> results = new ArrayList<>();
-                // The list present at the first filter pass becomes the search base for all later
-                // queries.
+                // The list present at the first filter pass after setCheckins becomes the search
+                // base for later queries.
                 if (orig == null)
                     orig = checkInArrayList;
                 if (orig != null && orig.size() > 0) {
@@ -213,6 +215,8 @@ public class CheckInHistoryAdapter extends BaseAdapter implements Filterable {
 
     public void removeCheckIn(CheckInHistory mCheckIn) {
         checkInArrayList.remove(mCheckIn);
+        if (orig != null && orig != checkInArrayList)
+            orig.remove(mCheckIn);
         notifyDataSetChanged();
     }
 
