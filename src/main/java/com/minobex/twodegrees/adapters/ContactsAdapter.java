@@ -110,23 +110,23 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
                     holder.inviteContact.setText(R.string.contacts_inviting);
                     final UserServices userServices = UserServices.getInstance(context);
                     // The row may have been recycled, so the clicked position comes from the tag
-                    final int clickedPosition = (Integer) v.getTag();
-                    userServices.sendInviteContactsString(contactArrayList.get(clickedPosition).getContactObj().toString(), new BaseService.DataUpdateCallback() {
+                    final Contact clickedContact = getItem((Integer) v.getTag());
+                    userServices.sendInviteContactsString(clickedContact.getContactObj().toString(), new BaseService.DataUpdateCallback() {
 
                         @Override
                         public void dataLoaded(int statusCode, String response, boolean error, String errMessage) {
 
 
-                            UpshotEvents.inviteThroughHashMap("App");
+                            if (statusCode == 4) {
+                                UpshotEvents.inviteThroughHashMap("App");
 
-                            // The flag is stored on the item, so the next bind of this position
-                            // keeps the resend state after the row is recycled. The item is the
-                            // service's own contact object, shown again when a search is cleared.
-                            getItem(clickedPosition).setIsInvitationSent(true);
+                                // The flag is stored on the item, so the next bind of this contact
+                                // keeps the resend state after the row is recycled. The item is the
+                                // service's own contact object, shown again when a search is cleared.
+                                clickedContact.setIsInvitationSent(true);
+                            }
 
-                            holder.inviteContact.setText(R.string.invite_resend);
-
-                            holder.invitationSent.setVisibility(View.VISIBLE);
+                            notifyDataSetChanged();
                         }
                     });
 
