@@ -123,13 +123,17 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         }
 
         void updateObject(int position) {
-            // Set before any early return, so a delete click always knows its slot index.
+            // Set before any early return.
             crossImageView.setTag(position);
 
             if (coverPhotos != null) {
                 // For an empty slot, only the progress bar is hidden and no image is loaded.
                 if (position >= coverPhotos.size()) {
                     progressBar.setVisibility(View.GONE);
+                    Picasso.with(context).cancelRequest(imageView);
+                    imageView.setImageDrawable(null);
+                    crossImageView.setVisibility(View.GONE);
+                    addPhoto.setVisibility(View.VISIBLE);
                     return;
                 } else
                     crossImageView.setVisibility(View.GONE);
@@ -175,8 +179,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
             switch (v.getId()) {
                 case R.id.crossGridView:
 
-                    // Uses the slot index set at the last bind, not the holder's current position.
-                    int tag = (Integer) crossImageView.getTag();
+                    // Uses the holder's current adapter position, which follows moves.
+                    int tag = getAdapterPosition();
+                    if (tag == RecyclerView.NO_POSITION) break;
 
                     if (deleteImageCallback != null)
                         deleteImageCallback.onDeleteCallback(tag);
