@@ -83,10 +83,11 @@ public class IndustriesRecyclerAdapter extends RecyclerView.Adapter<IndustriesRe
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.organisationEditImage:
-                    // Skipped when the listener is missing or the list is null or empty. The
-                    // position is read at click time, not taken from the last bind.
-                    if (onItemClickListener != null && list != null && list.size() > 0)
-                        onItemClickListener.onItemClick(list.get(getAdapterPosition()), getAdapterPosition());
+                    // Skipped when the listener is missing, the list is null or empty, or the row
+                    // has no position. The position is read at click time, not taken from the last bind.
+                    int position = getAdapterPosition();
+                    if (onItemClickListener != null && list != null && list.size() > 0 && position != RecyclerView.NO_POSITION)
+                        onItemClickListener.onItemClick(list.get(position), position);
                     break;
             }
         }
