@@ -77,11 +77,13 @@ public class ManageContactsAdapter extends BaseAdapter implements Filterable {
 
         contactHolder.contactName.setText(contact.getContactName());
         String imageUri = contactArrayList.get(position).getContactImageUri();
-        // With no image URI the spinner is hidden and the image view is left as it is. Otherwise
+        // With no image URI the spinner is hidden and the image view shows the default icon. Otherwise
         // the spinner stays until Picasso reports success.
-        if (TextUtils.isEmpty(contact.getContactImageUri()))
+        if (TextUtils.isEmpty(contact.getContactImageUri())) {
+            Picasso.with(context).cancelRequest(contactHolder.contactImage);
+            contactHolder.contactImage.setImageResource(R.drawable.dp_icon);
             contactHolder.progressBar.setVisibility(View.GONE);
-        else {
+        } else {
             Picasso.with(context).load(Uri.parse(imageUri)).into(contactHolder.contactImage,
                     new Callback() {
                         @Override
