@@ -115,13 +115,14 @@ public class MutualFriendsAdapter extends BaseAdapter {
                         if (AppUtils.getInstance().isNetworkAvailable(context)) {
                             // Friends already marked as invited only have their labels switched to
                             // the resend state, with no new request. Otherwise a request is sent,
-                            // and the row is marked invited once the service calls back.
+                            // and the row is marked invited once the service reports success.
                             if (shown.isInvitationStatus()) {
                                 holder.inviteContact.setText(R.string.invite_resend);
                                 holder.invitationSent.setText(
                                         Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
                                 holder.invitationSent.setVisibility(View.VISIBLE);
                             } else {
+                                final int clickedPosition = (Integer) v.getTag();
                                 holder.inviteContact.setText(R.string.contacts_inviting);
                                 // The view tag holds the position bound most recently.
                                 // updateObject sets it at the end of each bind.
@@ -131,9 +132,19 @@ public class MutualFriendsAdapter extends BaseAdapter {
 
                                             @Override
                                             public void dataLoaded(int resultCode, String message, boolean isSuccess, String result) {
-                                                // The invited flag is set on any callback, whatever
-                                                // isSuccess reports.
-                                                shown.setInvitationStatus(true);
+                                                // The invited flag is set only when resultCode
+                                                // reports the invite as sent.
+                                                final boolean sent = resultCode == 4;
+                                                if (sent) {
+                                                    shown.setInvitationStatus(true);
+                                                }
+                                                if (!Integer.valueOf(clickedPosition).equals(holder.inviteContact.getTag())) {
+                                                    return;
+                                                }
+                                                if (!sent) {
+                                                    holder.inviteContact.setText(R.string.contacts_invite);
+                                                    return;
+                                                }
                                                 holder.inviteContact.setText(R.string.invite_resend);
                                                 holder.invitationSent.setText(
                                                         Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
@@ -401,6 +412,7 @@ public class MutualFriendsAdapter extends BaseAdapter {
             // For an empty name, the cached name from updateMap is used, but only when the stored
             // login type is 2. Failing that, the listener is asked to fill the name in later.
             if (TextUtils.isEmpty(mutualFriend.getName())) {
+                this.contactName.setText("");
                 if(appPreferences.getPreference("userLogintype",-1)==2) {
                     String name = hashMap.get(mutualFriend.getFacebookId());
                     if(!TextUtils.isEmpty(name))
