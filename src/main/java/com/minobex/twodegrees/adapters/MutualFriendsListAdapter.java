@@ -331,15 +331,20 @@ public class MutualFriendsListAdapter
                                 invitationSent.setVisibility(View.VISIBLE);
                             } else {
                                 // "Inviting" shows until the callback runs. The callback marks the
-                                // contact invited whatever status or isError it receives.
+                                // contact invited only when status reports the invite as sent.
                                 inviteContact.setText(R.string.contacts_inviting);
-                                UserServices.getInstance(context).sendInviteContactsString(mutualFriends.get((int) v.getTag()).getContactObj().toString(), new BaseService.DataUpdateCallback() {
+                                final MutualFriend invited = mutualFriends.get((int) v.getTag());
+                                UserServices.getInstance(context).sendInviteContactsString(invited.getContactObj().toString(), new BaseService.DataUpdateCallback() {
                                     @Override
                                     public void dataLoaded(int status, String message, boolean isError, String data) {
-                                        mutualFriends.get(pos).setInvitationStatus(true);
-                                        inviteContact.setText(R.string.invite_resend);
-                                        invitationSent.setText(Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
-                                        invitationSent.setVisibility(View.VISIBLE);
+                                        if (status == 4) {
+                                            invited.setInvitationStatus(true);
+                                        }
+                                        if (mutualFrnd == invited) {
+                                            inviteContact.setText(R.string.invite_resend);
+                                            invitationSent.setText(Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
+                                            invitationSent.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                 });
                             }
@@ -376,8 +381,9 @@ public class MutualFriendsListAdapter
             }
             // An empty name is looked up only for login type 2: first in the cache, then through
             // the listener, which is given the TextView to fill. Any other login type leaves
-            // contactName unchanged.
+            // contactName empty.
             if (TextUtils.isEmpty(m.getName())) {
+                contactName.setText("");
                 if (appPreferences.getPreference("userLogintype", -1) == 2) {
                     String nameFromMap = hashMap.get(m.getFacebookId());
                     if (!TextUtils.isEmpty(nameFromMap)) {
