@@ -86,8 +86,10 @@ public class OrganizationsRecyclerAdapter extends RecyclerView.Adapter<Organizat
             switch (v.getId()) {
                 default:
                     // Ignores taps while the list is empty or no listener is set.
-                    if (onItemClickListener != null && list != null && list.size() > 0) {
-                        onItemClickListener.onItemClick(list.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (onItemClickListener != null && list != null && list.size() > 0
+                            && position != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(list.get(position), position);
                     }
                     break;
             }
