@@ -63,7 +63,7 @@ public class TextWatcherAdapter implements TextWatcher, View.OnTouchListener, Vi
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (editText.getCompoundDrawables()[DRAWABLE_RIGHT] != null) {
                 // Tap on the right-hand clear icon empties the field
-                if (motionEvent.getX() >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                if (motionEvent.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     if (editText.getInputType() == InputType.TYPE_CLASS_PHONE) {
                         editText.setText("", TextView.BufferType.EDITABLE);
                     } else
