@@ -170,6 +170,7 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
         final ImageView favVisible;
         final CircleImageView userProfileEmpty;
         final ProgressBar progressBar;
+        private boolean swipeListenerAdded;
 
 
         public ViewHolder(View rowView) {
@@ -263,6 +264,8 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
                     && Double.parseDouble(twoDegreeFriend.getUserInfo().getLongitude()) == 180) {
                 userdistance.setText(R.string.offline_status);
                 userdistance.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray));
+                checkInPlace.setVisibility(View.GONE);
+                checkInIcon.setVisibility(View.GONE);
             } else {
                 userdistance.setText(twoDegreeFriend.getUserInfo().getDistance());
                 int color = twoDegreeFriend.getUserInfo().isLocationStatus() ? R.color.text_color_pink : R.color.text_color_gray;
@@ -350,11 +353,13 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
             });
+            if (!swipeListenerAdded) {
+            swipeListenerAdded = true;
             swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                     // Closes the previously opened row so at most one row is open at a time.
-                    if (currentLayout != null) {
+                    if (currentLayout != null && currentLayout != layout) {
                         currentLayout.close();
                     }
                     if(onSwipeDisableClickListener != null){
@@ -400,6 +405,7 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                 }
             });
+            }
         }
 
         @Override
@@ -408,6 +414,9 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
             // removals made after binding.
             switch (v.getId()) {
                 case R.id.chat_layout:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     Intent chatIntent = new Intent(context, ChatActivity.class);
                     // Builds the chat screen's extras from the friend at the clicked row.
                     TwoDegreeFriend twoDegreeFriend = twoDegreeFriends.get(getAdapterPosition());
@@ -423,12 +432,12 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
                     break;
 
                 case R.id.engage_layout:
-                    if (onEngageClickListener != null) {
+                    if (onEngageClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onEngageClickListener.onEngageClicked(getAdapterPosition());
                     }
                     break;
                 case R.id.fav_layout:
-                    if (onFavoriteListener != null) {
+                    if (onFavoriteListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Sends the opposite of the current state: "UN_FAVORITE" when already a
                         // favourite, otherwise "FAVORITE".
                         if (twoDegreeFriends.get(getAdapterPosition()).getUserInfo().isFavourite())
@@ -440,7 +449,7 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
                 // Covers the whole row, whose listener is set in the constructor.
                 default:
                     // Click On Item
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onItemClick(v, getAdapterPosition());
                     }
                     break;
