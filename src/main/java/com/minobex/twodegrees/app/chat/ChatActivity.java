@@ -102,6 +102,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
     private ActivityChatBinding chatBinding;
     private RecentMessagesReceiver recenMessReceiver;
     private final CompositeSubscription startStopCompositeSubscription = new CompositeSubscription();
+    private RosterListener rosterListener;
 
     /**
      * Reads the chat partner from the intent, adds the partner to the chat buddy list,
@@ -385,7 +386,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
                         chatBinding.chatList.post(new Runnable() {
                             @Override
                             public void run() {
-                                chatBinding.chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
+                                chatBinding.chatList.smoothScrollToPosition(chatAdapter.getItemCount() > 0 ? chatAdapter.getItemCount() - 1 : 0);
 
                             }
                         });
@@ -543,7 +544,10 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
      */
     private void registerRoasterListener() {
         if (ChatServices.getInstance(getApplicationContext()).getRoster() != null) {
-            ChatServices.getInstance(this).getRoster().addRosterListener(new RosterListener() {
+            if (rosterListener != null) {
+                ChatServices.getInstance(this).getRoster().removeRosterListener(rosterListener);
+            }
+            ChatServices.getInstance(this).getRoster().addRosterListener(rosterListener = new RosterListener() {
                 @Override
                 public void entriesAdded(Collection<String> collection) {
                     runOnUiThread(onLineStatusUpdate);
@@ -653,7 +657,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
                                     if (isPullRefresh) {
                                         chatBinding.chatList.smoothScrollToPosition(0);
                                     } else {
-                                        chatBinding.chatList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
+                                        chatBinding.chatList.smoothScrollToPosition(chatAdapter.getItemCount() > 0 ? chatAdapter.getItemCount() - 1 : 0);
                                     }
                                 }
                             });
@@ -843,17 +847,25 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
             case REQUEST_CODE_GALLERY:
                 if (resultCode == RESULT_OK) {
                     InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         // The picked image is first copied into mFileTemp; scaleBitmap(null) then
                         // decodes it from that file.
                         inputStream = ChatActivity.this.getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        fileOutputStream = new FileOutputStream(mFileTemp);
                         AppUtils.copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         scaleBitmap(null);
                     } catch (Exception e) {
                         LogUtil.error(Log.getStackTraceString(e));
                     } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         if (inputStream != null) {
                             try {
                                 inputStream.close();
@@ -954,11 +966,11 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
             if (width > 720 || height > 720) {
                 double divider;
                 if (width > height) {
-                    // The divider is the whole-number quotient of the longer side by 720. For
+                    // The divider is the quotient of the longer side by 720. For
                     // example, 1440x900 gives 1440 / 720 = 2, so the image is scaled to 720x450.
-                    divider = (width / 720);
+                    divider = (width / 720.0);
                 } else {
-                    divider = (height / 720);
+                    divider = (height / 720.0);
                 }
                 width = (int) (width / divider);
                 height = (int) (height / divider);
@@ -1010,6 +1022,13 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
         @Override
         public void onError(Throwable e) {
             cancelFriendsProgress();
+            if (!AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
+                setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new AlertCallback() {
+                    @Override
+                    public void alertAction(boolean b) {
+                    }
+                }, getString(R.string.connection_error));
+            }
         }
 
         @Override
@@ -1041,6 +1060,10 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(recenMessReceiver);
+        startStopCompositeSubscription.clear();
+        if (rosterListener != null && ChatServices.getInstance(getApplicationContext()).getRoster() != null) {
+            ChatServices.getInstance(getApplicationContext()).getRoster().removeRosterListener(rosterListener);
+        }
     }
 
     private void checkCameraPermissionAndTakePicture() {
