@@ -98,9 +98,10 @@ public class TwoDegreesGcmListenerService extends GcmListenerService {
 		Context context = getBaseContext();
 		mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		// Only the top task is asked for; its top activity decides whether the app is in front.
+		// Only the top task is asked for; its top activity decides whether the app is in front,
+		// and with no task at all it is not.
 		List< RunningTaskInfo > taskInfo = am.getRunningTasks(1);  
-		ComponentName componentInfo = taskInfo.get(0).topActivity;
+		ComponentName componentInfo = taskInfo.isEmpty() ? new ComponentName("", "") : taskInfo.get(0).topActivity;
 			String packageName = componentInfo.getPackageName();
 			// Location pushes show nothing while the app is in front.
 			if (!this.getPackageName().equalsIgnoreCase(packageName)) {
@@ -138,7 +139,7 @@ public class TwoDegreesGcmListenerService extends GcmListenerService {
 		mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List< RunningTaskInfo > taskInfo = am.getRunningTasks(1);  
-		ComponentName componentInfo = taskInfo.get(0).topActivity;
+		ComponentName componentInfo = taskInfo.isEmpty() ? new ComponentName("", "") : taskInfo.get(0).topActivity;
 			String packageName = componentInfo.getPackageName();
 			// Sync pushes, like location pushes, notify only when the app is not in front.
 			if (!this.getPackageName().equalsIgnoreCase(packageName)) {
@@ -165,7 +166,7 @@ public class TwoDegreesGcmListenerService extends GcmListenerService {
 		mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List< RunningTaskInfo > taskInfo = am.getRunningTasks(1);  
-		ComponentName componentInfo = taskInfo.get(0).topActivity;
+		ComponentName componentInfo = taskInfo.isEmpty() ? new ComponentName("", "") : taskInfo.get(0).topActivity;
 		Intent intent;
 			String packageName = componentInfo.getPackageName();
 			// Referral pushes always notify. The target is EarnCashActivity when the app is in
