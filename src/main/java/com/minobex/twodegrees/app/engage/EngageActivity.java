@@ -145,6 +145,12 @@ public class EngageActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     getEngageFriendsSubscription = null;
                     cancelFriendsProgress();
+                    setAlertDialog(getString(R.string.connection_error), getString(R.string.ok), null,
+                            new AlertCallback() {
+                                @Override
+                                public void alertAction(boolean isPositive) {
+                                }
+                            }, getString(R.string.connection_error));
                 }
 
                 @Override
