@@ -31,6 +31,7 @@ import rx.Subscription;
 public class EngageHelper {
     private Context context;
     private Subscription engageSubscription;
+    private int engageRequestId;
 
     public EngageHelper(Context context) {
         this.context = context;
@@ -42,15 +43,18 @@ public class EngageHelper {
      */
     public void engage(String userName, String engageOption, final EngageHelperCallBack callBack) {
         String emailId = UserServices.getInstance(context).getLoggedInUser().getMailId();
+        final int requestId = ++engageRequestId;
         engageSubscription = TwoDegreeService.getService(context).engageOrDisEngage(emailId, engageOption, userName).subscribe(new Subscriber<EngageResponse>() {
             @Override
             public void onCompleted() {
-                engageSubscription = null;
+                if (requestId == engageRequestId)
+                    engageSubscription = null;
             }
 
             @Override
             public void onError(Throwable e) {
-                engageSubscription = null;
+                if (requestId == engageRequestId)
+                    engageSubscription = null;
                 if (callBack != null)
                     callBack.onError(e.getMessage());
             }
@@ -129,9 +133,9 @@ public class EngageHelper {
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         if(currentHour > 4 && currentHour < 10){
             hourBaseString = "coffee";
-        }else if(currentHour > 10 && currentHour < 14){
+        }else if(currentHour >= 10 && currentHour < 14){
             hourBaseString = "lunch";
-        }else if(currentHour > 14  && currentHour < 18){
+        }else if(currentHour >= 14  && currentHour < 18){
             hourBaseString = "dinner";
         }
         return hourBaseString;
