@@ -53,6 +53,8 @@ public class EngagedFriendsActivity extends BaseActivity
 
     private EngageHelper engageHelper;
 
+    private final Handler loadMoreHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,6 +126,9 @@ public class EngagedFriendsActivity extends BaseActivity
 
                         @Override
                         public void onError(Throwable e) {
+                            friendsBinding.recyclerView.setOnTouchListener(null);
+                            friendsAdapter.setLoading(false);
+                            loadMoreRecyclerViewListener.setLoading(false);
                             getEngagedFriendsSubscription = null;
                             cancelFriendsProgress();
                         }
@@ -156,6 +161,9 @@ public class EngagedFriendsActivity extends BaseActivity
                         }
                     });
         } else {
+            friendsBinding.recyclerView.setOnTouchListener(null);
+            friendsAdapter.setLoading(false);
+            loadMoreRecyclerViewListener.setLoading(false);
             setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null,
                     new AlertCallback() {
                         @Override
@@ -231,8 +239,9 @@ public class EngagedFriendsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops a pending page request and any engage call so that their callbacks cannot reach a
-        // destroyed activity.
+        // Stops a scheduled or pending page request and any engage call so that their callbacks
+        // cannot reach a destroyed activity.
+        loadMoreHandler.removeCallbacksAndMessages(null);
         if (null != getEngagedFriendsSubscription) {
             getEngagedFriendsSubscription.unsubscribe();
         }
@@ -388,7 +397,7 @@ public class EngagedFriendsActivity extends BaseActivity
             intent.putExtra("userCheckinPlace", groupUser.getCheckIn().getVenue().getTitle());
             intent.putExtra("userCheckInCount", groupUser.getCheckInCount());
             intent.putExtra("userCheckinLat", groupUser.getCheckIn().getVenue().getRawData().getLocation().getLat());
-            intent.putExtra("userCheckinLng", groupUser.getCheckIn().getVenue().getRawData().getLocation().getLat());
+            intent.putExtra("userCheckinLng", groupUser.getCheckIn().getVenue().getRawData().getLocation().getLng());
             intent.putExtra("onlyDistance", groupUser.getDistance());
             intent.putExtra("userMutualFriends", groupUser.getMeta().getCount());
             intent.putExtra("emailId", groupUser.getEmail());
@@ -405,7 +414,7 @@ public class EngagedFriendsActivity extends BaseActivity
         public void onLoadMore() {
             // The footer loading row shows at once, while the request starts one second later.
             friendsAdapter.setLoading(true);
-            new Handler().postDelayed(new Runnable() {
+            loadMoreHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Swallow touches on the list until the next page has loaded
