@@ -214,6 +214,7 @@ public class EngagedFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final ImageView favVisible;
         final CircleImageView userProfileEmpty;
         final ProgressBar progressBar;
+        private boolean swipeListenerAdded = false;
 
         /**
          * View holder constructor to initialize variables
@@ -300,6 +301,8 @@ public class EngagedFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (user.getLat() == 180.0 && user.getLng() == 180.0) {
                 userdistance.setText(R.string.offline_status);
                 userdistance.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray));
+                checkInPlace.setVisibility(View.GONE);
+                checkInIcon.setVisibility(View.GONE);
             } else {
                 userdistance.setText(user.getDistance());
                 userdistance.setTextColor(ContextCompat.getColor(context, user.getLocation() ? R.color.text_color_pink : R.color.text_color_gray));
@@ -397,11 +400,13 @@ public class EngagedFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
+            if (!swipeListenerAdded) {
+            swipeListenerAdded = true;
             swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                     // Closing the previously opened row keeps at most one row open at a time.
-                    if (currentLayout != null) {
+                    if (currentLayout != null && currentLayout != layout) {
                         currentLayout.close();
                     }
                     // While a row opens or closes, swipe clicks are turned off through the
@@ -453,13 +458,14 @@ public class EngagedFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 }
             });
+            }
         }
 
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.fav_layout: {
-                    if (onFavoriteListener != null) {
+                    if (onFavoriteListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The action string follows the stored favourite flag at the moment of the
                         // click. A favourite sends "UN_FAVORITE", and anything else sends
                         // "FAVORITE".
@@ -473,7 +479,7 @@ public class EngagedFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 }
                 case R.id.engage_layout: {
-                    if (onEngageClickListener != null) {
+                    if (onEngageClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onEngageClickListener.onEngageClicked(getAdapterPosition());
                     }
                     break;
@@ -481,6 +487,9 @@ public class EngagedFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case R.id.chat_layout: {
                     // Opens the chat screen for the tapped user, passing the same name, mutual
                     // count and profile image path that the row shows.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     Intent chatIntent = new Intent(context, ChatActivity.class);
                     GroupUser user = groupUsers.get(getAdapterPosition());
                     chatIntent.putExtra("from", "");
@@ -494,7 +503,7 @@ public class EngagedFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 }
                 default: {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onItemClick(v, getAdapterPosition());
                     }
                     break;
