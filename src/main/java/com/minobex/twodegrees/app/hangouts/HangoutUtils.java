@@ -44,7 +44,7 @@ public class HangoutUtils {
         float[] results = new float[1];
         if (hangout.getVenue().getRawData() != null) {
 
-            Double lat = 180d, lng = 180d;
+            Double lat = null, lng = null;
             if (TextUtils.equals(hangout.getVenue().getSource(), "FOUR_SQUARE")) {
                 if (hangout.getVenue().getRawData().getLocation() != null) {
                     lat = hangout.getVenue().getRawData().getLocation().getLat();
@@ -54,13 +54,14 @@ public class HangoutUtils {
                 lat = hangout.getVenue().getRawData().getLat();
                 lng = hangout.getVenue().getRawData().getLng();
             }
+            boolean hasCoords = lat != null && lng != null;
             if (lat == null) {
                 lat = 180d;
             }
             if (lng == null) {
                 lng = 180d;
             }
-            if(gpsTracker!=null) {
+            if(gpsTracker!=null && hasCoords) {
                 Location.distanceBetween(gpsTracker.getLatitude(), gpsTracker.getLongitude(), lat, lng, results);
 
                 if (results[0] > 304.0F) {
