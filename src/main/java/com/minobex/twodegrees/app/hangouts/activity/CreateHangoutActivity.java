@@ -242,7 +242,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
             createHangoutBinding.mapView.onPause();
         }
         UpshotEvents.closeEvent(eventId);
-        FlurryEvents.closeFlurryPageEvent(selectedHangout == null ? "NewHangoutView" : "HangoutEditView");
+        FlurryEvents.closeFlurryPageEvent((selectedHangout != null && !isCopiedHangout) ? "HangoutEditView" : "NewHangoutView");
     }
 
     protected void initViews() {
@@ -286,7 +286,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                                     SynchContactsResponseModel responseModel = new Gson().
                                             fromJson(((HttpException) e).response().errorBody().string(),
                                                     SynchContactsResponseModel.class);
-                                    handleErrorResponse(3, responseModel.getMessage(),
+                                    handleErrorResponse(3, responseModel != null ? responseModel.getMessage() : getString(R.string.exception_occured),
                                             getString(R.string.exception_occured));
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
@@ -815,10 +815,10 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                                     // becomes 01:00 the following day. Only the hour is compared,
                                     // so an earlier minute within the start hour stays on the
                                     // start day and then meets the 15-minute rule below.
-                                    if (calendarTemp.get(Calendar.HOUR_OF_DAY) > calendar1.get(Calendar.HOUR_OF_DAY) && calendarTemp.get(Calendar.DATE) == calendar1.get(Calendar.DATE)) {
+                                    if (calendarTemp.get(Calendar.HOUR_OF_DAY) > calendar1.get(Calendar.HOUR_OF_DAY) && isSameDay(calendarTemp, calendar1)) {
                                         calendar1.add(Calendar.DATE, 1);
                                     }
-                                    if (calendarTemp.get(Calendar.DATE) == calendar1.get(Calendar.DATE)) {
+                                    if (isSameDay(calendarTemp, calendar1)) {
                                         // On the start day the end must be more than 15 minutes
                                         // (900,000 ms) after the start.
                                         if (calendar1.getTimeInMillis() > (calendarTemp.getTimeInMillis() + 15 * 60 * 1000)) {
@@ -847,7 +847,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                             // Today's earliest selectable time is now rounded up to five minutes,
                             // so 14:03 gives 14:05. Other days have no minimum.
                             minute = remainder > 0 ? minute + (5 - remainder) : minute;
-                            if (calendar1.get(Calendar.DATE) == calendar2.get(Calendar.DATE))
+                            if (isSameDay(calendar1, calendar2))
                                 timePickerDialog.setMinTime(new Timepoint(calendar2.get(Calendar.HOUR_OF_DAY), minute, calendar2.get(Calendar.SECOND)));
                         }
                         // Hours step by one and minutes by five.
@@ -961,7 +961,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                                     SynchContactsResponseModel responseModel = new Gson().
                                             fromJson(((HttpException) e).response().errorBody().string(),
                                                     SynchContactsResponseModel.class);
-                                    handleErrorResponse(3, responseModel.getMessage(),
+                                    handleErrorResponse(3, responseModel != null ? responseModel.getMessage() : getString(R.string.exception_occured),
                                             getString(R.string.exception_occured));
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
@@ -983,7 +983,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                                 hangout_info.put("hangout_name", hangoutAdded.getName());
                                 UpshotEvents.createCustomEvent(hangout_info, "CreateHangout");
                                 List<String> hangoutList = new ArrayList<>(set);
-                                if (selectedHangout != null) {
+                                if (selectedHangout != null && !isCopiedHangout) {
                                     // On edit, the cached entry with the same id, compared
                                     // ignoring case, is replaced by the server's version. If none
                                     // matches, the cache is saved unchanged. The position does not
@@ -1007,7 +1007,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
 
                                 AppPreferences.getInstance(CreateHangoutActivity.this).savePreference("hangouts", set);
                                 Intent resultIntent = new Intent();
-                                resultIntent.putExtra("pink_stripe_message", selectedHangout != null ? getString(R.string.hangout_edited_message) :
+                                resultIntent.putExtra("pink_stripe_message", (selectedHangout != null && !isCopiedHangout) ? getString(R.string.hangout_edited_message) :
                                         getString(R.string.hangout_created_message));
                                 // The caller gets RESULT_OK with the text to show under
                                 // "pink_stripe_message". The screen closes only when the server
@@ -1279,10 +1279,12 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                         // Gallery picks come back under request code 1 (see openGallery). The
                         // picked content is copied into mFileTemp because the crop screen takes a
                         // file path.
+                        InputStream inputStream = null;
+                        FileOutputStream fileOutputStream = null;
                         try {
-                            InputStream inputStream = getContentResolver().
+                            inputStream = getContentResolver().
                                     openInputStream(data.getData());
-                            FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                            fileOutputStream = new FileOutputStream(mFileTemp);
                             AppUtils.copyStream(inputStream, fileOutputStream);
                             fileOutputStream.close();
                             inputStream.close();
@@ -1290,6 +1292,21 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     break;
@@ -1455,7 +1472,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                             }
                             // The uploaded image replaces the list. The progress shown before the
                             // upload is hidden in setImage's load callbacks.
-                            featuredImages.clear();
+                            featuredImages = new ArrayList<>();
                             featuredImages.add(featureImage.getFullPath());
                             setImage(featuredImages);
                         }
@@ -1613,6 +1630,11 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
         return true;
     }
 
+    private boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
     private boolean validate() {
         hangoutName = createHangoutBinding.hangoutNameEditText.getText().toString().trim();
         description = createHangoutBinding.descriptionEditText.getText().toString().trim();
@@ -1643,10 +1665,10 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
         // With no start picked, both times reset to now rounded up to the quarter hour, except an
         // end the user picked, which is kept.
         if (!isNowTimeSelected)
-            setCurrentTime(isEndTimeSelected);
-        // Only Calendar.DATE, the day of month, is compared. When it matches, the end must be at
-        // least 15 minutes after the start; otherwise the 30-day rule applies.
-        if (selectedFromTime.get(Calendar.DATE) == selectedToTime.get(Calendar.DATE)) {
+            setCurrentTime(!isEndTimeSelected);
+        // Start and end are compared by calendar day. When they fall on the same day, the end must
+        // be at least 15 minutes after the start; otherwise the 30-day rule applies.
+        if (isSameDay(selectedFromTime, selectedToTime)) {
             if (selectedToTime.getTimeInMillis() < (selectedFromTime.getTimeInMillis() + 15 * 60 * 1000)) {
                 Toast.makeText(this, R.string.select_valid_time, Toast.LENGTH_LONG).show();
                 return false;
