@@ -61,6 +61,7 @@ public class GuestListActivity extends BaseActivity {
     private TextView inviteTextView;
     private Subscription getHangoutsAttendeesSubscription;
     private Subscription getHangoutsInviteesSubscription;
+    private final Handler loadMoreHandler = new Handler();
     private String eventId;
 
     @Override
@@ -224,6 +225,9 @@ public class GuestListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            guestListBinding.peopleRecyclerView.setOnTouchListener(null);
+                            userAdapter.setLoading(false);
+                            loadMoreRecyclerViewListener.setLoading(false);
                             getHangoutsAttendeesSubscription = null;
                         }
 
@@ -236,7 +240,7 @@ public class GuestListActivity extends BaseActivity {
                                         && hangout.getMeta().getGuestList().size() > 0) {
                                     selectedHangoutData.getHangout().getMeta().getGuestList().addAll(
                                             hangout.getMeta().getGuestList());
-                                    if (userAdapter != null) {
+                                    if (userAdapter != null && isAttending) {
                                         userAdapter.setUsers(selectedHangoutData.getHangout());
                                     }
                                     // Advances only after a non-empty page. An empty page leaves
@@ -248,6 +252,9 @@ public class GuestListActivity extends BaseActivity {
                         }
                     });
         } else {
+            guestListBinding.peopleRecyclerView.setOnTouchListener(null);
+            userAdapter.setLoading(false);
+            loadMoreRecyclerViewListener.setLoading(false);
             setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null,
                     new AlertCallback() {
                         @Override
@@ -276,6 +283,9 @@ public class GuestListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            guestListBinding.peopleRecyclerView.setOnTouchListener(null);
+                            userAdapter.setLoading(false);
+                            loadMoreRecyclerViewListener.setLoading(false);
                             getHangoutsInviteesSubscription = null;
                         }
 
@@ -287,7 +297,7 @@ public class GuestListActivity extends BaseActivity {
                                     && invitedUsers.getMeta().getUser().size() > 0) {
                                 selectedHangoutData.getInvitedUsers().getMeta().getUser().addAll(
                                         invitedUsers.getMeta().getUser());
-                                if (userAdapter != null) {
+                                if (userAdapter != null && !isAttending) {
                                     userAdapter.setInvitedUsers(selectedHangoutData.getHangout(),
                                             (ArrayList) selectedHangoutData.getInvitedUsers().getMeta().getUser());
                                 }
@@ -298,6 +308,9 @@ public class GuestListActivity extends BaseActivity {
                         }
                     });
         } else {
+            guestListBinding.peopleRecyclerView.setOnTouchListener(null);
+            userAdapter.setLoading(false);
+            loadMoreRecyclerViewListener.setLoading(false);
             setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null,
                     new AlertCallback() {
                         @Override
@@ -431,7 +444,7 @@ public class GuestListActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             userAdapter.setLoading(true);
-            new Handler().postDelayed(new Runnable() {
+            loadMoreHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     guestListBinding.peopleRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -458,6 +471,7 @@ public class GuestListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loadMoreHandler.removeCallbacksAndMessages(null);
         if (getHangoutsAttendeesSubscription != null)
             getHangoutsAttendeesSubscription.unsubscribe();
         if (getHangoutsInviteesSubscription != null)
