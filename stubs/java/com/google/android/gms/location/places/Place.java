@@ -44,6 +44,13 @@ public class Place {
         return viewport;
     }
 
+    /**
+     * A copy that outlives the buffer it came from; a place here holds no buffer data, so it is its own.
+     */
+    public Place freeze() {
+        return this;
+    }
+
     @Override
     public String toString() {
         return "Place{id=" + id + ", name=" + name + ", address=" + address + ", latLng=" + latLng + "}";

@@ -29,4 +29,11 @@ public final class PlaceLikelihoodBuffer implements Result {
     public PlaceLikelihood get(int index) {
         return likelihoods.get(index);
     }
+
+    /**
+     * Frees the buffer; its places can no longer be read from it.
+     */
+    public void release() {
+        likelihoods.clear();
+    }
 }

@@ -184,6 +184,7 @@ public class HangoutLocationsLIstActivity extends BaseActivity implements Google
         // Without fine location permission no place lookup is made, so the list stays as it was
         // and currentPlace is not updated.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            cancelFriendsProgress();
             return;
         }
         PendingResult<PlaceLikelihoodBuffer> result = Places.PlaceDetectionApi
@@ -196,11 +197,12 @@ public class HangoutLocationsLIstActivity extends BaseActivity implements Google
                 // The most likely place becomes the current place, the rest fill the list
                 for (int i = 0; i < likelyPlaces.getCount(); i++) {
                     if (i == 0) {
-                        currentPlace = likelyPlaces.get(i).getPlace();
+                        currentPlace = likelyPlaces.get(i).getPlace().freeze();
                     } else {
-                        list.add(likelyPlaces.get(i).getPlace());
+                        list.add(likelyPlaces.get(i).getPlace().freeze());
                     }
                 }
+                likelyPlaces.release();
 
                 locationAdapter.setPlaces(list);
                 // currentPlace can still be null here if no place has ever been detected, so the
@@ -388,7 +390,7 @@ public class HangoutLocationsLIstActivity extends BaseActivity implements Google
                         if (((HttpException) e).code() == 400) {
                             try {
                                 SynchContactsResponseModel message = new Gson().fromJson(((HttpException) e).response().errorBody().string(), SynchContactsResponseModel.class);
-                                handleErrorResponse(3, message.getMessage(), getString(R.string.exception_occured));
+                                handleErrorResponse(3, message != null ? message.getMessage() : getString(R.string.exception_occured), getString(R.string.exception_occured));
                             } catch (IOException e1) {
 
                                 e1.printStackTrace();
