@@ -49,6 +49,7 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
     private InviteFriendsAdapter inviteFriendsAdapter = null;
     private ArrayList<GroupUser> friends;
     private Subscription getHangoutsInviteesSubscription;
+    private Subscription friendsPageSubscription;
     private int inviteesPageNumber = 0;
     private ActivityInviteFriendsToHangoutBinding binding;
     private long SEARCH_FRIEND_TRIGGER_DELAY_IN_MS = 1000;
@@ -207,13 +208,16 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
             // Page 0 starts a fresh list and shows the progress dialog. Later pages append to the
             // existing list, and the adapter's loading row stands in for the dialog.
             if (pageNumber == 0) {
+                if (friendsPageSubscription != null) {
+                    friendsPageSubscription.unsubscribe();
+                }
                 friends = new ArrayList<>();
                 loadFriendsProgress();
             }
             String loggedInUserEmailId = UserServices.getInstance(this).getLoggedInUser().getMailId();
             // Only the latest request is kept in this field, so each new fetch overwrites any
             // earlier handle.
-            getHangoutsInviteesSubscription = TwoDegreeService.getService(this).getInvitedFriends(loggedInUserEmailId, selectedHangoutData.getHangout().getId(), String.valueOf(pageNumber), searchFriend)
+            getHangoutsInviteesSubscription = friendsPageSubscription = TwoDegreeService.getService(this).getInvitedFriends(loggedInUserEmailId, selectedHangoutData.getHangout().getId(), String.valueOf(pageNumber), searchFriend)
                     .subscribe(new Subscriber<InviteFriends>() {
                         @Override
                         public void onCompleted() {
@@ -226,6 +230,9 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            binding.recyclerView.setOnTouchListener(null);
+                            inviteFriendsAdapter.setLoading(false);
+                            loadMoreRecyclerViewListener.setLoading(false);
                             getHangoutsInviteesSubscription = null;
                             cancelFriendsProgress();
                         }
@@ -249,6 +256,9 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
                         }
                     });
         } else {
+            binding.recyclerView.setOnTouchListener(null);
+            inviteFriendsAdapter.setLoading(false);
+            loadMoreRecyclerViewListener.setLoading(false);
             setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new BaseActivity.AlertCallback() {
                 @Override
                 public void alertAction(boolean okBtnClicked) {
@@ -260,12 +270,15 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
     private void getFriendsForNewChat(final int pageNumber, final String searchFriend) {
         if (NetworkUtil.isNetworkAvailable()) {
             if (pageNumber == 0) {
+                if (friendsPageSubscription != null) {
+                    friendsPageSubscription.unsubscribe();
+                }
                 friends = new ArrayList<>();
                 loadFriendsProgress();
             }
             String loggedInUserEmailId = UserServices.getInstance(this).getLoggedInUser().getMailId();
             // Same flow as getFriends, but it asks for "ZERO_DEGREE" friends and needs no hangout.
-            getHangoutsInviteesSubscription = TwoDegreeService.getService(this).getAllFriendsForNewChat(loggedInUserEmailId, "ZERO_DEGREE", String.valueOf(pageNumber), searchFriend)
+            getHangoutsInviteesSubscription = friendsPageSubscription = TwoDegreeService.getService(this).getAllFriendsForNewChat(loggedInUserEmailId, "ZERO_DEGREE", String.valueOf(pageNumber), searchFriend)
                     .subscribe(new Subscriber<Friends>() {
                         @Override
                         public void onCompleted() {
@@ -276,6 +289,9 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            binding.recyclerView.setOnTouchListener(null);
+                            inviteFriendsAdapter.setLoading(false);
+                            loadMoreRecyclerViewListener.setLoading(false);
                             getHangoutsInviteesSubscription = null;
                             cancelFriendsProgress();
                         }
@@ -296,6 +312,9 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
                         }
                     });
         } else {
+            binding.recyclerView.setOnTouchListener(null);
+            inviteFriendsAdapter.setLoading(false);
+            loadMoreRecyclerViewListener.setLoading(false);
             setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new BaseActivity.AlertCallback() {
                 @Override
                 public void alertAction(boolean okBtnClicked) {
@@ -310,7 +329,7 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
             // Shows the adapter's loading row, then waits 1000 ms before requesting the page at
             // inviteesPageNumber with the current search text.
             inviteFriendsAdapter.setLoading(true);
-            Handler handler = new Handler();
+            Handler handler = InviteFriendsToHangoutActivity.this.handler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -453,6 +472,7 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if(getHangoutsInviteesSubscription != null) {
             getHangoutsInviteesSubscription.unsubscribe();
         }
