@@ -26,6 +26,7 @@ import com.minobex.twodegrees.utils.NetworkUtil;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
@@ -77,8 +78,9 @@ public class StockImagesActivity extends BaseActivity {
                             // printed.
                             if (e instanceof HttpException && ((HttpException) e).code() == 400) {
                                 try {
-                                    SynchContactsResponseModel parsedResponse = new Gson().fromJson(((HttpException) e).response().errorBody().string(), SynchContactsResponseModel.class);
-                                    handleErrorResponse(3, parsedResponse.getMessage(), getString(R.string.exception_occured));
+                                    ResponseBody errorBody = ((HttpException) e).response().errorBody();
+                                    SynchContactsResponseModel parsedResponse = errorBody != null ? new Gson().fromJson(errorBody.string(), SynchContactsResponseModel.class) : null;
+                                    handleErrorResponse(3, parsedResponse != null ? parsedResponse.getMessage() : getString(R.string.exception_occured), getString(R.string.exception_occured));
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
