@@ -163,6 +163,7 @@ public class ViewHangoutActivity extends BaseActivity implements ViewPager.OnPag
             if (TextUtils.isEmpty(selectedHangout.getDescription())) {
                 viewHangoutBinding.descriptionLayout.setVisibility(View.GONE);
             } else {
+                viewHangoutBinding.descriptionLayout.setVisibility(View.VISIBLE);
                 viewHangoutBinding.descriptionTextView.setText(selectedHangout.getDescription());
             }
             // The singular form is used only for exactly one, so zero reads "0 People going".
@@ -353,6 +354,7 @@ public class ViewHangoutActivity extends BaseActivity implements ViewPager.OnPag
     private void changeRsvpStatus(View view) {
         if (!TextUtils.isEmpty(selectedHangout.getHost().getEmail()) && !selectedHangout.getHost().getEmail().equalsIgnoreCase(loggedInUser.getMailId())) {
             if (isHangoutLive) {
+                isIamInOrRedeem = 0;
                 rsvpActionHelperClass = new RsvpActionHelperClass();
                 rsvpActionHelperClass.showAciton(view, selectedHangout, rsvpActionCallbacks);
             }
