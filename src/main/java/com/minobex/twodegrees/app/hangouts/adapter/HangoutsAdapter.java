@@ -108,6 +108,7 @@ public class HangoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 			} else{
 				// setting place holder image
+				Picasso.with(context).cancelRequest(holder.hangoutImage);
 				holder.hangoutImage.setImageResource(R.drawable.drinking_xxhdpi);
 			}
 			// Holders are recycled, so every view whose visibility is toggled below is reset on
@@ -124,8 +125,8 @@ public class HangoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// isFutureDate picks "going" over "attended".
 			holder.peopleCount.setText(isFutureDate ? (hangout.getMeta().getTotal() > 1 ? hangout.getMeta().getTotal() + " friends going" : hangout.getMeta().getTotal()+" friend going") : (hangout.getMeta().getTotal() > 1 ? hangout.getMeta().getTotal()+" friends attended" : hangout.getMeta().getTotal()+" friend attended"));
 			if (hangout.getProfileBusiness() != null && !TextUtils.isEmpty(hangout.getProfileBusiness().getCompanyId())) {
-				holder.sponsoredImageView.setVisibility(View.GONE);
-				holder.sponsoredTextView.setVisibility(View.GONE);
+				holder.sponsoredImageView.setVisibility(View.VISIBLE);
+				holder.sponsoredTextView.setVisibility(View.VISIBLE);
 				holder.userImage.setVisibility(View.GONE);
 				holder.userName.setVisibility(View.GONE);
 				int height = (int) context.getResources().getDimension(R.dimen.sponsored_image_height);
