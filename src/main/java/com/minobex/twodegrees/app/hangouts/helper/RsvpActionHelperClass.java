@@ -136,6 +136,8 @@ public class RsvpActionHelperClass {
                                     e1.printStackTrace();
                                     callbacks.onNoResponse();
                                 }
+                            } else {
+                                callbacks.onNoResponse();
                             }
                         }
 
