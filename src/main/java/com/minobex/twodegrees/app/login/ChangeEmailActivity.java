@@ -116,6 +116,8 @@ public class ChangeEmailActivity extends BaseActivity {
                             finish();
                         }
                     },getString(R.string.connection_error));
+                } else {
+                    handleErrorResponse(isSuccess, status, errorMessage);
                 }
 
             }
