@@ -237,13 +237,22 @@ public class ChoosePictureActivity extends BaseActivity {
                         Bitmap thePic = extras.getParcelable("data");
                         // retrieve a reference to the ImageView
                         binding.profilePic.setImageBitmap(thePic);
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = new FileOutputStream(mFileCroppedImage);
+                            fos = new FileOutputStream(mFileCroppedImage);
                             thePic.compress(Bitmap.CompressFormat.JPEG, 50, fos);
                             pictureSelected = true;
                             binding.savebutton.setText(getString(R.string.save));
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                     break;
@@ -255,11 +264,12 @@ public class ChoosePictureActivity extends BaseActivity {
                         Bitmap photo = (Bitmap) data.getExtras().getParcelable("data");
                         FileOutputStream fos = null;
                         try {
-                            fos = new FileOutputStream(mFileTemp);
-                            // PNG is lossless, so the quality value of 100 is ignored for this
-                            // format.
-                            if (photo != null)
+                            if (photo != null) {
+                                fos = new FileOutputStream(mFileTemp);
+                                // PNG is lossless, so the quality value of 100 is ignored for this
+                                // format.
                                 photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            }
                             startCropImage();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -277,6 +287,8 @@ public class ChoosePictureActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_CODE_GALLERY: {
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         // A missing result intent leaves the screen as it was, with no crop
                         // started.
@@ -285,8 +297,8 @@ public class ChoosePictureActivity extends BaseActivity {
                         // The picked content is copied into mFileTemp because the crop screen
                         // takes a file path, not a content Uri.
                         choosePicUrl = data.getData();
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        inputStream = getContentResolver().openInputStream(data.getData());
+                        fileOutputStream = new FileOutputStream(mFileTemp);
                         AppUtils.copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         if (inputStream != null) {
@@ -296,6 +308,22 @@ public class ChoosePictureActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getResources().getString(R.string.toast_msg_to_choose_picture), Toast.LENGTH_SHORT).show();
+                    } finally {
+                        try {
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
                 }
