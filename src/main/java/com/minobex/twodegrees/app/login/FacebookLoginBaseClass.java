@@ -36,6 +36,7 @@ import com.minobex.twodegrees.utils.AppUtils;
 import com.minobex.twodegrees.utils.GPSTracker;
 import com.minobex.twodegrees.utils.LogUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -754,14 +755,14 @@ public abstract class FacebookLoginBaseClass extends SyncBaseClass {
                         // If the server holds no td_ids yet, every Facebook friend is uploaded
                         // without checking the local table.
                         if (UserServices.getInstance(getApplicationContext()).getTdidsFromServer().size() > 0) {
-                            // The counter starts at the list size and grows by one for each queued
-                            // update.
+                            // The finished-update counter is reset, and every update is compared
+                            // with the list size.
+                            executeStatements = 0;
                             int executeStatementsCount = facebookIdsArray.size();
                             for (int i = 0; i < facebookIdsArray.size(); i++) {
                                 final JSONObject facebookIdJSONObject = facebookIdsArray.get(i);
                                 try {
                                     final String tdId = facebookIdJSONObject.getString("td_id");
-                                    executeStatementsCount++;
                                     final int finalExecuteStatementsCount = executeStatementsCount;
                                     //updating the tdids status whether it is exists or not
                                     ContentValues updateTdidsValues = new ContentValues();
@@ -799,7 +800,7 @@ public abstract class FacebookLoginBaseClass extends SyncBaseClass {
                                                                 deletedFbIds.add(deletedTdids.get(j).get("tdid"));
                                                             }
                                                         }
-                                                        sendFbIdsToerver(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getUserChatId());
+                                                        sendFbIdsToerver(null);
                                                     }
                                                 });
                                             }
@@ -841,8 +842,7 @@ public abstract class FacebookLoginBaseClass extends SyncBaseClass {
      * @param response
      */
     private void sendFbIdsToerver(String response) {
-        // Only a null argument starts the upload. Any other value returns without doing anything,
-        // so the chat id passed from the already-sent check leads to no upload here.
+        // Only a null argument starts the upload. Any other value returns without doing anything.
         if (response == null) {
             try {
                 // The whole list is sent as one JSON array string under the logged-in user's chat
@@ -943,7 +943,13 @@ public abstract class FacebookLoginBaseClass extends SyncBaseClass {
                 public void run() {
                     try {
                         URL imgUrl = new URL(mFacebookUser.getProfileImage());
-                        Bitmap bitmap = BitmapFactory.decodeStream(imgUrl.openStream());
+                        InputStream imgStream = imgUrl.openStream();
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(imgStream);
+                        } finally {
+                            imgStream.close();
+                        }
                         String mImagePath = AppUtils.saveThumbnail(bitmap, FacebookLoginBaseClass.this);
                         AppPreferences appPreferences = AppPreferences.getInstance(FacebookLoginBaseClass.this);
                         appPreferences.savePreference("facebookImagePath", imgUrl.toString());
