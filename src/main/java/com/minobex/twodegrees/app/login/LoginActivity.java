@@ -206,7 +206,7 @@ public class LoginActivity extends FacebookLoginBaseClass {
                                 }
                             });
                             thread.start();
-                            appPreferences.savePreference("isRemember", isRemembered);
+                            appPreferences.savePreference("isRemember", loginBinding.rememberMeToggle.isChecked());
                             appPreferences.savePreference("email", loginBinding.etMailId.getText().toString().trim());
                             appPreferences.savePreference("userPassword", loginBinding.etPassword.getText().toString().trim());
                             if (status) {
