@@ -254,10 +254,18 @@ public class LoginSignUpActivity extends FacebookLoginBaseClass {
                                 try {
                                     final String errorBody = ((HttpException) e).response().errorBody().string();
                                     SynchContactsResponseModel model = new Gson().fromJson(errorBody, SynchContactsResponseModel.class);
-                                    handleErrorResponse(3, model.getMessage(), getString(R.string.exception_occured));
+                                    handleErrorResponse(3, model != null ? model.getMessage() : getString(R.string.exception_occured), getString(R.string.exception_occured));
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
+                            } else {
+                                setAlertDialog(getString(R.string.exception_occured),
+                                        getString(R.string.ok), null, new AlertCallback() {
+                                            @Override
+                                            public void alertAction(boolean positive) {
+
+                                            }
+                                        }, getString(R.string.two_degrees));
                             }
                         }
 
