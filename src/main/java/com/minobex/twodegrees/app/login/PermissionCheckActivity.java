@@ -123,7 +123,6 @@ public class PermissionCheckActivity extends BaseActivity {
                 // Notifications have no runtime permission to request here, so this opens the
                 // app's system settings page instead.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                 break;
             case "location":
@@ -198,7 +197,7 @@ public class PermissionCheckActivity extends BaseActivity {
      */
     private void checkLocationStatus() {
         LogUtil.verbose("show location.....");
-        GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(PermissionCheckActivity.this).addApi(LocationServices.API).build();
+        final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(PermissionCheckActivity.this).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
 
         LocationRequest locationRequest = new LocationRequest();
@@ -211,6 +210,7 @@ public class PermissionCheckActivity extends BaseActivity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult result) {
+                mGoogleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
