@@ -288,7 +288,7 @@ public class RegistrationActivity extends BaseActivity {
                     Bundle bundleExtra = new Bundle();
                     bundleExtra.putString("emailId", userInfo.getMailId());
 
-                    launchActivity(EnterPhonePinActivity.class, bundle);
+                    launchActivity(EnterPhonePinActivity.class, bundleExtra);
                     finish();
                 } else {
                     // A failure with no network shows a connection alert that closes the screen.
