@@ -283,6 +283,13 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                     returnIntent.putExtra("user", mFaceBookUser);
                     setResult(RESULT_OK, returnIntent);
                     finish();
+                } else {
+                    setAlertDialog(message, getResources().getString(R.string.ok), null, new AlertCallback() {
+                        @Override
+                        public void alertAction(boolean isOK) {
+
+                        }
+                    }, getResources().getString(R.string.dg_msg_enter_sign_up_error_title));
                 }
             } else {
                 usrLoginTypeString = "EMAIL";
@@ -382,8 +389,8 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
         } else if (TextUtils.isEmpty(phoneNo)) {
             message = resources.getString(R.string.dg_msg_enter_phone_number);
 
-            // In edit mode onClickSignUp shows no dialog when validation fails, so phone errors
-            // surface here as a toast. Other failures in that mode only set message.
+            // In edit mode phone errors also surface here as a toast, in addition to the dialog
+            // that onClickSignUp shows for any failure.
             if (isDetailsEdit) {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
