@@ -274,6 +274,7 @@ public class SyncBaseClass extends BaseActivity {
                                 sendContactsToServer();
                             } else {
                                 stausSync = false;
+                                stopAnimation();
                                 setAlertDialog(getResources().getString(R.string.dg_msg_no_contacts_found),
                                         getResources().getString(R.string.ok), null,
                                         new AlertCallback() {
@@ -287,6 +288,7 @@ public class SyncBaseClass extends BaseActivity {
                             break;
 
                         default:
+                            stopAnimation();
                             if(!AppUtils.getInstance().isNetworkAvailable(getApplicationContext())){
                                 setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null,
                                         new AlertCallback() {
@@ -295,6 +297,8 @@ public class SyncBaseClass extends BaseActivity {
                                                 finish();
                                             }
                                         }, getString(R.string.connection_error));
+                            } else {
+                                handleErrorResponse(statusId, error, response);
                             }
                             break;
                         }
