@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.tapjoy.Tapjoy;
 import com.minobex.twodegrees.FlurryEvents;
 import com.minobex.twodegrees.R;
@@ -60,6 +61,7 @@ import rx.Subscription;
 public class SyncContactsActivity extends ConnectFacebookActivity {
     private TextView skipTextView;
     private Subscription syncContactsSubscription;
+    private final Handler syncHandler = new Handler(Looper.getMainLooper());
     private ActivitySyncContactsNewBinding syncContactsBinding;
 
     @Override
@@ -247,7 +249,7 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
 
         LogUtil.verbose("show location.....");
 
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(SyncContactsActivity.this)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(SyncContactsActivity.this)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -265,9 +267,11 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
 
             @Override
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
+                googleApiClient.disconnect();
                 final Status status = locationSettingsResult.getStatus();
-                // Only SUCCESS moves on to the notification check. RESOLUTION_REQUIRED goes to the
-                // app's own permission screen instead of the system resolution dialog.
+                // Every code except RESOLUTION_REQUIRED moves on to the notification check.
+                // RESOLUTION_REQUIRED goes to the app's own permission screen instead of the
+                // system resolution dialog.
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         // All location settings are satisfied.
@@ -284,6 +288,11 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
                         // Location settings are not satisfied.
                         // However, we have no way to fix the
                         // settings so we won't show the dialog.
+                        checkForNotifications();
+                        break;
+
+                    default:
+                        checkForNotifications();
                         break;
                 }
             }
@@ -380,9 +389,11 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
         if (userId == null) {
             userId = AppPreferences.getInstance(this).getPreference("userId", null);
         }
+        JsonObject contactsObject = getContactsObject();
+        contactsObject.addProperty("user", userId);
         // The subscription is kept so onDestroy can cancel an upload still running. Both terminal
         // callbacks reset it to null.
-        syncContactsSubscription = TwoDegreeService.getService(this).syncContactsToServer(getContactsObject())
+        syncContactsSubscription = TwoDegreeService.getService(this).syncContactsToServer(contactsObject)
                 .subscribe(new Subscriber<SynchContactsResponseModel>() {
                     @Override
                     public void onCompleted() {
@@ -397,8 +408,7 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
                         cancelFriendsProgress();
                         if (e instanceof HttpException) {
                             // Only a 400 response is parsed for a message. Other HTTP codes and
-                            // non-HTTP errors only clear the subscription and dismiss the
-                            // progress.
+                            // non-HTTP errors show a general error alert.
                             if (((HttpException) e).code() == 400) {
                                 try {
                                     // The error body is decoded with the same model as a success
@@ -423,21 +433,28 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
                                             handleErrorResponse(3, responseModel.getMessage(),
                                                     SyncContactsActivity.this.getString(R.string.exception_occured));
                                         }
+                                    } else {
+                                        showSyncError();
                                     }
-                                } catch (IOException ex) {
+                                } catch (IOException | JsonSyntaxException ex) {
                                     ex.printStackTrace();
+                                    showSyncError();
                                 }
+                            } else {
+                                showSyncError();
                             }
+                        } else {
+                            showSyncError();
                         }
                     }
 
                     @Override
                     public void onNext(SynchContactsResponseModel synchContactsResponseModel) {
                         if (synchContactsResponseModel.isStatus()) {
-                            // new Handler() binds to the looper of the thread that calls onNext,
-                            // so that thread must have one. The 15000 ms delay means the syncing
-                            // state and the alert appear 15 seconds after a successful response.
-                            new Handler().postDelayed(new Runnable() {
+                            // The runnable is posted to the main looper and removed in onDestroy.
+                            // The 15000 ms delay means the syncing state and the alert appear 15
+                            // seconds after a successful response.
+                            syncHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     AppPreferences.getInstance(SyncContactsActivity.this).savePreference("syncInProgress", true);
@@ -460,7 +477,7 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
     public JsonObject getContactsObject() {
         JsonObject obj = new JsonObject();
 
-        // The chat id is used here directly, with no fallback to the stored preference.
+        // The chat id is used here directly; sendContactsToServer applies the stored fallback.
         obj.addProperty("user", UserServices.getInstance(this).getLoggedInUser().getUserChatId());
         // The contacts go in as one JSON-encoded string, not a nested array, and deleted_contacts
         // is always the string "[]".
@@ -482,6 +499,21 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
         obj.addProperty("delete_existing", "FALSE");
 
         return obj;
+    }
+
+    private void showSyncError() {
+        stausSync = false;
+        stopAnimation();
+        if (!AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
+            setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new AlertCallback() {
+                @Override
+                public void alertAction(boolean isPositiveButtonClicked) {
+                    finish();
+                }
+            }, getString(R.string.connection_error));
+        } else {
+            handleErrorResponse(3, getString(R.string.exception_occured), getString(R.string.exception_occured));
+        }
     }
 
     private void showAlert() {
@@ -513,6 +545,7 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        syncHandler.removeCallbacksAndMessages(null);
         // Unsubscribing stops upload callbacks from reaching this activity after it is destroyed.
         if (syncContactsSubscription != null) {
             syncContactsSubscription.unsubscribe();
