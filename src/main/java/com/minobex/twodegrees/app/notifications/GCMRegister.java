@@ -31,6 +31,7 @@ public class GCMRegister {
         // submits at most one task.
         executorService = Executors.newFixedThreadPool(1);
         register();
+        executorService.shutdown();
     }
 
     /**
