@@ -216,6 +216,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
                 } else {
                     email = loggedInUser.getMailId();
                 }
+                if (TextUtils.isEmpty(email)) return;
                 // Addresses of 25 characters or more are cut to the first 25 plus "...". A
                 // 30-character address shows 28 characters, and one of exactly 25 still gets the
                 // ellipsis.
@@ -513,6 +514,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
 
                                 @Override
                                 public void dataLoaded(int status, String message, boolean isSuccess, String data) {
+                                    cancelFriendsProgress();
                                     if (status == 4) {
                                         contactsArray = UserServices.getInstance(getApplicationContext()).getContactsArray();
                                         if (contactsArray.length() != 0) {
@@ -559,13 +561,13 @@ public class AccountActivity extends FacebookLoginBaseClass {
 
                     friendsTextLoaders = new String[]{getString(R.string.please_wait)};
                     loadFriendsProgress();
-                    // The tick is restored and "ishidden" is saved whatever the callback's status
-                    // or isSuccess says. This differs from showLocation, which saves the
-                    // preference only when isSuccess is true.
+                    // The tick is restored and "ishidden" is saved only when status is 4 and
+                    // isSuccess is true, as in showLocation.
                     UserServices.getInstance(getApplicationContext()).postShowOrHideLocation(hours, "ishidden", new BaseService.DataUpdateCallback() {
                         @Override
                         public void dataLoaded(int status, String message, boolean isSuccess, String data) {
                             cancelFriendsProgress();
+                            if (status != 4 || !isSuccess) return;
                             accountNewBinding.hideLocationImageview.setBackgroundResource(R.drawable.tick_mark);
                             accountNewBinding.shareLocationImageview.setBackgroundResource(0);
                             accountNewBinding.shareApprLocationImageview.setBackgroundResource(0);
@@ -617,8 +619,8 @@ public class AccountActivity extends FacebookLoginBaseClass {
     }
 
     /**
-     * Expects an empty string or at least ten characters. A non-empty input shorter than ten makes
-     * substring(0, 10) throw StringIndexOutOfBoundsException.
+     * An empty input gives an empty string. A non-empty input shorter than ten is kept whole as
+     * the number, with an empty code.
      */
     private String getFormattedNumber(String mobileNum) {
         String phoneNumber = "";
@@ -626,7 +628,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
         // Splits the last 10 digits from the leading country code
         StringBuffer sb = new StringBuffer(mobileNum);
         String reverse = sb.reverse().toString();
-        String phoneNum = reverse.substring(0, 10);
+        String phoneNum = reverse.substring(0, Math.min(10, reverse.length()));
         // getFormattedNumber stores the leading digits in the userCountryCode field as a side
         // effect. Callers must call it before they build the "(+code)" prefix. For "919876543210"
         // the reverse is "012345678919", the first ten characters reverse back to "9876543210",
@@ -916,9 +918,9 @@ public class AccountActivity extends FacebookLoginBaseClass {
                         accountNewBinding.shareLocationImageview.setBackgroundResource(0);
                         accountNewBinding.shareApprLocationImageview.setBackgroundResource(R.drawable.tick_mark);
                     }
-                    // The choice is persisted only on success. The ticks above are updated
+                    // The choice is persisted only when status is 4. The ticks above are updated
                     // whatever the status.
-                    if (isSuccess)
+                    if (status == 4 && isSuccess)
                         appPreferences.savePreference("isLocationHidden", type);
                 }
             });
