@@ -127,6 +127,7 @@ public class AddOrDeleteEducationActivity extends BaseActivity implements Adapte
             // after a real type is chosen.
             mBinding.eduNameTextview.setTextColor(ContextCompat.getColor(this, R.color.text_color_gray));
             mBinding.eduNameEditText.setText("");
+            educationName = null;
             mBinding.eduNameEditText.setEnabled(false);
         }
     }
