@@ -103,6 +103,12 @@ public class AddOrEditOrganizationActivity extends BaseActivity implements Adapt
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeMessages(TRIGGER_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     public void afterTextChanged(Editable arg0) {
     }
 
