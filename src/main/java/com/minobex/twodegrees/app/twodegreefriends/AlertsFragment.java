@@ -34,6 +34,7 @@ import com.minobex.twodegrees.utils.NetworkUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import rx.Observer;
 import rx.Subscription;
@@ -124,12 +125,12 @@ public class AlertsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs after onViewCreated, so until the first response arrives an empty list shows the
-        // "later" empty state.
+        // "later" empty state, or the enable prompt when notifications are disabled.
         if (alertsRecyclerAdapter != null && alertsArrayList != null && alertsArrayList.size() > 0) {
             alertsRecyclerAdapter.setData(alertsArrayList);
             noAlertsLayout.setVisibility(View.GONE);
         } else {
-            showNoAlertsView(true);
+            showNoAlertsView(NotificationManagerCompat.from(getActivity()).areNotificationsEnabled());
         }
         // The event id is kept so onPause closes the same page event.
         eventId = UpshotEvents.createPageEvent("MapView");
@@ -168,7 +169,7 @@ public class AlertsFragment extends BaseFragment {
             }
             // The pattern puts a literal "%20" between date and time, so the value arrives already
             // encoded as a space for the request URL.
-            String currentDate = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss").format(new Date());
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss", Locale.US).format(new Date());
             UserServices.getInstance(getActivity().getApplicationContext()).getAlerts(currentDate, isLoadMore, pageNumber, new BaseService.DataUpdateCallback() {
                 @Override
                 public void dataLoaded(int responseCode, final String response, boolean isOfflineSearch, String requestUrl) {
@@ -306,8 +307,6 @@ public class AlertsFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null));
-                    // NEW_TASK is added so the settings screen opens in its own task.
-                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(settingsIntent, REQUEST_CODE_SETTINGS);
                 }
             });
@@ -322,19 +321,19 @@ public class AlertsFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_SETTINGS) {
             if (NotificationManagerCompat.from(mainActivity).areNotificationsEnabled()) {
                 displayAlerts(true, 0);
-                alertsRecyclerView.setVisibility(View.GONE);
+                alertsRecyclerView.setVisibility(View.VISIBLE);
                 noAlertsLayout.setVisibility(View.GONE);
             }
         }
-        // Only alerts whose chat id equals the returned userChatId are kept; all others are
-        // dropped from the list. An empty result leaves the empty view's visibility unchanged.
+        // Alerts whose chat id equals the returned userChatId are dropped; all others are
+        // kept in the list. An empty result shows the empty view.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_USER_PROFILE) {
             if (data != null && data.getExtras() != null) {
                 String userChatId = data.getStringExtra("userChatId");
                 ArrayList<Alerts> updatedAlerts = new ArrayList<>();
                 for (int i = 0; i < alertsArrayList.size(); i++) {
                     Alerts alert = alertsArrayList.get(i);
-                    if (TextUtils.equals(alert.getChatid(), userChatId)) {
+                    if (!TextUtils.equals(alert.getChatid(), userChatId)) {
                         updatedAlerts.add(alert);
                     }
                 }
@@ -342,6 +341,8 @@ public class AlertsFragment extends BaseFragment {
                 alertsRecyclerAdapter.setData(alertsArrayList);
                 if (alertsArrayList != null && alertsArrayList.size() > 0) {
                     noAlertsLayout.setVisibility(View.GONE);
+                } else {
+                    showNoAlertsView(true);
                 }
             }
         }
