@@ -156,6 +156,9 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
                 // handler. Any other code only raises an alert when the network is down; the
                 // alert's OK moves the pager back to its first item.
                 if (responseCode == 4) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((BaseActivity) getActivity()).cancelFriendsProgress();
 
                     // The count is read again for each use. At zero the row and its divider are
@@ -202,7 +205,7 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
                         ((BaseActivity) getActivity()).handleErrorResponse(responseCode, responseMessage, requestType);
                     }
                 } else {
-                    if (!(AppUtils.getInstance().isNetworkAvailable(getActivity().getApplicationContext()))) {
+                    if (getActivity() != null && !(AppUtils.getInstance().isNetworkAvailable(getActivity().getApplicationContext()))) {
                         ((BaseActivity) getActivity()).setAlertDialog(getString(R.string.no_network_message),
                                 getString(R.string.ok), null, new BaseActivity.AlertCallback() {
                                     @Override
