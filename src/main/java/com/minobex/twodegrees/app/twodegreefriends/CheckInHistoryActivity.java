@@ -132,6 +132,19 @@ public class CheckInHistoryActivity extends BaseActivity implements SearchView.O
                     public void onError(Throwable e) {
                         getCheckInSubscription = null;
                         cancelFriendsProgress();
+                        if (isLoadMore) {
+                            // Paging stops here: no further page is asked for.
+                            checkInHistoryBinding.checkInHistoryListView.setOnLoadMoreListener(null, 0);
+                            checkInHistoryBinding.checkInHistoryListView.onLoadMoreComplete();
+                        }
+                        if (!AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
+                            setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new AlertCallback() {
+                                @Override
+                                public void alertAction(boolean withResult) {
+                                    finish();
+                                }
+                            }, getString(R.string.connection_error));
+                        }
                     }
 
                     @Override
@@ -180,6 +193,11 @@ public class CheckInHistoryActivity extends BaseActivity implements SearchView.O
                                 checkInAdapter.setCheckins(mutualFriendList);
                             }
                         } else {
+                            if (isLoadMore) {
+                                // Paging stops here: no further page is asked for.
+                                checkInHistoryBinding.checkInHistoryListView.setOnLoadMoreListener(null, 0);
+                                checkInHistoryBinding.checkInHistoryListView.onLoadMoreComplete();
+                            }
                             if (!AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
                                 setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new AlertCallback() {
                                     @Override
