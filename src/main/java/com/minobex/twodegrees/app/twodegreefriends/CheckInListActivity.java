@@ -279,6 +279,8 @@ public class CheckInListActivity extends BaseActivity implements SearchView.OnQu
                                     finish();
                                 }
                             }, getString(R.string.connection_error));
+                } else {
+                    handleErrorResponse(statusCode, successMessage, exceptionMessage);
                 }
             }
         });
@@ -378,7 +380,9 @@ public class CheckInListActivity extends BaseActivity implements SearchView.OnQu
                     }
                 } else {
                     Calendar calendar1 = selectedFromTime;
-                    // The picked end time carries today's date, so an hour earlier than the start
+                    calendar.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH),
+                            calendar1.get(Calendar.DATE));
+                    // The picked end time carries the start's date, so an hour earlier than the start
                     // hour is read as the next day. This shift happens only while both dates
                     // match. For example, a start at 23:00 and an end picked as 00:30 becomes
                     // 00:30 tomorrow.
@@ -404,6 +408,7 @@ public class CheckInListActivity extends BaseActivity implements SearchView.OnQu
                                 900000L)) < 85500000L) {
                             selectedToTime = calendar;
                             checkInListBinding.toTimeTextView.setText(dateUtils.getDateStringInLocal(calendar));
+                            isEndTimeSelected = true;
                         } else {
                             Toast.makeText(CheckInListActivity.this, R.string.select_valid_time, Toast
                                     .LENGTH_LONG).show();
@@ -412,16 +417,17 @@ public class CheckInListActivity extends BaseActivity implements SearchView.OnQu
                 }
             }
         }, calendar1.get(Calendar.HOUR_OF_DAY), calendar1.get(Calendar.MINUTE), false);
-        // Only the start picker gets a lower bound. Its earliest choice is the given time rounded
-        // up to the next quarter hour.
+        // Only the start picker gets a lower bound. Its earliest choice is now rounded up to the
+        // next quarter hour, unless the 8 hour window runs past midnight.
         if(isNow){
-            Calendar currentCal = calendar1;
+            Calendar currentCal = Calendar.getInstance();
             int lastMin = currentCal.get(Calendar.MINUTE);
             int mod = lastMin % 15;
             if (mod > 0) {
                 lastMin += 15 - mod;
             }
-            timePickerDialog.setMinTime(new Timepoint(currentCal.get(Calendar.HOUR_OF_DAY), lastMin, currentCal.get(Calendar.SECOND)));
+            if (currentCal.get(Calendar.HOUR_OF_DAY) + 8 < 24)
+                timePickerDialog.setMinTime(new Timepoint(currentCal.get(Calendar.HOUR_OF_DAY), lastMin, currentCal.get(Calendar.SECOND)));
         }
         // Minutes in the picker are limited to steps of 15, which matches the quarter-hour
         // rounding used for defaults.
