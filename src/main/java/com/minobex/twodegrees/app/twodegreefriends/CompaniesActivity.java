@@ -48,6 +48,15 @@ public class CompaniesActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (getCompaniesSubscription != null && !getCompaniesSubscription.isUnsubscribed()) {
+            getCompaniesSubscription.unsubscribe();
+        }
+        getCompaniesSubscription = null;
+        super.onDestroy();
+    }
+
     private void getCompanies() {
 
         if (NetworkUtil.isNetworkAvailable()) {
