@@ -327,12 +327,14 @@ public class CoverPhotosPickerActivity extends BaseActivity {
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY:
                     if (data != null) {
+                        InputStream inputStream = null;
+                        FileOutputStream fileOutputStream = null;
                         try {
                             // The picked image is copied into mFileTemp so the crop screen always
                             // reads a plain file path, whatever provider the gallery used.
                             uri = data.getData();
-                            InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                            FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                            inputStream = getContentResolver().openInputStream(data.getData());
+                            fileOutputStream = new FileOutputStream(mFileTemp);
                             AppUtils.copyStream(inputStream, fileOutputStream);
                             fileOutputStream.close();
                             inputStream.close();
@@ -340,6 +342,21 @@ public class CoverPhotosPickerActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     break;
@@ -348,8 +365,8 @@ public class CoverPhotosPickerActivity extends BaseActivity {
                 // Otherwise the camera wrote straight to the EXTRA_OUTPUT uri, and the crop reads
                 // mFileTemp as it is.
                 case 2:
-                    if (data != null && data.getExtras() != null) {
-                        Bitmap bitmap = data.getExtras().getParcelable("data");
+                    Bitmap bitmap = data != null && data.getExtras() != null ? (Bitmap) data.getExtras().getParcelable("data") : null;
+                    if (bitmap != null) {
                         FileOutputStream out = null;
                         try {
                             out = new FileOutputStream(mFileTemp);
