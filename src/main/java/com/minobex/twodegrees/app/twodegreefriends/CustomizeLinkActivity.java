@@ -88,6 +88,9 @@ public class CustomizeLinkActivity extends BaseActivity {
                     } else if (code == 22) {
                         customizeReferalLinkBinding.linkErrorTextView.setVisibility(View.VISIBLE);
                         customizeReferalLinkBinding.newLinkEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.warning, 0);
+                    } else if (customizeReferalLinkBinding.linkErrorTextView.getVisibility() != View.VISIBLE) {
+                        customizeReferalLinkBinding.newLinkEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                        handleErrorResponse(code, TextUtils.isEmpty(errorCode) ? getString(R.string.exception_occured) : errorCode, errorMessage);
                     }
                 }
             });
