@@ -217,6 +217,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == TRIGGER_SEARCH) {
+                pageNumberLoadMore = 0;
                 getDegreeFriends(getSearchText(), false, 0, false);
             }
         }
@@ -274,6 +275,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         friendsAdapter.setOnEngageClickListener(onEngageClickListener);
         setSelectionToOption(friendsBinding.twoDegreeTextView);
         initRefreshView();
+        pageNumberLoadMore = 0;
         getDegreeFriends(getSearchText(), false, 0, false);
         friendsBinding.viewMapTextView.setOnClickListener(this);
         friendsBinding.filtersTextView.setOnClickListener(this);
@@ -486,7 +488,11 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                                                         }
                                                     }
                                                 }
-                                                setFilteredData(getDistanceAppliedFriends(friendsList));
+                                                ArrayList<TwoDegreeFriend> distanceFriends =
+                                                        new ArrayList<TwoDegreeFriend>(getDistanceAppliedFriends(friendsList));
+                                                friendsList.clear();
+                                                friendsList.addAll(distanceFriends);
+                                                setFilteredData(friendsList);
                                             }
                                         });
                             } else {
@@ -684,6 +690,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                 } else {
                     showOnMap(false, twodegreeFriendsList);
                 }
+                friendsBinding.friendsRecyclerView.removeOnScrollListener(loadMoreRecyclerViewListener);
                 friendsBinding.friendsRecyclerView.addOnScrollListener(loadMoreRecyclerViewListener);
             } else {
                 // An empty result detaches load-more, so scrolling an empty list does not request
@@ -747,6 +754,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                 if (mGoogleMap != null) {
                     mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
                 }
+                pageNumberLoadMore = 0;
                 getDegreeFriends(getSearchText(), false, 0, false);
             } else {
                 updateMap(twodegreeFriendsList);
@@ -859,12 +867,11 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
             profilePhotoView1.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.user_current_location);
             Double latitude = Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLatitude());
             Double longitude = Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLongitude());
-            // A friend at (0, 0) or (180, 180) ends the loop, not just that iteration, so no later
-            // friend gets a marker. For example, with [A at (12, 77), B at (0, 0), C at (13, 78)]
-            // only A is drawn. Because of this, the keys in mHashMapMarker always run 0..n-1 with
-            // no gaps.
+            // A friend at (0, 0) or (180, 180) is skipped and gets no marker; later friends are
+            // still drawn. For example, with [A at (12, 77), B at (0, 0), C at (13, 78)] A and C
+            // are drawn. Because of this, the keys in mHashMapMarker can have gaps.
             if (latitude == 0 && longitude == 0 || latitude == 180 && longitude == 180) {
-                break;
+                continue;
             }
             MarkerOptions marker = new MarkerOptions();
             marker.position(new LatLng(latitude, longitude));
@@ -956,11 +963,14 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
      * selects that friend's marker.
      */
     private void updateUserInfo(int position) {
+        if (usersPageChangeListener != null) {
+            friendsBinding.usersViewPager.removeOnPageChangeListener(usersPageChangeListener);
+        }
         FriendsPagerAdapter friendsPagerAdapter = new FriendsPagerAdapter(friendsList, mainActivity);
         friendsBinding.usersViewPager.setAdapter(friendsPagerAdapter);
         friendsBinding.usersViewPager.setCurrentItem(position);
         friendsBinding.usersViewPager.setVisibility(View.VISIBLE);
-        friendsBinding.usersViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        usersPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -968,9 +978,9 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
 
             @Override
             public void onPageSelected(int i) {
-                // Keys in mHashMapMarker are 0..size-1 with no gaps, because updateMap stops at
-                // the first skipped friend. So size >= i + 1 means key i exists.
-                if (mHashMapMarker != null && mHashMapMarker.size() >= i + 1) {
+                // Keys in mHashMapMarker can have gaps, because updateMap skips friends without a
+                // location. So key i is looked up directly.
+                if (mHashMapMarker != null && mHashMapMarker.get(i) != null) {
                     selectMarker(mHashMapMarker.get(i), i);
                 }
             }
@@ -979,7 +989,8 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        friendsBinding.usersViewPager.addOnPageChangeListener(usersPageChangeListener);
     }
 
     @Override
@@ -1120,6 +1131,9 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
 
         @Override
         public void onPostExecute(ArrayList<LatLng> directionPoints) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).dismissProgressDialog();
             // directionPoints is null only when exception is set, so the result is drawn only on
             // success.
@@ -1174,6 +1188,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
 
     private int currentClickedPosition;
     private Polyline newPolyline, previouslyDrawnPolyline;
+    private ViewPager.OnPageChangeListener usersPageChangeListener;
 
     /**
      * The old selection is restored before the new selected icon is built, so at most one marker
@@ -1189,8 +1204,9 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         // Index 0 of latList holds the device location only when GPS gave one; friends follow in
         // list order. With a device fix, friend n is at index n + 1; without one, friends start at
         // index 0.
-        if (latList.size() > position + 1) {
-            secondLocation = new LatLng(latList.get(position + 1), longList.get(position + 1));
+        int friendOffset = gps != null && gps.canGetLocation() ? 1 : 0;
+        if (latList.size() > position + friendOffset) {
+            secondLocation = new LatLng(latList.get(position + friendOffset), longList.get(position + friendOffset));
         }
 
         LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1273,6 +1289,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_this_area_textView:
+                pageNumberLoadMore = 0;
                 getDegreeFriends(getSearchText(), false, 0, false);
                 break;
             case R.id.invitefriends:
@@ -1299,6 +1316,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                 if (isAllApiCalled && !isMapView) {
                     updateData(friendType, friendsList);
                 } else {
+                    pageNumberLoadMore = 0;
                     getDegreeFriends(getSearchText(), false, 0, false);
                 }
                 friendsBinding.friendsRecyclerView.scrollToPosition(0);
@@ -1310,6 +1328,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                 friendType = "TWO_DEGREE";
                 hideViewPager();
                 if (isMapView) {
+                    pageNumberLoadMore = 0;
                     getDegreeFriends(getSearchText(), false, 0, false);
                 } else {
                     // TWO_DEGREE is the starting type and initViews already fetched it, so the
@@ -1334,6 +1353,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                     // The server is called for one-degree friends only the first time; after that
                     // the database copy is used.
                     if (!isOneDegreeApiCalled) {
+                        pageNumberLoadMore = 0;
                         getDegreeFriends(getSearchText(), false, 0, false);
                     } else {
                         updateData("ONE_DEGREE", friendsList);
@@ -1422,6 +1442,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                     break;
             }
             filterQuickActionDialog.dismiss();
+            pageNumberLoadMore = 0;
             getDegreeFriends(getSearchText(), false, 0, false);
         }
     };
@@ -1545,6 +1566,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                 } else
                     fav = "0";
                 // Every applied filter restarts from page 0.
+                pageNumberLoadMore = 0;
                 getDegreeFriends(getSearchText(), false, 0, false);
             }
         }
@@ -1698,8 +1720,11 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
             if (isMarkerClicked == false) {
                 LogUtil.verbose("MarkerIconTarget " + bitmap);
                 imageView.setImageBitmap(bitmap);
-                mHashMapMarker.get(position).setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.createDrawableFromView(getContext(),
-                        view)));
+                Marker positionMarker = mHashMapMarker.get(position);
+                if (positionMarker != null && markerList != null && markerList.contains(positionMarker)) {
+                    positionMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.createDrawableFromView(getContext(),
+                            view)));
+                }
             } else {
                 imageView.setImageBitmap(bitmap);
             }
