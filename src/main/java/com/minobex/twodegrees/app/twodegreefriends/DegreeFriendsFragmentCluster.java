@@ -105,6 +105,7 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
     private GPSTracker gps;
     private Polyline previouslyDrawnPolyline, newPolyline;
     private MarkerIconTarget mMarkerTarget;
+    private final List<MarkerIconTarget> mMarkerTargets = new ArrayList<MarkerIconTarget>();
     private int previousSelectedMarkedPosition;
     /**
      * Maps each marker to its friendsList index, and mHashMapMarker maps back. Both are cleared
@@ -127,6 +128,7 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
     private float selectedDistanceProgress = -1;
     private int currentClickedPosition;
     private Marker previouslySelectedMarker;
+    private GetDirectionsAsyncTaskClass mDirectionsTask;
     private ClusterManager<MarkerItems> mClusterManager;
 
 
@@ -343,6 +345,8 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
         // updateTheList.
         if (getActivity() == null || friendsFromServer == null || friendsFromServer.size() <= 0) {
             updateTheList(degree, null);
+        } else {
+            updateTheList(degree, friendsFromServer);
         }
     }
 
@@ -396,6 +400,7 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
             }
             mHashMap.clear();
             mHashMapMarker.clear();
+            mMarkerTargets.clear();
             if (previouslySelectedMarker != null) {
                 previouslySelectedMarker = null;
             }
@@ -438,9 +443,11 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
 
     private void addPersonItems() {
 
+        // Skips the device location entry when it is present.
+        int offset = latList.size() - friendsList.size();
         for (int i = 0; i < friendsList.size(); i++) {
-            double lat = latList.get(i);
-            double lng = longList.get(i);
+            double lat = latList.get(i + offset);
+            double lng = longList.get(i + offset);
 
             // Adds one cluster item per friend, titled with the friend's name.
             MarkerItems offsetItem = new MarkerItems(lat, lng, friendsList.get(i).getUserInfo().getName());
@@ -546,10 +553,9 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
             double lat = Double.valueOf(friendsList.get(i).getUserInfo().getLatitude());
             double lng = Double.valueOf(friendsList.get(i).getUserInfo().getLongitude());
 
-            // Coordinates that are both zero or both 180 end the loop: this friend and every one
-            // after it in the list get no marker.
+            // Coordinates that are both zero or both 180 skip this friend, who gets no marker.
             if ((lat == 0.0 && lng == 0.0) || (lat == 180.0 && lng == 180.0))
-                break;
+                continue;
 
             MarkerOptions markerOptions2 = new MarkerOptions();
             markerOptions2.position(new LatLng(lat, lng));
@@ -568,9 +574,10 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
             if (!friendsList.get(i).getUserInfo().getProfileImage().equalsIgnoreCase("NO")) {
                 CircleImageView markerProfile = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
 
-                // Picasso holds targets weakly, so the field and the view tag are the strong
-                // references kept here while the load runs.
+                // Picasso holds targets weakly, so mMarkerTargets keeps each one alive while its
+                // load runs.
                 mMarkerTarget = new MarkerIconTarget(markerOptions2, markerView, markerProfile, i, markerList, false, null);
+                mMarkerTargets.add(mMarkerTarget);
                 markerProfile.setTag(mMarkerTarget);
                 String baseUrl = AppPreferences.getInstance(mainActivity).getPreference("IMAGE_BASE_URL", "");
                 String imageUrl = baseUrl + friendsList.get(i).getUserInfo().getProfileImage();
@@ -609,7 +616,8 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
 
     /**
      * Picasso target for a marker photo. It either adds a new marker at position, or, when
-     * isClicked, only sets the photo on the view built for the previously selected marker.
+     * isClicked, sets the photo on the view built for the previously selected marker and
+     * refreshes that marker's icon.
      */
     public class MarkerIconTarget implements Target {
         final MarkerOptions marker;
@@ -655,16 +663,20 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
                 mHashMapMarker.put(position, marker);
             } else {
                 imageView.setImageBitmap(bitmap);
+                previousMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.createDrawableFromView(getContext(), view)));
             }
         }
 
         @Override
         public void onBitmapFailed(Drawable arg0) {
-            userHeaderProfileView.setVisibility(View.GONE);
-            if (previouslyDrawnPolyline != null) {
-                previouslyDrawnPolyline.remove();
+            if (getContext() == null || view == null) return;
+            // Without the photo, the marker is added with the plain icon.
+            if (!isMarkerClicked) {
+                Marker marker = mGoogleMap.addMarker(this.marker.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createDrawableFromView(getContext(), view))));
+                markerList.add(marker);
+                mHashMap.put(marker, position);
+                mHashMapMarker.put(position, marker);
             }
-            updatePreviousMarker();
         }
 
         @Override
@@ -758,8 +770,14 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
 
         @Override
         public void onPostExecute(ArrayList<LatLng> directionPoints) {
+            if (getActivity() == null) {
+                return;
+            }
 
             ((BaseActivity) getActivity()).dismissProgressDialog();
+            if (this != mDirectionsTask) {
+                return;
+            }
             // AsyncTask makes fields set in doInBackground visible here on the main thread. A
             // route is drawn only when no exception was recorded.
             if (exception == null) {
@@ -988,7 +1006,7 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
                 }
             }
             // The icon is built now from the view inflated above; onBitmapLoaded later sets the
-            // image on that view only.
+            // image on that view and rebuilds the icon from it.
             previouslySelectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.createDrawableFromView(getContext(), markerView)));
         }
     }
@@ -1026,10 +1044,8 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
         updateUserInfo(position);
         updatePreviousMarker();
 
-        // latList holds the device location first when it could be read, then one entry per friend
-        // in friendsList order. The +1 steps over that first entry to reach this friend's
-        // coordinates.
-        LatLng destination = new LatLng(latList.get(position + 1), longList.get(position + 1));
+        // The marker sits at this friend's coordinates.
+        LatLng destination = marker.getPosition();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View markerView = inflater.inflate(R.layout.custom_marker_selected_layout, null);
 
@@ -1105,7 +1121,8 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
 
         GetDirectionsAsyncTaskClass getDirectionsAsyncTask = new GetDirectionsAsyncTaskClass();
         // Runs on the thread pool instead of AsyncTask's serial executor, so requests from quick
-        // successive taps overlap; whichever finishes last draws the route.
+        // successive taps overlap; only the latest request draws its route.
+        mDirectionsTask = getDirectionsAsyncTask;
         getDirectionsAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, map);
     }
 
@@ -1189,14 +1206,14 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
                 friendProfileIntent.putExtra("emailId", userInfo.getMailId());
                 friendProfileIntent.putExtra("longitude", userInfo.getLongitude());
                 friendProfileIntent.putExtra("latitude", userInfo.getLatitude());
+                String genderCode;
                 if (userInfo.getGender().equalsIgnoreCase("FEMALE")) {
-                    // setGender writes into the friendsList entry, so later gender checks on this
-                    // friend see "2" or "1" instead of the earlier value.
-                    userInfo.setGender("2");
+                    // The code is sent only in the intent; the friendsList entry keeps its value.
+                    genderCode = "2";
                 } else {
-                    userInfo.setGender("1");
+                    genderCode = "1";
                 }
-                friendProfileIntent.putExtra("gender", userInfo.getGender());
+                friendProfileIntent.putExtra("gender", genderCode);
 
                 friendProfileIntent.putExtra("latitude", userInfo.getLatitude());
                 friendProfileIntent.putExtra("longitude", userInfo.getLongitude());
