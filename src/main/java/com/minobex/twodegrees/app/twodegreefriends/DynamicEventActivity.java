@@ -46,6 +46,7 @@ public class DynamicEventActivity extends BaseActivity {
     public View.OnClickListener onOpenPDFClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (dynamicMenuEvent == null) return;
             Intent intent = new Intent(DynamicEventActivity.this, WebViewActivity.class);
             intent.putExtra("url_type", "map");
             // Item 4 supplies both the URL and the title shown in the web view.
@@ -57,6 +58,7 @@ public class DynamicEventActivity extends BaseActivity {
     public View.OnClickListener onCompaniesClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (dynamicMenuEvent == null) return;
            Intent intent=new Intent(DynamicEventActivity.this,CompaniesActivity.class);
             // The keys must match the extras that CompaniesActivity reads.
             intent.putExtra("Companies_path", ((DynamicMenuItem) dynamicMenuEvent.getItems().get(5)).getUrl());
