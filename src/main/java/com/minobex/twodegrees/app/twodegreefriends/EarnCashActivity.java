@@ -56,6 +56,7 @@ import com.minobex.twodegrees.networkservices.UserServices;
 import com.minobex.twodegrees.utils.AppPreferences;
 import com.minobex.twodegrees.utils.AppUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -77,6 +78,7 @@ public class EarnCashActivity extends BaseActivity {
     private MoneyHandler moneyHandler;
     private String inviteLink = null;
     private ActivityEarnCashBinding earnCashBinding;
+    private String greekTermsBaseText;
 
     //Greek organization
     private Organisation selectedOrganization;
@@ -630,17 +632,19 @@ public class EarnCashActivity extends BaseActivity {
     /**
      * Copies the drawable named "animated" into sharing.gif at the external storage root,
      * overwriting it on each call. A missing resource throws Resources.NotFoundException, which is
-     * not an IOException, so it reaches shareViaMail's general catch. The URI is returned whether
-     * or not the copy completed.
+     * not an IOException, so it reaches shareViaMail's general catch. Returns null when the copy
+     * fails.
      */
     private Uri getShareGif() {
         String sdCard =  Environment.getExternalStorageDirectory().getAbsolutePath();
         String GIFSHAREFILENAME = "sharing.gif";
         File videoFile = new File(sdCard, GIFSHAREFILENAME);
+        InputStream inputStream = null;
+        FileOutputStream out = null;
         try {
-            InputStream inputStream = resources.openRawResource(
+            inputStream = resources.openRawResource(
                     getResources().getIdentifier("animated", "drawable", getPackageName()));
-            FileOutputStream out = new FileOutputStream(videoFile);
+            out = new FileOutputStream(videoFile);
             byte buf[] = new byte[(int)512000];
             int len;
             while((len=inputStream.read(buf))!=-1){
@@ -648,8 +652,21 @@ public class EarnCashActivity extends BaseActivity {
             }
             out.close();
         } catch (IOException e) {
+            return null;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(out);
         }
         return Uri.fromFile(videoFile);
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void shareViaMail() {
@@ -672,7 +689,8 @@ public class EarnCashActivity extends BaseActivity {
                 // The file is written before the chooser starts, so it exists when the receiving
                 // app reads the stream.
                 Uri uri = getShareGif();
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                if (uri != null)
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent,
                         getString(R.string.choose_email_provider)));
             } catch (android.content.ActivityNotFoundException ex) {
@@ -680,6 +698,7 @@ public class EarnCashActivity extends BaseActivity {
                         Toast.LENGTH_SHORT).show();
             }catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(EarnCashActivity.this, "Unable to share via mail", Toast.LENGTH_SHORT).show();
             }
         } else
             setAlertDialog(getString(R.string.internet_connection_offline), getString(R.string.ok), null, new AlertCallback() {
@@ -990,7 +1009,9 @@ public class EarnCashActivity extends BaseActivity {
 
     private void setGreekTerms(University university) {
         earnCashBinding.byParticipatingGreekTerms.setVisibility(View.VISIBLE);
-        earnCashBinding.byParticipatingGreekTerms.setText(Html.fromHtml(earnCashBinding.byParticipatingGreekTerms.getText() + "<a href='" + university.getLink() + "'> our Greek Terms of Service"));
+        if (greekTermsBaseText == null)
+            greekTermsBaseText = earnCashBinding.byParticipatingGreekTerms.getText().toString();
+        earnCashBinding.byParticipatingGreekTerms.setText(Html.fromHtml(greekTermsBaseText + "<a href='" + university.getLink() + "'> our Greek Terms of Service"));
         earnCashBinding.byParticipatingGreekTerms.setMovementMethod(LinkMovementMethod.getInstance());
         stripUnderlines(earnCashBinding.byParticipatingGreekTerms);
     }
@@ -1095,12 +1116,14 @@ public class EarnCashActivity extends BaseActivity {
             UserServices.getInstance(getApplicationContext()).addGreekOrganisationForReferral(selectedOrganization, selectedUniversity,new BaseService.DataUpdateCallback() {
                 @Override
                 public void dataLoaded(int statusCode, String errorMessage, boolean noData, String serviceName) {
+                    cancelFriendsProgress();
                     if (statusCode == 4) {
                         if(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getUserOrganisation() != null)
                             UserServices.getInstance(getApplicationContext()).getLoggedInUser().getUserOrganisation().add(selectedOrganization);
                         setResult(RESULT_OK);
                         finish();
-                    }
+                    } else
+                        handleErrorResponse(statusCode, errorMessage, serviceName);
                 }
             });
         }
