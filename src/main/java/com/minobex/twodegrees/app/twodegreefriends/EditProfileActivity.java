@@ -211,7 +211,7 @@ public class EditProfileActivity extends BaseActivity {
         StringBuffer buffer = new StringBuffer(phone);
         String revString = buffer.reverse().toString();
 
-        mobileNo = revString.substring(0, 10);
+        mobileNo = revString.substring(0, Math.min(10, revString.length()));
         userCountryCode = revString.substring(mobileNo.length(), revString.length());
 
         buffer = new StringBuffer(mobileNo);
@@ -343,7 +343,7 @@ public class EditProfileActivity extends BaseActivity {
             changedPhoneNumber = number;
         }
         String newPassword = editProfileBinding.etPassword.getText().toString().trim();
-        if (!newPassword.equalsIgnoreCase(userInfo.getPassword()) && newPassword.length() > 0) {
+        if (!newPassword.equals(userInfo.getPassword()) && newPassword.length() > 0) {
             isChanged = true;
             changedPassword = newPassword;
         }
@@ -524,12 +524,19 @@ public class EditProfileActivity extends BaseActivity {
                             try {
                                 Gson gson =new Gson();
                                 SynchContactsResponseModel   model =   gson.fromJson(((HttpException) e).response().errorBody().string(), SynchContactsResponseModel.class);
-                                handleErrorResponse(3, model.getMessage(), getString(R.string.exception_occured));
+                                handleErrorResponse(3, model != null ? model.getMessage() : getString(R.string.exception_occured), getString(R.string.exception_occured));
+                                return;
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
                         }
                     }
+                    setAlertDialog(getString(R.string.exception_occured), getString(R.string.ok), null, new AlertCallback() {
+                        @Override
+                        public void alertAction(boolean okPressed) {
+
+                        }
+                    }, getString(R.string.delete_profile));
                 }
 
                 @Override
