@@ -332,6 +332,7 @@ public class FiltersActivity extends BaseActivity {
     public void onBackPressed() {
         if (!selectedAtleastOneFilter && !isDegreeConnectedChanged) {
             super.onBackPressed();
+            return;
         }
         super.onBackPressed();
     }
