@@ -81,6 +81,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 import net.glxn.qrgen.android.QRCode;
 
@@ -265,6 +266,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
         hangoutsViewPager.setCurrentItem(position);
         hangoutsViewPager.setVisibility(View.VISIBLE);
         pagerAdapter.setListInterface(listInterface);
+        hangoutsViewPager.clearOnPageChangeListeners();
         hangoutsViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -345,7 +347,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                 mainActivity.loadFriendsProgress();
             }
             // The client's local time is sent in this pattern, for example 2000-01-31 18:05:09.
-            String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             double lat = 0.0;
             double lon = 0.0;
             String filterOpt = selectedFilterOption;
@@ -355,7 +357,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
             if (TextUtils.equals(selectedFilterOption, "ACTIVE")) {
                 if (userInfo.getLatitude() == null || userInfo.getLongitude() == null
                         || Double.parseDouble(userInfo.getLatitude()) == 180.0
-                        || Double.parseDouble(userInfo.getLatitude()) <= 0) {
+                        || Double.parseDouble(userInfo.getLatitude()) == 0) {
                     // without a usable location, fall back to all deals
                     filterOpt = "ALL";
                 } else {
@@ -364,6 +366,9 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                 }
             }
             String mailId = UserServices.getInstance(mainActivity).getLoggedInUser().getMailId();
+            if (page == 0 && getHangoutsSubscription != null) {
+                getHangoutsSubscription.unsubscribe();
+            }
             getHangoutsSubscription = TwoDegreeService.getService(mainActivity).getHangouts(mailId, page, filterOpt, selectedSortOption, lat, lon, currentDate)
                     .subscribe(new Subscriber<HangoutsList>() {
                         @Override
@@ -376,6 +381,12 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                         public void onError(Throwable e) {
                             getHangoutsSubscription = null;
                             mainActivity.cancelFriendsProgress();
+                            refreshLayout.setRefreshing(false);
+                            hangoutsAdapter.setLoading(false);
+                            if (page > 0) {
+                                currentPage = page - 1;
+                            }
+                            showRequestError(e);
                         }
 
                         @Override
@@ -445,6 +456,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                         public void onError(Throwable e) {
                             getFavoriteDealSubscription = null;
                             mainActivity.cancelFriendsProgress();
+                            showRequestError(e);
                         }
 
                         @Override
@@ -456,6 +468,16 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                         }
                     });
         }
+    }
+
+    private void showRequestError(Throwable e) {
+        String message = e != null && e.getMessage() != null ? e.getMessage() : getString(R.string.connection_error);
+        mainActivity.setAlertDialog(message, getString(R.string.ok), null, new BaseActivity.AlertCallback() {
+            @Override
+            public void alertAction(boolean isPositive) {
+
+            }
+        }, getString(R.string.connection_error));
     }
 
     HangoutListInterface listInterface = new HangoutListInterface() {
@@ -514,6 +536,9 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
     };
 
     public void addScrollListener() {
+        if (loadMoreRecyclerViewListener != null) {
+            hangoutsRecyclerView.removeOnScrollListener(loadMoreRecyclerViewListener);
+        }
         loadMoreRecyclerViewListener = (new EndlessRecyclerViewScrollListener((LinearLayoutManager) hangoutsRecyclerView.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -630,6 +655,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
             case R.id.hangout_refresh_imageView:
                 // Refresh always resets the filter to ACTIVE and reloads from page 0.
                 selectedFilterOption = "ACTIVE";
+                mainActivity.updateHangoutTitleBar(getString(R.string.title_current_deals));
                 getHangouts(0);
                 break;
             case R.id.view_map_textView:
