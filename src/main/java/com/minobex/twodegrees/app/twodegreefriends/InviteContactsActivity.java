@@ -107,6 +107,10 @@ public class InviteContactsActivity extends BaseActivity implements SearchView.O
                         UserServices.getInstance(getApplicationContext()).sendInviteContactsString(UserServices.getInstance(getApplicationContext()).getInviteAllJsonObj().toString(), new BaseService.DataUpdateCallback() {
                             @Override
                             public void dataLoaded(int updateId, String updateMsg, boolean isSuccess, String stringData) {
+                                if (updateId != 4) {
+                                    handleErrorResponse(updateId, updateMsg, getString(R.string.invite_all));
+                                    return;
+                                }
                                 HashMap<String, Object> attributes = new HashMap<>();
                                 // The reported count is the size of the activity's
                                 // contactArrayList, not the number of rows the current search
@@ -173,6 +177,8 @@ public class InviteContactsActivity extends BaseActivity implements SearchView.O
     public boolean onQueryTextChange(String newText) {
         // Android's Filter runs in the background and publishes its results later. Returning true
         // marks the text change as handled.
+        if (filter == null || mAdapter == null)
+            return true;
         filter.filter(newText);
         mAdapter.notifyDataSetChanged();
         return true;
