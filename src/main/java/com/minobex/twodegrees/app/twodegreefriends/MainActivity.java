@@ -98,6 +98,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -679,6 +680,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
 
     // Registers with GCM and posts the registration id with the current location
     private void getSecureID() {
+        if (gcmRegister != null) {
+            gcmRegister.unRegisterGCMBroadcastReceiver();
+        }
         gcmRegister = new GCMRegister(MainActivity.this, new GCMRegistrationIdCallback() {
             @Override
             public void getRegistrationId(String regId) {
@@ -750,7 +754,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
 
         LogUtil.verbose("show location.....");
 
-        GoogleApiClient googleApiClientRequest = new GoogleApiClient.Builder(MainActivity.this)
+        final GoogleApiClient googleApiClientRequest = new GoogleApiClient.Builder(MainActivity.this)
                 .addApi(LocationServices.API)
                 .build();
         googleApiClientRequest.connect();
@@ -766,6 +770,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             @Override
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
 
+                googleApiClientRequest.disconnect();
                 final Status status = locationSettingsResult.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS: {
@@ -1086,7 +1091,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
 
         // "%20" is copied into the output as literal text. The date and time are joined by the
         // URL-encoded form of a space instead of a real space.
-        String created_date = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss").format(new Date());
+        String created_date = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss", Locale.US).format(new Date());
         Log.e("TAG", "Created_Date : " + created_date);
         UserServices.getInstance(getApplicationContext()).getAlerts(filter_type, created_date, false, 0, new BaseService.DataUpdateCallback() {
 
@@ -1227,13 +1232,18 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             if (intent.getAction().equalsIgnoreCase("ACTION_SERVICE_UNBIND")) {
                 ChatServices.getInstance(getApplicationContext()).unBindService();
             } else if (intent.getAction().equalsIgnoreCase("ACTION_SERVICE_BIND")) {
-                try {
-                    // Waits 5 s before reconnecting chat after a bind request.
-                    Thread.sleep(5000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                ChatServices.getInstance(getApplicationContext()).initializeChat(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getUserChatId());
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Waits 5 s before reconnecting chat after a bind request.
+                            Thread.sleep(5000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        ChatServices.getInstance(getApplicationContext()).initializeChat(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getUserChatId());
+                    }
+                }).start();
             }
         }
     }
@@ -1419,6 +1429,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
         }
 
         friendsProgressLoaded = true;
+        friendsLoadedAnimation = true;
 
         showLoadingLayout();
 
@@ -1427,8 +1438,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        // Removes the overlay after at most 60000 ms (60 s), but only if friendsLoadedAnimation is
-        // set. Otherwise the overlay stays until cancelFriendsProgress runs.
+        // Removes the overlay after at most 60000 ms (60 s), as friendsLoadedAnimation is set
+        // above, unless cancelFriendsProgress runs first.
         new Handler().postDelayed(friendsRunnable, DISPLAY_PROGRESS_TIME);
 
         runOnUiThread(changeProgressFriendsTextRunnable);
@@ -1745,6 +1756,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                                                     finish();
                                                 }
                                             }, getString(R.string.connection_error));
+                                } else {
+                                    cancelFriendsProgress();
                                 }
                             }
                         });
@@ -1807,6 +1820,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                                 }
                             }
                         });
+                    } else {
+                        cancelFriendsProgress();
                     }
 
                 } else {
