@@ -83,6 +83,8 @@ public class MutualFriendsListActivity extends BaseActivity {
                 // Cancelled on every outcome, including load-more calls that never showed
                 // progress.
                 cancelFriendsProgress();
+                if (fromLoadMore && requestCode!=4)
+                    friendsListBinding.mutualFriendsListView.onLoadMoreComplete();
                 // Code 2 is a timeout and keeps the screen open, and 4 carries the data. Any other
                 // code shows an alert only when the network is down, and then closes the screen.
                 if (requestCode==2){
@@ -172,14 +174,8 @@ public class MutualFriendsListActivity extends BaseActivity {
                                         chatIntent.putExtra("longitude", mutualFriend.getLongitude());
                                         chatIntent.putExtra("latitude", mutualFriend.getLatitude());
                                         // Gender is sent as "2" for FEMALE (any case) and "1" for
-                                        // anything else. The coded value is written back into the
-                                        // list item.
-                                        if (mutualFriend.getGender().equalsIgnoreCase("FEMALE")) {
-                                            mutualFriend.setGender("2");
-                                        } else {
-                                            mutualFriend.setGender("1");
-                                        }
-                                        chatIntent.putExtra("gender", mutualFriend.getGender());
+                                        // anything else. The list item keeps its original value.
+                                        chatIntent.putExtra("gender", mutualFriend.getGender().equalsIgnoreCase("FEMALE") ? "2" : "1");
                                         chatIntent.putExtra("latitude", mutualFriend.getLatitude());
                                         chatIntent.putExtra("longitude", mutualFriend.getLongitude());
                                         chatIntent.putExtra("userChatId", mutualFriend.getChatId());
@@ -216,12 +212,7 @@ public class MutualFriendsListActivity extends BaseActivity {
                                         profileIntent.putExtra("emailId", mutualFriend.getEmail());
                                         profileIntent.putExtra("longitude", mutualFriend.getLongitude());
                                         profileIntent.putExtra("latitude", mutualFriend.getLatitude());
-                                        if (mutualFriend.getGender().equalsIgnoreCase("FEMALE")) {
-                                            mutualFriend.setGender("2");
-                                        } else {
-                                            mutualFriend.setGender("1");
-                                        }
-                                        profileIntent.putExtra("gender", mutualFriend.getGender());
+                                        profileIntent.putExtra("gender", mutualFriend.getGender().equalsIgnoreCase("FEMALE") ? "2" : "1");
                                         profileIntent.putExtra("latitude", mutualFriend.getLatitude());
                                         profileIntent.putExtra("longitude", mutualFriend.getLongitude());
                                         profileIntent.putExtra("userChatId", mutualFriend.getChatId());
