@@ -464,12 +464,15 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         // inEditMode is read when adapters are rebuilt, so it must be updated before any reload
         // starts.
         inEditMode = false;
-        // Unlike setData, this parse is not guarded, so getUserCheckInCount must hold a numeric
-        // string by the time edit mode is left.
-        if (Integer.parseInt(loggedInUser.getUserCheckInCount()) > 0) {
-            activitiesLyt.setVisibility(View.VISIBLE);
-            recentCheckinTxt.setText(loggedInUser.getUserCheckInPlace());
-        } else {
+        // As in setData, a null or non-numeric count hides the recent check-in block.
+        try {
+            if (loggedInUser.getUserCheckInCount() != null && Integer.parseInt(loggedInUser.getUserCheckInCount()) > 0) {
+                activitiesLyt.setVisibility(View.VISIBLE);
+                recentCheckinTxt.setText(loggedInUser.getUserCheckInPlace());
+            } else {
+                activitiesLyt.setVisibility(View.GONE);
+            }
+        } catch (NumberFormatException e) {
             activitiesLyt.setVisibility(View.GONE);
         }
         startAnimationForRootLayout();
@@ -663,6 +666,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                             // clicked. The cached user's list is changed only after the server
                             // answers, then the adapter is rebuilt from it.
                             UserServices.getInstance(mainActivity).getLoggedInUser().getIndustries().remove(position);
+                            industriesRecyclerAdapter.notifyDataSetChanged();
                             updateIndustries(UserServices.getInstance(mainActivity).getLoggedInUser());
                         }
                     });
@@ -734,6 +738,16 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveIndustriesSubscription != null) {
+            saveIndustriesSubscription.unsubscribe();
+            saveIndustriesSubscription = null;
+            mainActivity.cancelFriendsProgress();
+        }
+        super.onDestroyView();
     }
 
     private void selectPic() {
@@ -1021,7 +1035,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
                         @Override
                         public void onError() {
-                            profileProgressBar.setVisibility(View.VISIBLE);
+                            profileProgressBar.setVisibility(View.GONE);
                         }
                     });
         } else {
@@ -1061,7 +1075,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
     private void checkLocationStatus() {
         // A new client is built and connected on every check-in attempt.
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(mainActivity)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(mainActivity)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
         LocationRequest locationRequest = new LocationRequest();
@@ -1074,6 +1088,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 // SUCCESS opens the check-in list. RESOLUTION_REQUIRED shows the system prompt
                 // under request code 666, which onActivityResult routes back here to check again.
@@ -1158,7 +1173,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             case R.id.addIndustryLayout:
                 Intent industriesIntent = new Intent(FacebookSdk.getApplicationContext(), ProfileOptionSelectionActivity.class);
                 industriesIntent.putExtra("TYPE", 1661);
-                startActivityForResult(industriesIntent, REQUEST_CODE_CHECK_IN);
+                startActivityForResult(industriesIntent, REQUEST_CODE_INDUSTRIES);
                 break;
 
             case R.id.addOrganisationLayout:
