@@ -393,6 +393,12 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
                         public void onError(Throwable e) {
                             getIndustriesSubscription = null;
                             cancelFriendsProgress();
+                            setAlertDialog(getString(R.string.error_loading_profile), getString(R.string.ok), null, new AlertCallback() {
+                                @Override
+                                public void alertAction(boolean isPositive) {
+
+                                }
+                            }, getString(R.string.error));
                         }
 
                         @Override
@@ -417,8 +423,8 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
     }
 
     /**
-     * The result is RESULT_OK only after the server answers. On error, the progress is hidden and
-     * the screen stays open.
+     * The result is RESULT_OK only after the server answers. On error, the progress is hidden, an
+     * alert is shown and the screen stays open.
      */
     private void saveIndustries() {
         if (NetworkUtil.isNetworkAvailable()) {
@@ -437,6 +443,12 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
                         public void onError(Throwable e) {
                             saveIndustriesSubscription = null;
                             cancelFriendsProgress();
+                            setAlertDialog(getString(R.string.exception_occured), getString(R.string.ok), null, new AlertCallback() {
+                                @Override
+                                public void alertAction(boolean isPositive) {
+
+                                }
+                            }, getString(R.string.error));
                         }
 
                         @Override
