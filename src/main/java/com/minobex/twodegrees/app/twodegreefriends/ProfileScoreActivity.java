@@ -440,11 +440,13 @@ public class ProfileScoreActivity extends BaseActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar calendar = Calendar.getInstance();
-                int curentYear = calendar.get(Calendar.YEAR);
-                // Only calendar years are compared. In year Y, any date in Y-16 passes, including
-                // December 31 (Y=2024 accepts 2008-12-31), while every date in Y-15 is rejected
-                // with no update sent.
-                if (curentYear - year < 16) {
+                calendar.add(Calendar.YEAR, -16);
+                Calendar picked = Calendar.getInstance();
+                picked.clear();
+                picked.set(year, monthOfYear, dayOfMonth);
+                // The picked date must fall on or before the same day sixteen years ago. Any later
+                // date is rejected with no update sent.
+                if (picked.after(calendar)) {
                     Toast.makeText(ProfileScoreActivity.this, R.string.min_age, Toast.LENGTH_LONG).show();
                     return;
                 }
