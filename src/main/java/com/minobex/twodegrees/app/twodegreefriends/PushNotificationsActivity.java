@@ -44,10 +44,10 @@ public class PushNotificationsActivity extends BaseActivity {
                     } else {
                         pushNotificationsBinding.mfText.setText((pushNotificationsBinding.mfSeekBar
                                 .getProgress() + 3) + "+");
-                        pushNotificationsBinding.notifyingyoutext.setText(String.format(
-                                getResources().getString(R.string.notify_info), String.valueOf(getMiles()),
-                                String.valueOf(pushNotificationsBinding.mfSeekBar.getProgress() + 3)));
                     }
+                    pushNotificationsBinding.notifyingyoutext.setText(String.format(
+                            getResources().getString(R.string.notify_info), String.valueOf(getMiles()),
+                            String.valueOf(pushNotificationsBinding.mfSeekBar.getProgress() + 3)));
                     break;
                 case R.id.radius_seek_bar:
                     setMilesText();
@@ -169,11 +169,11 @@ public class PushNotificationsActivity extends BaseActivity {
             @Override
             public void dataLoaded(int flag, String status, boolean isSuccess,String serviceType) {
 
+                cancelFriendsProgress();
                 // flag 4: data updated successfully
                 if (flag == 4) {
                     // The isNotified preference and the on/off UI change only on success. A
                     // failure while offline shows a dialog that closes the screen.
-                    cancelFriendsProgress();
                     if (shouldNotify) {
                         AppPreferences.getInstance(PushNotificationsActivity.this).savePreference("isNotified", true);
                     } else {
@@ -212,7 +212,7 @@ public class PushNotificationsActivity extends BaseActivity {
             // The summary uses the saved MF preference, not the current seek bar position.
             pushNotificationsBinding.notifyingyoutext.setText(String.format(
                     getResources().getString(R.string.notify_info), String.valueOf(getMiles()),
-                    String.valueOf(appPreferences.getPreference("mfprogress", 0))));
+                    String.valueOf(appPreferences.getPreference("mfprogress", 3))));
         } else {
             pushNotificationsBinding.notifStatusText.setText(getString(R.string.off));
             pushNotificationsBinding.offImageView.setBackgroundResource(R.drawable.tick_mark);
@@ -340,7 +340,7 @@ public class PushNotificationsActivity extends BaseActivity {
         UserServices.getInstance(getApplicationContext()).updatePushData(miles * 1.609344, mf, new BaseService.DataUpdateCallback() {
             @Override
             public void dataLoaded(int flag, String status, boolean isSuccess,String serviceType) {
-                if (flag == 4 && !AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
+                if (flag != 4 && !AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
                     setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new
                             AlertCallback() {
                                 @Override
