@@ -228,14 +228,12 @@ public class SwipeTutorialActivity extends BaseActivity {
                     mainBinding.getStartedButton.setAlpha(0f);
                 }
             } else if (position == 3){
+                // Taps are enabled only near the end of the swipe, once the button is mostly
+                // visible.
+                mainBinding.getStartedButton.setEnabled(positionOffset > 0.8);
                 if (positionOffset > 0.01){
                     userLi.setAlpha(1-positionOffset* 2);
                     mainBinding.getStartedButton.setAlpha(positionOffset*2);
-                    // Taps are enabled only near the end of the swipe, once the button is mostly
-                    // visible.
-                    if (positionOffset> 0.8){
-                        mainBinding.getStartedButton.setEnabled(true);
-                    }
                     mainBinding.separatorsLayout.setAlpha(1-positionOffset* 2);
                     mainBinding.headerTextView.setAlpha(positionOffset*2);
                     mainBinding.headerTextView.setText(getString(R.string.clay_and_meg_are_friends));
