@@ -191,12 +191,14 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
 
                     @Override
                     public void onCancel() {
+                        cancelFriendsProgress();
                         Toast.makeText(SyncedContactsActivity.this, R.string.login_cancel, Toast.LENGTH_LONG).show();
 
                     }
 
                     @Override
                     public void onError(FacebookException exception) {
+                        cancelFriendsProgress();
                         Log.i("FaceBook_Exception", exception.toString() + "  " + exception.getMessage());
                         getFileUri(exception.getMessage() + " " + exception.getMessage());
                         Toast.makeText(SyncedContactsActivity.this, R.string.dg_msg_http_failure, Toast.LENGTH_LONG).show();
@@ -234,9 +236,9 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
             UserServices.getInstance(getApplicationContext()).createSocialApi(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getMailId(), fbId, new BaseService.DataUpdateCallback() {
                 @Override
                 public void dataLoaded(int requestType, String message, boolean status, String title) {
-                    // Only request types 10 and 7 are handled; any other code is ignored. Type 10
-                    // moves on to fetching Facebook friends, and type 7 shows the server message
-                    // under its title.
+                    // Only request types 10 and 7 are handled; any other code only clears the
+                    // loader. Type 10 moves on to fetching Facebook friends, and type 7 shows the
+                    // server message under its title.
                     switch (requestType) {
 
                         case 10:
@@ -249,12 +251,17 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
                             break;
 
                         case 7:
+                            cancelFriendsProgress();
                             setAlertDialog(message, getResources().getString(R.string.ok), null, new AlertCallback() {
                                 @Override
                                 public void alertAction(boolean action) {
 
                                 }
                             }, title);
+                            break;
+
+                        default:
+                            cancelFriendsProgress();
                             break;
                     }
                 }
@@ -319,15 +326,16 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
 
 
     private void sendContactsToServer() {
+        JsonObject contactsObject = getContactsObject();
         if (UserServices.getInstance(getApplicationContext()).getLoggedInUser().getUserChatId() == null) {
-            AppPreferences.getInstance(SyncedContactsActivity.this).getPreference("userId", null);
+            contactsObject.addProperty("user", AppPreferences.getInstance(SyncedContactsActivity.this).getPreference("userId", (String) null));
         }
         syncedBinding.reSyncTextView.setText(getResources().getString(R.string.syncing));
         syncedBinding.reSyncTextView.setTextColor(getResources().getColor(R.color.color_blue_text));
         // The subscription is kept so onDestroy can cancel it. Both terminal callbacks reset it to
         // null, so onDestroy skips a request that has already finished.
         syncContactsSubscription= TwoDegreeService.getService(this)
-                .syncContactsToServer(getContactsObject())
+                .syncContactsToServer(contactsObject)
                 .subscribe(new Subscriber<SynchContactsResponseModel>() {
                     @Override
                     public void onCompleted() {
@@ -342,7 +350,7 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
                         cancelFriendsProgress();
                         if (e instanceof HttpException) {
                             // Only a 400 response whose body parses produces a message. Other HTTP
-                            // codes and non-HTTP errors just clear the loader.
+                            // codes and non-HTTP errors show a general error alert.
                             if (((HttpException) e).code() == 400) {
                                 SynchContactsResponseModel synchContactsResponseModel;
                                 try {
@@ -367,7 +375,11 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
                                     e1.printStackTrace();
                                 }
 
+                            } else {
+                                showSyncError();
                             }
+                        } else {
+                            showSyncError();
                         }
                     }
 
@@ -411,6 +423,19 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
 
 
         return contactsObj;
+    }
+
+    private void showSyncError() {
+        if (!AppUtils.getInstance().isNetworkAvailable(getApplicationContext())) {
+            setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new AlertCallback() {
+                @Override
+                public void alertAction(boolean status) {
+                    finish();
+                }
+            }, getString(R.string.connection_error));
+        } else {
+            handleErrorResponse(3, getString(R.string.exception_occured), getString(R.string.exception_occured));
+        }
     }
 
     private void showAlert() {
