@@ -78,11 +78,13 @@ public class TutorialActivity extends BaseActivity{
     }
 
     public void playTutorial(View view){
-        // getCurrentPosition is in milliseconds. Positions 2–3 schedule the next pause after 7400
-        // ms, and 9 or more after 6500 ms. Any other position resumes without a scheduled pause.
-        if (tutorialBinding.videoView.getCurrentPosition() >= 2 && tutorialBinding.videoView.getCurrentPosition() < 4) {
+        // getCurrentPosition is in milliseconds and is rounded to whole seconds here. Positions 2–3
+        // schedule the next pause after 7400 ms, and 9 or more after 6500 ms. Any other position
+        // resumes without a scheduled pause.
+        int positionSeconds = Math.round(tutorialBinding.videoView.getCurrentPosition() / 1000f);
+        if (positionSeconds >= 2 && positionSeconds < 4) {
             startHandler(7400);
-        } else if (tutorialBinding.videoView.getCurrentPosition() >= 9) {
+        } else if (positionSeconds >= 9) {
             startHandler(6500);
         }
         tutorialBinding.tutorialPlayImageView.setVisibility(View.GONE);
