@@ -66,6 +66,7 @@ public class UserLocationActivity extends BaseActivity {
     private ProgressBar progressBar;
     private ArrayList<Double> latList;
     private ArrayList<Double> longList;
+    private ImageTarget profileTarget;
 
 
 
@@ -204,9 +205,9 @@ public class UserLocationActivity extends BaseActivity {
 
         user_profile_pic = markerView.findViewById(R.id.marker_profile_pic_iv);
         user_profile_pic.setBackgroundResource(R.drawable.check_in_profile);
-        // A profile image of "NO" means there is no picture. Any other value is appended to the
-        // stored IMAGE_BASE_URL.
-        if (!mUserInfo.getProfileImage().equalsIgnoreCase("NO")) {
+        // A profile image of "NO" or null means there is no picture. Any other value is appended to
+        // the stored IMAGE_BASE_URL.
+        if (mUserInfo.getProfileImage() != null && !mUserInfo.getProfileImage().equalsIgnoreCase("NO")) {
             final String url = AppPreferences.getInstance(UserLocationActivity.this)
                     .getPreference("IMAGE_BASE_URL","")+mUserInfo.getProfileImage();
 
@@ -243,13 +244,14 @@ public class UserLocationActivity extends BaseActivity {
                 selectedMarkerImgIV.setBackgroundResource(R.drawable.male);
             }
             final ImageView selectedProfileImgIV = markerViewSelected.findViewById(R.id.marker_selected_profile_image);
-            if (!mUserInfo.getProfileImage().equalsIgnoreCase("NO")) {
+            if (mUserInfo.getProfileImage() != null && !mUserInfo.getProfileImage().equalsIgnoreCase("NO")) {
                 String url1 = AppPreferences.getInstance(UserLocationActivity.this)
                         .getPreference("IMAGE_BASE_URL","")+mUserInfo.getProfileImage();
                 final ImageTarget target = new ImageTarget( mOptions1, markerViewSelected, selectedProfileImgIV);
-                // Picasso holds a Target only weakly. The view tag keeps a strong reference so the
-                // target is not collected before the bitmap arrives.
+                // Picasso holds a Target only weakly. The activity field keeps a strong reference so
+                // the target is not collected before the bitmap arrives.
                 selectedProfileImgIV.setTag(target);
+                profileTarget = target;
                 Picasso.with(UserLocationActivity.this).load(url1).memoryPolicy(MemoryPolicy.NO_CACHE).
                         into(target);
                 progressBar.setVisibility(View.GONE);
@@ -381,7 +383,7 @@ public class UserLocationActivity extends BaseActivity {
         userProfileEmpty.setVisibility(View.GONE);
         userTitleTv.setText(mUserInfo.getName());
         userMutualFriends.setText(mUserInfo.getNumberOfMutualFriends()+" "+getResources().getString(R.string.mutual_friends_title));
-        if (mUserInfo.getProfileImage().equalsIgnoreCase("NO")) {
+        if (mUserInfo.getProfileImage() == null || mUserInfo.getProfileImage().equalsIgnoreCase("NO")) {
             userProfilePic.setBackgroundResource(R.drawable.dp_icon);
 
             progressBar.setVisibility(View.GONE);
