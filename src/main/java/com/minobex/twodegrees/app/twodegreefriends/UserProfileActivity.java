@@ -96,6 +96,7 @@ public class UserProfileActivity extends BaseActivity{
     private int BLOCK_STATUS = 1;
     private EngageHelper engageHelper;
     private OrganizationsRecyclerAdapter organizationsRecyclerAdapter;
+    private GoogleApiClient googleApiClient;
 
     /**
      * Keeps the profile ring in step with chat presence. A roster value of 0 gives the blue ring;
@@ -249,7 +250,7 @@ public class UserProfileActivity extends BaseActivity{
      * acted on.
      */
     private void requestLocation() {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
+        googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(@Nullable Bundle bundle) {
@@ -436,15 +437,9 @@ public class UserProfileActivity extends BaseActivity{
                                     chatIntent.putExtra("emailId", mutualFriend.getEmail());
                                     chatIntent.putExtra("longitude", mutualFriend.getLongitude());
                                     chatIntent.putExtra("latitude", mutualFriend.getLatitude());
-                                    // The gender word is turned into a code, 2 for FEMALE and 1
-                                    // for anything else, and written back onto the list item
-                                    // itself before being sent.
-                                    if (mutualFriend.getGender().equalsIgnoreCase("FEMALE")) {
-                                        mutualFriend.setGender("2");
-                                    } else {
-                                        mutualFriend.setGender("1");
-                                    }
-                                    chatIntent.putExtra("gender", mutualFriend.getGender());
+                                    // The gender word is sent as a code, 2 for FEMALE and 1 for
+                                    // anything else. The list item keeps its original value.
+                                    chatIntent.putExtra("gender", mutualFriend.getGender().equalsIgnoreCase("FEMALE") ? "2" : "1");
                                     chatIntent.putExtra("latitude", mutualFriend.getLatitude());
                                     chatIntent.putExtra("longitude", mutualFriend.getLongitude());
                                     chatIntent.putExtra("userChatId", mutualFriend.getChatId());
@@ -475,12 +470,7 @@ public class UserProfileActivity extends BaseActivity{
                                     intent.putExtra("emailId", mutualFriend.getEmail());
                                     intent.putExtra("longitude", mutualFriend.getLongitude());
                                     intent.putExtra("latitude", mutualFriend.getLatitude());
-                                    if (mutualFriend.getGender().equalsIgnoreCase("FEMALE")) {
-                                        mutualFriend.setGender("2");
-                                    } else {
-                                        mutualFriend.setGender("1");
-                                    }
-                                    intent.putExtra("gender", mutualFriend.getGender());
+                                    intent.putExtra("gender", mutualFriend.getGender().equalsIgnoreCase("FEMALE") ? "2" : "1");
                                     intent.putExtra("latitude", mutualFriend.getLatitude());
                                     intent.putExtra("longitude", mutualFriend.getLongitude());
                                     intent.putExtra("userChatId", mutualFriend.getChatId());
@@ -811,9 +801,9 @@ public class UserProfileActivity extends BaseActivity{
 
         selectedUser.getMailId();
         String imageBaseUrl = selectedUser.getProfileImage();
-        // "NO" marks a user without a picture. Any other value is a relative path that is appended
-        // to the stored IMAGE_BASE_URL preference.
-        if (!imageBaseUrl.equalsIgnoreCase("NO")) {
+        // "NO" or no value marks a user without a picture. Any other value is a relative path that
+        // is appended to the stored IMAGE_BASE_URL preference.
+        if (imageBaseUrl != null && !imageBaseUrl.equalsIgnoreCase("NO")) {
             AppPreferences appPreferences = AppPreferences.getInstance(this);
             imageBaseUrl = appPreferences.getPreference("IMAGE_BASE_URL", "") + imageBaseUrl;
             Picasso.with(this).load(imageBaseUrl).placeholder(R.drawable.dp_icon).error(R.drawable.dp_icon).into(otherFriendProfileBinding.userProfileImage, new com.squareup.picasso.Callback() {
@@ -1261,6 +1251,9 @@ public class UserProfileActivity extends BaseActivity{
         unregisterReceiver(mPresenceChanged);
         if (engageHelper != null) {
             engageHelper.unSubscribe();
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
         }
     }
 
