@@ -70,13 +70,16 @@ public class GetDataAsyncTask extends AsyncTask<Object, Integer, Integer> {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
 
-            String inputStr;
-            while ((inputStr = bufferedReader.readLine()) != null)
-                builder.append(inputStr);
-
-            bufferedReader.close();
-            inputStreamReader.close();
-            inputStream.close();
+            try {
+                String inputStr;
+                while ((inputStr = bufferedReader.readLine()) != null)
+                    builder.append(inputStr);
+            } finally {
+                bufferedReader.close();
+                inputStreamReader.close();
+                inputStream.close();
+                urlConnection.disconnect();
+            }
 
             respData = builder.toString();
 
