@@ -48,9 +48,10 @@ public class PostDataAsync extends AsyncTask<Object, Integer, Integer> {
 
         int statusCode;
 
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("POST");
             urlConnection.setConnectTimeout(60000);
@@ -107,6 +108,9 @@ public class PostDataAsync extends AsyncTask<Object, Integer, Integer> {
         } catch (Exception e) {
             e.printStackTrace();
             statusCode = 3;
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return statusCode;
