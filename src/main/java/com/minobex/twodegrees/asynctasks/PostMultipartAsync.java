@@ -34,6 +34,7 @@ public class PostMultipartAsync extends AsyncTask<Object,Integer,Integer> {
     @Override
     protected Integer doInBackground(Object... objects) {
 
+        HttpURLConnection connection = null;
         try{
 
             String urlString = (String)objects[0];
@@ -42,7 +43,7 @@ public class PostMultipartAsync extends AsyncTask<Object,Integer,Integer> {
             jsonCallback = (UserServices.JSONCallback)objects[2];
 
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setReadTimeout(60000);
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("POST");
@@ -94,6 +95,9 @@ public class PostMultipartAsync extends AsyncTask<Object,Integer,Integer> {
             if(ex.getMessage() != null) {
                 String message = ex.getMessage();
             }
+        }finally{
+            if(connection != null)
+                connection.disconnect();
         }
 
         // The task always reports 4; a failed request reaches the callback only as a null
