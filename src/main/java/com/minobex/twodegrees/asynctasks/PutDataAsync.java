@@ -45,10 +45,11 @@ public class PutDataAsync extends AsyncTask<Object,Integer,Integer>{
         jsonCallback = (UserServices.JSONCallback)params[2];
 
         int statusCode;
+        HttpURLConnection urlConnection = null;
 
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             // No connect or read timeout is set here, so the connection's default timeouts apply.
             urlConnection.setRequestMethod("PUT");
@@ -102,6 +103,9 @@ public class PutDataAsync extends AsyncTask<Object,Integer,Integer>{
         } catch (Exception e) {
             e.printStackTrace();
             statusCode = 3;
+        } finally {
+            if(urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return statusCode;
