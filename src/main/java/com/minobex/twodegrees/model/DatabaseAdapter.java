@@ -482,6 +482,7 @@ public class DatabaseAdapter extends DatabaseMgr {
 
 		private void bulkInsertCities() {
 			Message msg = new Message();
+			SQLiteStatement m_insertStatement = null;
 			msg.what = TASK_COMPLETED;
 
 			try {
@@ -491,7 +492,7 @@ public class DatabaseAdapter extends DatabaseMgr {
 
 				// Table and column names are fixed in this SQL. Their order must match bind
 				// indexes 1 to 4 below.
-				SQLiteStatement m_insertStatement = sqlDb
+				m_insertStatement = sqlDb
 						.compileStatement("INSERT INTO cities (cityid, state, cityname, country) VALUES (?,?,?,?);");
 
 		        // This transaction is nested inside the one begun above. It ends after the loop,
@@ -525,6 +526,12 @@ public class DatabaseAdapter extends DatabaseMgr {
 			} finally {
 				sqlDb.setTransactionSuccessful();
 				sqlDb.endTransaction();
+				while (sqlDb.inTransaction()) {
+					sqlDb.endTransaction();
+				}
+				if (m_insertStatement != null) {
+					m_insertStatement.close();
+				}
 				sqlDb.close();
 				sqlDb = null;
 				dataHandler.sendMessage(msg);
@@ -561,7 +568,9 @@ public class DatabaseAdapter extends DatabaseMgr {
 			} catch (Exception e) {
 				msg.obj = new DataHandler(null, (byte) 1, callback);
 			} finally {
-				sqlDb.setTransactionSuccessful();
+				if (((DataHandler) msg.obj).getResponce() == 0) {
+					sqlDb.setTransactionSuccessful();
+				}
 				sqlDb.endTransaction();
 				sqlDb.close();
 				sqlDb = null;
