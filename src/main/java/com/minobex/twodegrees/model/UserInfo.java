@@ -410,13 +410,13 @@ public class UserInfo implements Serializable {
                 ", longitude='" + longitude + '\'' +
                 ", profileImage='" + profileImage + '\'' +
                 ", facebookId='" + facebookId + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "****") + '\'' +
                 ", phoneNo='" + phoneNo + '\'' +
                 ", gender='" + gender + '\'' +
                 ", userChatId='" + userChatId + '\'' +
                 ", userLoginType=" + userLoginType +
                 ", userLoginTypeString='" + userLoginTypeString + '\'' +
-                ", facebookAccessToken='" + facebookAccessToken + '\'' +
+                ", facebookAccessToken='" + (facebookAccessToken == null ? null : "****") + '\'' +
                 ", countryCode='" + countryCode + '\'' +
                 ", isPhoneNumberVerified=" + isPhoneNumberVerified +
                 ", isEmailVerified=" + isEmailVerified +
