@@ -118,7 +118,7 @@ class ApiDataServices extends TwoDegreeService {
         // BODY writes whole request and response bodies to the log.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // The logger is an application interceptor and sees the request before the network
         // interceptor runs, so logged requests lack the headers added above. The network
