@@ -15,6 +15,7 @@ import android.media.RingtoneManager;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.format.DateFormat;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.Roster;
@@ -57,6 +59,7 @@ public class ChatServices extends BaseService {
     private IXmppConnectionService xmppService;
 
     private HashMap<String, Integer> usersList = new HashMap<>();
+    private RosterListener rosterListener;
 
     private boolean isServiceBound = false;
     private boolean isAppBackground = false;
@@ -93,14 +96,13 @@ public class ChatServices extends BaseService {
                 msg.setServerTimeStamp(currentTime);
                 msg.setTimestamp((int) currentTime);
 
-                mMessages.add(msg);
                 insertChatSendHistory(msg);
 
                 if (onMessageReceivedListener != null) {
                     onMessageReceivedListener.onIncomingMessageShowBadge();
                     ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-                    ActivityManager.RunningTaskInfo taskInfo = am.getRunningTasks(1).get(0);
-                    ComponentName componentInfo = taskInfo.topActivity;
+                    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+                    ComponentName componentInfo = tasks.isEmpty() ? new ComponentName("", "") : tasks.get(0).topActivity;
                     // Only notify when the app is not in the foreground
                     if (!mContext.getPackageName().equalsIgnoreCase(componentInfo.getPackageName())) {
                         sendNotification(msg);
@@ -108,7 +110,15 @@ public class ChatServices extends BaseService {
                 }
                 if (otherUserID != null) {
                     if (otherUserID.equalsIgnoreCase(jsonObject.getString("sid"))) {
-                        if (callback != null) callback.dataLoaded(4, "MESSAGE_RECEIVED", true, jsonObject.getString("sid"));
+                        final ChatMessage shown = msg;
+                        final String sid = jsonObject.getString("sid");
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mMessages.add(shown);
+                                if (callback != null) callback.dataLoaded(4, "MESSAGE_RECEIVED", true, sid);
+                            }
+                        });
                     }
                 }
             } catch (Exception e) {
@@ -130,6 +140,8 @@ public class ChatServices extends BaseService {
             if (xmppService.getConnection() != null) {
                 if (xmppService.getConnection().isConnected()) {
                     xmppService.getConnection().sendPacket(presence);
+                    getUsersFromRoster();
+                    registerMessageReceiver();
                 } else {
                     try {
                         xmppService.getConnection().connect();
@@ -207,7 +219,7 @@ public class ChatServices extends BaseService {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(mContext.getResources().getString(R.string.app_name))
-                .setStyle(new NotificationCompat.BigTextStyle().bigText("TwoDegrees"))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText("You have a new message from " + message.getSenderName()))
                 .setContentText("You have a new message from " + message.getSenderName());
 
         mBuilder.setContentIntent(pIntent);
@@ -292,7 +304,8 @@ public class ChatServices extends BaseService {
             Presence.Type userType = entryPresence.getType();
             usersList.put(entry.getUser().substring(0, entry.getUser().indexOf("@")), userType == Presence.Type.available ? 0 : 1);
         }
-        roster.addRosterListener(new RosterListener() {
+        if (rosterListener != null) roster.removeRosterListener(rosterListener);
+        roster.addRosterListener(rosterListener = new RosterListener() {
             @Override
             public void entriesAdded(Collection<String> collection) {
 
