@@ -36,6 +36,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import rx.Observable;
 
@@ -93,8 +94,8 @@ interface TwoDegreesInterface {
     Observable<CheckInHistoryList> getCheckInHistory(@Path("user") String userID,@Path("page") int pageNumber);
     @GET("/chat/chat_list/{user}")
     Observable<Chats> getChatFriendList(@Path("user") String userID);
-    @GET("{Path}")
-    Observable<CompaniesList> getCompanies(@Path("Path") String newUrl);
+    @GET
+    Observable<CompaniesList> getCompanies(@Url String newUrl);
     @GET("profile_business/user/{chat_id}")
     Observable<Companies> getBusinessProfile(@Path("chat_id") String authToken);
 
