@@ -442,6 +442,7 @@ public class UserServices extends BaseService implements AppConstants {
                     } else {
                         // An empty or null cursor finishes at once with no rows written and
                         // contactsArray left as it was.
+                        if (null != cur) cur.close();
                         isAsyncTaskCompleted=true;
                     }
                 return null;
@@ -913,6 +914,7 @@ public class UserServices extends BaseService implements AppConstants {
                          final DataUpdateCallback dataUpdateCallback,final String all) {
         final String url = BuildConfig.BASE_URL + "/address_book/v2/contact_card/" + chatId + "/device/ALL/page/" + page + "/limit/" + limit;
         tdidsFromServer.clear();
+        tdidModelsFromServer.clear();
         getData(url, new JSONCallback() {
             @Override
             public void getJsonData(int responseCode, JSONObject mResultJson,
@@ -1970,8 +1972,9 @@ public class UserServices extends BaseService implements AppConstants {
                               final DataUpdateCallback callback, boolean isToAddDistanceAfterAppValue, boolean isToAddOnMap) {
         try {
             if (hasServiceError(object, callback)) return;
-            // The target list is always emptied here, whatever isToClear says.
-            friendArrayList.clear();
+            // The target list is emptied unless isToClear marks a load-more page.
+            if (!isToClear)
+                friendArrayList.clear();
             JSONArray friends = object.getJSONArray("friends");
             if (friends.length() == 0) {
                 callback.dataLoaded(4, "NO_FRIENDS", true, null);
@@ -2752,7 +2755,7 @@ public class UserServices extends BaseService implements AppConstants {
      * @param order
      */
     public void updateReorderImages(String order, final DataUpdateCallback callback) {
-        // The order string is sent as given, and the reply is handled by parseEditProfile.
+        // The order string is sent as given, and the reply is handled by parseReorderImages.
         Uri.Builder builder = new Uri.Builder();
         String url = BuildConfig.BASE_URL + "/profile/user/" + getLoggedInUser().getMailId() + "/images"+"/FEATURED_IMAGE";
         builder.appendQueryParameter("order", order);
@@ -2760,7 +2763,7 @@ public class UserServices extends BaseService implements AppConstants {
             @Override
             public void getJsonData(int statusCode, JSONObject json, String msg) {
                 if (json != null) {
-                    parseEditProfile(json, callback);
+                    parseReorderImages(json, callback);
                 } else if (callback != null) {
                     callback.dataLoaded(statusCode, msg, true, null);
                 }
@@ -3177,8 +3180,8 @@ public class UserServices extends BaseService implements AppConstants {
                 else {
                     mutualFriend.setProfileImage("NO");
                 }
-                mutualFriend.setAccountId(details.getString("td_id"));
-                mutualFriend.setFacebookId(details.getString("fb_id"));
+                mutualFriend.setAccountId(details.optString("td_id", null));
+                mutualFriend.setFacebookId(details.optString("fb_id", null));
                 // A missing lat or lng on the friend leaves that coordinate at 0, so the distance
                 // is measured to 0 in that axis.
                 Location loggedInUserLat = new Location("");
@@ -3325,7 +3328,7 @@ public class UserServices extends BaseService implements AppConstants {
 
         String request_url = BuildConfig.FOURSQUARE_URL + "/v2/venues/search?ll=" + latitude + "," + longitude + "&client_id=YOUR_FOURSQUARE_CLIENT_ID&client_secret=YOUR_FOURSQUARE_CLIENT_SECRET&v=20160315&m=foursquare";
         if (searchString != null) {
-            request_url += "&query=" + searchString;
+            request_url += "&query=" + Uri.encode(searchString);
         }
         // A null JSON reply passes the transport error code and message straight to the caller.
         // Nothing is parsed and the lists are left as they were.
@@ -3729,7 +3732,7 @@ public class UserServices extends BaseService implements AppConstants {
             if (tdidsFromServer.size() > 0) {
                 for (int i = 0; i < tdidsFromServer.size(); i++) {
                     final int position = i;
-                    final String tdidFromContact = tdidsFromServer.get(position);
+                    final String tdidFromContact = tdidsFromServer.get(position).split("-")[0].toUpperCase();
                     isTdIdExists(tdidFromContact, new DataUpdateCallback() {
                         @Override
                         public void dataLoaded(int status, String response, boolean isSuccess, String modelData) {
@@ -3799,7 +3802,7 @@ public class UserServices extends BaseService implements AppConstants {
                         @Override
                         public void taskComplete(ArrayList<HashMap<String, String>> resultSet, byte queryType) {
                             if (resultSet != null) {
-                                // An empty result sends nothing and never calls back. A null
+                                // An empty result sends the delta with no deletions. A null
                                 // result still sends the delta with whatever was collected before.
                                 if (!resultSet.isEmpty()) {
                                     for (int i = 0; i < resultSet.size(); i++) {
@@ -3808,8 +3811,8 @@ public class UserServices extends BaseService implements AppConstants {
                                         jsonArrayDeletedTdids.put(resultSet.get(i).get("tdid"));
                                         deletedTdid.add(resultSet.get(i).get("tdid"));
                                     }
-                                sendDeltaChanges(dataUpdateCallback);
                                 }
+                                sendDeltaChanges(dataUpdateCallback);
                             } else {
                                 sendDeltaChanges(dataUpdateCallback);
                             }
@@ -5272,6 +5275,12 @@ public class UserServices extends BaseService implements AppConstants {
                 // Any response hasServiceError flags ends the handler here, so nothing below runs
                 // for it.
                 if (hasServiceError(jsonObject, dataUpdateCallback)) return;
+                // A failed request, with no response, is reported as status 3.
+                if (jsonObject == null) {
+                    if (dataUpdateCallback != null)
+                        dataUpdateCallback.dataLoaded(3, errorReason, false, null);
+                    return;
+                }
                 // When the response lacks "cities", neither success nor failure is reported.
                 if (jsonObject.has("cities")) {
                     try {
