@@ -870,8 +870,12 @@ public class InAppMessageFrame extends RelativeLayout
                     connection.connect();
 
                     InputStream is = connection.getInputStream();
-                    Bitmap drawable = BitmapFactory.decodeStream(is);
-                    bitmapMap.put(param, drawable);
+                    try {
+                        Bitmap drawable = BitmapFactory.decodeStream(is);
+                        bitmapMap.put(param, drawable);
+                    } finally {
+                        is.close();
+                    }
                 } catch (Exception e) {
                     BKUtilLogger.showErrorLog("bk_test", " image load exception=" + e.getMessage());
                 }
