@@ -69,14 +69,17 @@ public class DeleteDataAsync extends AsyncTask<Object, Integer, Integer> {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
 
-            String inputStr;
-            // readLine strips line breaks, so the body arrives as a single line.
-            while ((inputStr = bufferedReader.readLine()) != null)
-                builder.append(inputStr);
-
-            bufferedReader.close();
-            inputStreamReader.close();
-            inputStream.close();
+            try {
+                String inputStr;
+                // readLine strips line breaks, so the body arrives as a single line.
+                while ((inputStr = bufferedReader.readLine()) != null)
+                    builder.append(inputStr);
+            } finally {
+                bufferedReader.close();
+                inputStreamReader.close();
+                inputStream.close();
+                urlConnection.disconnect();
+            }
 
             respData = builder.toString();
 

@@ -55,13 +55,16 @@ public class GetFourSquareAsync extends AsyncTask<Object,Integer,Integer>{
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
 
-            String inputStr;
-            while ((inputStr = bufferedReader.readLine()) != null)
-                builder.append(inputStr);
-
-            bufferedReader.close();
-            inputStreamReader.close();
-            inputStream.close();
+            try {
+                String inputStr;
+                while ((inputStr = bufferedReader.readLine()) != null)
+                    builder.append(inputStr);
+            } finally {
+                bufferedReader.close();
+                inputStreamReader.close();
+                inputStream.close();
+                urlConnection.disconnect();
+            }
 
             respData = builder.toString();
 
