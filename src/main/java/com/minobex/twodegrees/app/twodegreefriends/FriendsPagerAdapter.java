@@ -171,14 +171,9 @@ public class FriendsPagerAdapter extends PagerAdapter {
         intent.putExtra("emailId", User_Info.getMailId());
         intent.putExtra("longitude", User_Info.getLongitude());
         intent.putExtra("latitude", User_Info.getLatitude());
-        // This rewrites gender on the list's own UserInfo: "2" for FEMALE in any case, "1" for any
-        // other value. A null gender would throw.
-        if (User_Info.getGender().equalsIgnoreCase("FEMALE")) {
-            User_Info.setGender("2");
-        } else {
-            User_Info.setGender("1");
-        }
-        intent.putExtra("gender", User_Info.getGender());
+        // Gender is sent as "2" for FEMALE in any case, "1" for any other value. The list's own
+        // UserInfo keeps its original value. A null gender would throw.
+        intent.putExtra("gender", User_Info.getGender().equalsIgnoreCase("FEMALE") ? "2" : "1");
         // These keys were already put above. The later put replaces the earlier value.
         intent.putExtra("latitude", User_Info.getLatitude());
         intent.putExtra("longitude", User_Info.getLongitude());
