@@ -50,6 +50,13 @@ public class LoginActivityTest extends AppTest {
         LoginActivity again = Host.launch(LoginActivity.class);
         assertEquals(user.email, ((TextView) again.findViewById(R.id.et_mail_id)).getText().toString());
         assertEquals(user.password, ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+
+        // logging in again with the toggle left as it was restored keeps the login remembered
+        again.onClickLogin(null);
+        Host.waitFor("the second login", again::isFinishing);
+        LoginActivity third = Host.launch(LoginActivity.class);
+        assertEquals(user.email, ((TextView) third.findViewById(R.id.et_mail_id)).getText().toString());
+        assertEquals(user.password, ((TextView) third.findViewById(R.id.et_password)).getText().toString());
     }
 
     @Test

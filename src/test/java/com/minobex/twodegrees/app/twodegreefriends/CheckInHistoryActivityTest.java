@@ -92,6 +92,10 @@ public class CheckInHistoryActivityTest extends AppTest {
         Host.waitFor("the row gone", () -> rows(list).equals(List.of("Dolores Park Lawn", "Harbor Coffee Roasters")));
         assertTrue(!TestServers.backend().store().places.containsKey(fog));
         assertEquals(2, TestServers.backend().store().places.values().stream().filter(p -> p.hostId.equals(ann.chatId)).count());
+        // a new search after the delete leaves the deleted check-in out
+        search.setQuery("f", false);
+        Host.waitFor("the new search", () -> !rows(list).contains("Dolores Park Lawn"));
+        assertEquals(List.of("Harbor Coffee Roasters"), rows(list));
     }
 
     @Test
