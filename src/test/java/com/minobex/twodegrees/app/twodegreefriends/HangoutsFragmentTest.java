@@ -134,6 +134,25 @@ public class HangoutsFragmentTest extends AppTest {
     }
 
     @Test
+    public void southOfTheEquatorAHangoutThatHasEndedIsNotAmongTheCurrentOnes() {
+        ann = Accounts.signUp("Ann");
+        Accounts.User eve = Accounts.signUp("Eve");
+        BackendSetup.befriend(ann, eve);
+        // Ann lives in Sydney
+        BackendSetup.send(ann, "PUT", "/profile/user/" + ann.email, null, "lat", "-33.8688", "lng", "151.2093");
+        BackendSetup.hostHangout(eve, "Harbour Picnic", "Barangaroo Reserve", -33.8587, 151.2017, "ONE_DEGREE", 3);
+        JsonObject brunch = BackendSetup.hangout(eve, "Bondi Brunch", "Bondi Pavilion", -33.8915, 151.2767, "ONE_DEGREE", 3);
+        brunch.addProperty("start", "2020-01-05T08:00:00");
+        brunch.addProperty("end", "2020-01-05T10:00:00");
+        BackendSetup.send(eve, "POST", "/profile/place/check_in", brunch);
+        Device.setLocation(-33.8688, 151.2093);
+        MainActivity main = Device.home(ann);
+        RecyclerView list = hangoutsTab(main);
+        Host.waitFor("Eve's hangout", () -> names(list).contains("Harbour Picnic"));
+        assertEquals(List.of("Harbour Picnic"), mine(list, "Harbour Picnic", "Bondi Brunch"));
+    }
+
+    @Test
     public void aSponsoredDealIsTakenAndItsCouponShowsAsAQrCodeOfThisHangoutAndUser() {
         ann = Accounts.signUp("Ann");
         BackendSetup.syncContacts(ann);

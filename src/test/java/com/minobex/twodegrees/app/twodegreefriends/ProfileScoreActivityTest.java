@@ -123,6 +123,15 @@ public class ProfileScoreActivityTest extends AppTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.run(500);
         assertEquals(score.getString(R.string.min_age), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // sixteen years ago tomorrow: Cy is still fifteen
+        java.util.Calendar fifteen = java.util.Calendar.getInstance();
+        fifteen.add(java.util.Calendar.YEAR, -16);
+        fifteen.add(java.util.Calendar.DATE, 1);
+        SignedIn.tapRow(score.findViewById(R.id.incompleteLLayout), "Birthday");
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(fifteen.get(java.util.Calendar.YEAR), fifteen.get(java.util.Calendar.MONTH), fifteen.get(java.util.Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.run(500);
         assertTrue(todo(score).contains("Birthday"));
         assertEquals("", SignedIn.profile(user).get("dob").getAsString());
     }

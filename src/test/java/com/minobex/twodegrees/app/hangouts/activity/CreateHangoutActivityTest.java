@@ -252,6 +252,21 @@ public class CreateHangoutActivityTest extends AppTest {
         return create;
     }
 
+    @Test
+    public void anEndOnTheSameDayOfTheMonthTwoMonthsLaterIsRefused() {
+        ann = Accounts.signUp("Ann");
+        BackendSetup.syncContacts(ann);
+        CreateHangoutActivity create = newNamedHangout();
+        android.widget.TextView end = create.findViewById(R.id.to_time_textView);
+        String before = end.getText().toString();
+        Calendar later = tomorrowAt(19, 0);
+        later.add(Calendar.MONTH, 2);
+        end.performClick();
+        pickTime(create, later);
+        assertEquals(create.getString(R.string.select_valid_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, end.getText().toString());
+    }
+
     /** Ticks "Sponsor this hangout", picks the company and starts the hangout. */
     private static void sponsorAndStart(CreateHangoutActivity create) {
         Device.withText(create, "Sponsor this hangout").performClick();
