@@ -54,6 +54,7 @@ public class AccountActivityTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_full_name)).setText("Adaline");
         ((EditText) edit.findViewById(R.id.et_last_name)).setText("");
         ((EditText) edit.findViewById(R.id.et_zipcode)).setText("10001");
+        ((EditText) edit.findViewById(R.id.et_password)).setText("analytical");
         SignedIn.tap(edit.findViewById(R.id.investor_checkbox));
         // an emptied last name is refused before anything is sent
         SignedIn.tap(edit, edit.getString(R.string.save));
@@ -67,6 +68,7 @@ public class AccountActivityTest extends AppTest {
         assertEquals("Adaline", stored.name);
         assertEquals("Lovelace", stored.nameLast);
         assertEquals("10001", stored.zip);
+        assertEquals("analytical", stored.password);
         assertEquals(List.of("INVESTOR"), List.copyOf(stored.tags));
         assertTrue(Host.texts(account).toString(), Host.texts(account).contains("Adaline"));
         // the number was left as it was: nothing to verify
@@ -77,9 +79,12 @@ public class AccountActivityTest extends AppTest {
         EditProfileActivity again = SignedIn.follow(account, EditProfileActivity.class);
         String newPhone = com.minobex.twodegrees.app.login.RegistrationActivityTest.newPhone();
         ((EditText) again.findViewById(R.id.et_phone_number)).setText(newPhone);
+        // the same letters in capitals are a new password too
+        ((EditText) again.findViewById(R.id.et_password)).setText("ANALYTICAL");
         SignedIn.tap(again, again.getString(R.string.save));
         SignedIn.returnTo(account, again);
         assertEquals(newPhone, stored.newPhone);
+        assertEquals("ANALYTICAL", stored.password);
         Host.waitFor("the new number", () -> Host.texts(account).contains("(+1) " + newPhone));
     }
 

@@ -75,6 +75,10 @@ public class MutualFriendsListActivityTest extends AppTest {
         Intent next = Host.nextStarted(5_000);
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(w.ann.email, next.getStringExtra("emailId"));
+        assertEquals("2", next.getStringExtra("gender"));
+        // tapped again, she is still a woman
+        list.performItemClick(annRow, position, list.getItemIdAtPosition(position));
+        assertEquals("2", Host.nextStarted(5_000).getStringExtra("gender"));
         assertTrue(mutual.findViewById(R.id.mutual_friends_list_View).getVisibility() == View.VISIBLE);
     }
 }

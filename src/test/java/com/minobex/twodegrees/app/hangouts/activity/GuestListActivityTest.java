@@ -2,6 +2,7 @@ package com.minobex.twodegrees.app.hangouts.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +59,17 @@ public class GuestListActivityTest extends AppTest {
                 && a.types.contains("H_INVITE") && hangout.id.equals(a.hangoutId));
     }
 
+    /** The host opens the guest list of their hangout Taco Night from the hangouts tab. */
+    private static GuestListActivity guestListOfTacoNight(Accounts.User host) {
+        Device.setLocation(37.7749, -122.4194);
+        MainActivity main = Device.home(host);
+        RecyclerView hangouts = HangoutsFragmentTest.hangoutsTab(main);
+        Host.waitFor("the host's hangout", () -> HangoutsFragmentTest.names(hangouts).contains("Taco Night"));
+        Device.withText(HangoutsFragmentTest.card(hangouts, "Taco Night"), "Edit").performClick();
+        HangoutsFragmentTest.choose("View guest list");
+        return Host.follow(GuestListActivity.class);
+    }
+
     @Test
     public void theHostSeesTheGuestsAndInvitesTheFriendsTheyTick() {
         Accounts.User ben = Accounts.signUp("Ben");
@@ -80,13 +92,7 @@ public class GuestListActivityTest extends AppTest {
         invite.addProperty("friend_chat_id", dan.chatId);
         BackendSetup.send(ben, "POST", "/profile/place/check_in/invite", invite);
 
-        Device.setLocation(37.7749, -122.4194);
-        MainActivity main = Device.home(ben);
-        RecyclerView hangouts = HangoutsFragmentTest.hangoutsTab(main);
-        Host.waitFor("Ben's hangout", () -> HangoutsFragmentTest.names(hangouts).contains("Taco Night"));
-        Device.withText(HangoutsFragmentTest.card(hangouts, "Taco Night"), "Edit").performClick();
-        HangoutsFragmentTest.choose("View guest list");
-        GuestListActivity guests = Host.follow(GuestListActivity.class);
+        GuestListActivity guests = guestListOfTacoNight(ben);
         RecyclerView people = guests.findViewById(R.id.people_recyclerView);
         Host.waitFor("the guests", () -> Host.texts(guests).containsAll(List.of("1 Attending", "Ben Tester (Host)", "Cat Tester")));
         assertTrue(Host.texts(guests).contains("1 invited"));
@@ -117,5 +123,44 @@ public class GuestListActivityTest extends AppTest {
         Host.waitFor("everyone invited", () -> rowTexts(row(list, "Eve Tester")).contains("Invited"));
         assertTrue(taco.invited.contains(eve.chatId));
         assertTrue(hasInviteAlert(eve, taco));
+    }
+
+    @Test
+    public void theInvitedTabShowsOnlyTheInvitedWhenMoreGuestsArrive() {
+        Accounts.User ben = Accounts.signUp("Ben");
+        Accounts.User dan = Accounts.signUp("Dan");
+        Accounts.User[] going = new Accounts.User[21];
+        for (int i = 0; i < going.length; i++) going[i] = Accounts.signUp("Guest" + (char) ('A' + i));
+        BackendSetup.syncContacts(ben, going);
+        String id = BackendSetup.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
+        for (Accounts.User guest : going) {
+            BackendSetup.syncContacts(guest, ben);
+            JsonObject in = new JsonObject();
+            in.addProperty("hangout", id);
+            in.addProperty("user", guest.email);
+            in.addProperty("action", "IN");
+            BackendSetup.send(guest, "PUT", "/profile/place/check_in", in);
+        }
+        JsonObject invite = new JsonObject();
+        invite.addProperty("user_chat_id", ben.chatId);
+        invite.addProperty("hangout", id);
+        invite.addProperty("friend_chat_id", dan.chatId);
+        BackendSetup.send(ben, "POST", "/profile/place/check_in/invite", invite);
+
+        GuestListActivity guests = guestListOfTacoNight(ben);
+        RecyclerView people = guests.findViewById(R.id.people_recyclerView);
+        Host.waitFor("the first page of guests", () -> Host.texts(guests).containsAll(List.of("21 Attending", "1 invited", "Ben Tester (Host)")));
+        // on a phone's screen the list scrolls to its end, which asks for the next page; meanwhile Ben opens the invited
+        View invitedTab = Device.withText(guests, "1 invited");
+        View screen = people.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 900);
+        people.scrollBy(0, 10_000);
+        Host.run(1_000);
+        invitedTab.performClick();
+        Host.waitFor("the next page of guests", () -> shadowOf(people).getOnTouchListener() == null);
+        Host.run(100);
+        assertTrue(Host.texts(guests).toString(), Host.texts(guests).contains("Dan Tester"));
+        assertTrue(Host.texts(guests).toString(), Host.texts(guests).stream().noneMatch(t -> t.matches("Guest. Tester|Ben Tester \\(Host\\)")));
     }
 }
