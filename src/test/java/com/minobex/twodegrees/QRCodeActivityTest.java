@@ -2,25 +2,41 @@ package com.minobex.twodegrees;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.minobex.twodegrees.app.hangouts.activity.ViewHangoutActivity;
 import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /** J38: scanning a hangout's coupon QR code. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -71,5 +87,65 @@ public class QRCodeActivityTest extends AppTest {
         assertEquals(ann.email, data.get("eid").getAsString());
         assertEquals(made.get("start").getAsString(), data.get("from").getAsString());
         assertEquals(made.get("end").getAsString(), data.get("till").getAsString());
+    }
+
+    /** On a phone's screen: the scanner looks through a square on it, which the tall one here flattens. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCodeNotMadeByTheAppIsRefusedAndTheScannerReadsTheNextOne() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        QRCodeActivity scanner = Host.launch(QRCodeActivity.class);
+        Host.waitFor("the camera", () -> camera(scanner) != null);
+        // Android shows the preview once its surface is made (Robolectric makes none)
+        preview(scanner.mScannerView).showCameraPreview();
+        shadowOf(camera(scanner)).invokePreviewCallback(frame(scanner, "https://example.com/menu"));
+        Host.run(100);
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
+        shadowOf(camera(scanner)).invokePreviewCallback(frame(scanner, "https://example.com/drinks"));
+        Host.run(100);
+        assertTrue(ShadowLog.getLogsForTag("Scanned_Message").stream().anyMatch(l -> l.msg.equals("https://example.com/drinks")));
+    }
+
+    /** The camera's preview on the scanner's screen. */
+    private static CameraPreview preview(View view) {
+        if (view instanceof CameraPreview) {
+            return (CameraPreview) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CameraPreview found = preview(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The camera the scanner opened (it opens it on a thread of its own), or null until then. */
+    private static Camera camera(QRCodeActivity scanner) {
+        try {
+            Field wrapper = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+            wrapper.setAccessible(true);
+            Object opened = wrapper.get(scanner.mScannerView);
+            return opened == null ? null : ((CameraWrapper) opened).mCamera;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A preview frame (NV21) of the camera showing this text's QR code where the scanner looks. */
+    private static byte[] frame(QRCodeActivity scanner, String text) throws Exception {
+        Camera.Size size = camera(scanner).getParameters().getPreviewSize();
+        Rect at = scanner.mScannerView.getFramingRectInPreview(size.width, size.height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, at.width(), at.height());
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(at.top + y) * size.width + at.left + x] = 0;
+                }
+            }
+        }
+        return frame;
     }
 }

@@ -39,6 +39,17 @@ public class SplashScreenActivityTest extends AppTest {
     }
 
     @Test
+    public void leavingTheSplashBeforeItEndsOpensNothingUntilTheUserComesBack() {
+        Activity splash = launchFromLauncher();
+        Host.run(1_000);
+        Host.leave(splash);
+        Host.run(5_000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Host.comeBack(splash);
+        Host.follow(LoginSignUpActivity.class);
+    }
+
+    @Test
     public void savedLoginLogsInSilentlyAndOpensTheScreenTheAnswerCallsFor() {
         Accounts.User user = Accounts.signUp("Ada");
         Accounts.saveLogin(user);

@@ -139,6 +139,17 @@ public class PushNotificationsTest extends AppTest {
     }
 
     @Test
+    public void nearbyAndSyncPushesShowWhenTheAppIsNotRunningAtAll() throws Exception {
+        Accounts.User ben = Accounts.signUp("Ben");
+        // the app was killed: the system lists no running task
+        push("Ben is nearby", new JSONObject().put("push_type", "LOCATION").put("chat_id", ben.chatId)
+                .put("email", ben.email).put("name", "Ben Tester").put("degree", "ONE_DEGREE"));
+        assertEquals("Ben is nearby", text(shown()));
+        push("Your contacts are synced", new JSONObject().put("push_type", "SYNC"));
+        assertEquals("Your contacts are synced", text(shown()));
+    }
+
+    @Test
     public void aHangoutPushOpensTheHangout() throws Exception {
         savedUser("Ann", Accounts.signUp("Ben"));
         Host.bindable(XmppConnectionService.class);
