@@ -125,7 +125,7 @@ final class Catalog {
         return null;
     }
 
-    /** Companies of the sponsored event (J46): {name, email, sub title, phone}. */
+    /** Companies of the sponsored event: {name, email, sub title, phone}. */
     static final String[][] COMPANIES = {
             {"Harbor Coffee Roasters", "hello@harborcoffee.example", "Coffee & pastries", "4155550101"},
             {"Mission Climbing Gym", "team@missionclimb.example", "Indoor climbing", "4155550102"},

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** J22: block a friend from their profile (ChatBlockPicker), see them in the blocked list, unblock them. */
+/** Block a friend from their profile (ChatBlockPicker), see them in the blocked list, unblock them. */
 public class BlockedUsersActivityTest extends AppTest {
 
     private static void confirm() {

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/** J38: scanning a hangout's coupon QR code. */
+/** Scanning a hangout's coupon QR code. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class QRCodeActivityTest extends AppTest {
 

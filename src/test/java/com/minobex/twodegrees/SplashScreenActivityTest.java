@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: launch, silent re-login. */
+/** Launch, silent re-login. */
 public class SplashScreenActivityTest extends AppTest {
 
     private static Activity launchFromLauncher() {

@@ -23,7 +23,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: every layout the mapper knows inflates through DataBindingUtil into its Impl with all its views bound. */
+/** Every layout the mapper knows inflates through DataBindingUtil into its Impl with all its views bound. */
 public class DataBindingLayoutsTest extends AppTest {
 
     @Test

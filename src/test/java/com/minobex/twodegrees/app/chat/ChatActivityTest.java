@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: one-to-one chat through the chat server. */
+/** One-to-one chat through the chat server. */
 public class ChatActivityTest extends AppTest {
 
     /**

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J29: the chat connection's upkeep: presence with the app's comings and goings, network loss and return. */
+/** The chat connection's upkeep: presence with the app's comings and goings, network loss and return. */
 public class ChatConnectionTest extends AppTest {
 
     private static ChatServices chat() {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: pushes, their notifications, and the screens a tap opens through the splash. */
+/** Pushes, their notifications, and the screens a tap opens through the splash. */
 public class PushNotificationsTest extends AppTest {
 
     /** A push as Play services hands it to the app's listener service: alert text and the custom JSON. */

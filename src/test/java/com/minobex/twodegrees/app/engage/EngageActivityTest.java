@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J23: engage by swiping. */
+/** Engage by swiping. */
 public class EngageActivityTest extends AppTest {
 
     private static Map<String, String> engagesOf(Accounts.User u) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the list of the engaged. */
+/** The list of the engaged. */
 public class EngagedFriendsActivityTest extends AppTest {
 
     private static void engage(Accounts.User who, Accounts.User whom) {

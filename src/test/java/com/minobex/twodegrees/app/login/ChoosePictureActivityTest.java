@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J40: the profile picture, picked from the gallery, cropped, uploaded and shown. */
+/** The profile picture, picked from the gallery, cropped, uploaded and shown. */
 public class ChoosePictureActivityTest extends AppTest {
 
     @Before

@@ -19,7 +19,7 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: verifying the email by PIN and changing the email. */
+/** Verifying the email by PIN and changing the email. */
 public class EnterEmailPinActivityTest extends AppTest {
 
     private static final int[] PIN_BOXES = {R.id.enter_six_digit_email_edit_text_one, R.id.enter_six_digit_email_edit_text_two,

@@ -24,7 +24,7 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: verifying the phone by PIN and changing the number. */
+/** Verifying the phone by PIN and changing the number. */
 public class EnterPhonePinActivityTest extends AppTest {
 
     static final int[] PIN_BOXES = {R.id.enter_six_digit_phone_edit_text_one, R.id.enter_six_digit_phone_edit_text_two,

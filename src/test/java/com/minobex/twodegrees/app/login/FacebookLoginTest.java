@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J5: Facebook log-in and sign-up, through the Facebook stand-in's local test account. */
+/** Facebook log-in and sign-up, through the Facebook stand-in's local test account. */
 public class FacebookLoginTest extends AppTest {
 
     /** A fresh Facebook user for this test (a test account file under target/), with two friends. */

@@ -20,7 +20,7 @@ import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: logging in with email and password. */
+/** Logging in with email and password. */
 public class LoginActivityTest extends AppTest {
 
     static LoginActivity logIn(String email, String password) {

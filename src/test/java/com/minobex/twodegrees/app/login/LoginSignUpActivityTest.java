@@ -19,7 +19,7 @@ import com.minobex.twodegrees.app.twodegreefriends.SwipeTutorialActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the welcome screen's choices, the tutorial, and undoing a profile deletion. */
+/** The welcome screen's choices, the tutorial, and undoing a profile deletion. */
 public class LoginSignUpActivityTest extends AppTest {
 
     private static String nextStartedName() {

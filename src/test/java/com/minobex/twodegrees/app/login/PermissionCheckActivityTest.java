@@ -22,7 +22,7 @@ import com.minobex.twodegrees.app.twodegreefriends.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the permissions wizard, contacts then location then notifications. */
+/** The permissions wizard, contacts then location then notifications. */
 public class PermissionCheckActivityTest extends AppTest {
 
     private static final Application APP = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J3: email sign-up in three steps. */
+/** Email sign-up in three steps. */
 public class RegistrationActivityTest extends AppTest {
 
     /** A new valid US mobile number. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J8: resetting the password by email or phone. */
+/** Resetting the password by email or phone. */
 public class ResetPasswordActivityTest extends AppTest {
 
     /** Opened from the login screen's "forgot password". */

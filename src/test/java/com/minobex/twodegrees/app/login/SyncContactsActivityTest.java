@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J10: the first contacts sync. */
+/** The first contacts sync. */
 public class SyncContactsActivityTest extends AppTest {
 
     /** A signed-up user with a saved login, opened by the splash at the sync screen. */

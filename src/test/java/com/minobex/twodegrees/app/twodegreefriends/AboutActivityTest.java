@@ -20,7 +20,7 @@ import com.minobex.twodegrees.databinding.ActivityInfoScreenNewBinding;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J47: about, legal, contact. */
+/** About, legal, contact. */
 public class AboutActivityTest extends AppTest {
 
     private static Intent next() {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** J42: account settings, logout and deleting the profile. */
+/** Account settings, logout and deleting the profile. */
 public class AccountActivityTest extends AppTest {
 
     private static AlertDialog dialog(String message) {

@@ -32,7 +32,7 @@ import java.util.TimeZone;
 
 import backend.Store;
 
-/** J30: alerts feed and filter. */
+/** Alerts feed and filter. */
 public class AlertsFragmentTest extends AppTest {
 
     private Accounts.User ann, ben, cat;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** J26: the chat list, recent and hidden. */
+/** The chat list, recent and hidden. */
 public class ChatFragmentTest extends AppTest {
 
     /** The home screen as the splash opens it after a login. */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J37: check-in history. */
+/** Check-in history. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CheckInHistoryActivityTest extends AppTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J36: check in nearby. */
+/** Check in nearby. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CheckInListActivityTest extends AppTest {
 

@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J11: background delta sync of the phone's contacts, and the device's registration. */
+/** Background delta sync of the phone's contacts, and the device's registration. */
 public class ContactsDeltaSyncTest extends AppTest {
 
-    /** The user syncs the phone's contacts on the sync screen, as on the first run (J10). */
+    /** The user syncs the phone's contacts on the sync screen, as on the first run. */
     static void firstSync(Accounts.User me) {
         SyncContactsActivity screen = SyncContactsActivityTest.openSyncScreen(me);
         screen.findViewById(R.id.phone_sync_layout).performClick();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J40: cover photos added from the gallery, reordered by drag and deleted. */
+/** Cover photos added from the gallery, reordered by drag and deleted. */
 public class CoverPhotosPickerActivityTest extends AppTest {
 
     @Before

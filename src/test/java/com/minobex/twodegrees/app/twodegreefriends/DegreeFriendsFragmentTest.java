@@ -33,7 +33,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J15: the two-degree friends list of the friends tab (DegreeFriendsFragment, TwoDegreeFriendsReAdapter). */
+/** The two-degree friends list of the friends tab (DegreeFriendsFragment, TwoDegreeFriendsReAdapter). */
 public class DegreeFriendsFragmentTest extends AppTest {
 
     @Test
@@ -135,7 +135,7 @@ public class DegreeFriendsFragmentTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann Tester", "Bob Tester", "Zoea", "Zoew")));
     }
 
-    /** J18: the star on a row marks the friend a favourite on the backend and in the list; again unmarks. */
+    /** The star on a row marks the friend a favourite on the backend and in the list; again unmarks. */
     @Test
     public void theStarOnARowFavouritesAndUnfavouritesTheFriend() {
         FriendsWorld w = new FriendsWorld();

@@ -26,7 +26,7 @@ import com.minobex.twodegrees.utils.AppPreferences;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J46: the sponsored event the config names. */
+/** The sponsored event the config names. */
 public class DynamicEventActivityTest extends AppTest {
 
     /** Logs in with the app's own login and fetches the config, as the login does. */

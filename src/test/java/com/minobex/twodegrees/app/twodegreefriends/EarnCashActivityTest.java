@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** J45: refer and earn. */
+/** Refer and earn. */
 public class EarnCashActivityTest extends AppTest {
 
     private static final long DAY = 86_400_000L;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J17: filtering and sorting the friends list (FiltersActivityNew, the sort menu of DegreeFriendsFragment). */
+/** Filtering and sorting the friends list (FiltersActivityNew, the sort menu of DegreeFriendsFragment). */
 public class FiltersActivityNewTest extends AppTest {
 
     /** Opens the filter screen from the list, lets the user set it, presses Done and hands the result back. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J16: the friends tab in map mode (DegreeFriendsFragment, FriendsPagerAdapter). */
+/** The friends tab in map mode (DegreeFriendsFragment, FriendsPagerAdapter). */
 public class FriendsMapTest extends AppTest {
 
     private static final LatLng ME = new LatLng(FriendsWorld.MY_LAT, FriendsWorld.MY_LNG);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31: browse hangouts (on a tall screen, where the whole list shows). */
+/** Browse hangouts (on a tall screen, where the whole list shows). */
 @Config(qualifiers = "w360dp-h4000dp")
 public class HangoutsFragmentTest extends AppTest {
 

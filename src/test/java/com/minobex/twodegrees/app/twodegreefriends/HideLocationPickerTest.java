@@ -17,7 +17,7 @@ import com.minobex.twodegrees.utils.AppPreferences;
 import org.junit.Test;
 
 
-/** J43: hide or approximate my location. */
+/** Hide or approximate my location. */
 public class HideLocationPickerTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J13: inviting the phone's contacts. */
+/** Inviting the phone's contacts. */
 public class InviteContactsActivityTest extends AppTest {
 
     /** Contact name -> whether the backend has them invited (the friends list's contacts not on the app). */

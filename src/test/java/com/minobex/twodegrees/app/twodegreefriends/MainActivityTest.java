@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: the home shell (MainActivity): tabs, side menu, header actions, badge, push routing, location updates. */
+/** The home shell (MainActivity): tabs, side menu, header actions, badge, push routing, location updates. */
 public class MainActivityTest extends AppTest {
 
     private static final Application APP = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J20: the mutual friends list of a profile (MutualFriendsListActivity). */
+/** The mutual friends list of a profile (MutualFriendsListActivity). */
 public class MutualFriendsListActivityTest extends AppTest {
 
     private static View rowOf(ListView list, String name) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J39: view and edit my profile. */
+/** View and edit my profile. */
 public class MyProfileFragmentTest extends AppTest {
 
     private static MainActivity editMode(Accounts.User user) {

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J41: the profile score checklist. */
+/** The profile score checklist. */
 public class ProfileScoreActivityTest extends AppTest {
 
     private static ProfileScoreActivity openScore(MainActivity main) {

@@ -20,7 +20,7 @@ import com.minobex.twodegrees.TestServers;
 
 import org.junit.Test;
 
-/** J44: push preferences. */
+/** Push preferences. */
 public class PushNotificationsActivityTest extends AppTest {
 
     /** The user drags the bar's thumb to the given step. */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayDeque;
 
-/** J12: the synced contacts of a source, re-synced, and single contacts turned off and on. */
+/** The synced contacts of a source, re-synced, and single contacts turned off and on. */
 public class SyncedContactsActivityTest extends AppTest {
 
     /** The account screen, as the side menu opens it (the user shares their location). */

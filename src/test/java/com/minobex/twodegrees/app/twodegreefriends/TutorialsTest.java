@@ -17,7 +17,7 @@ import com.minobex.twodegrees.utils.AppPreferences;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the tutorials (the swipe tutorial the welcome screen plays, and the two the code keeps). */
+/** The tutorials (the swipe tutorial the welcome screen plays, and the two the code keeps). */
 public class TutorialsTest extends AppTest {
 
     private static String text(android.app.Activity screen, int id) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: a user's location against mine, with the route (UserLocationActivity). */
+/** A user's location against mine, with the route (UserLocationActivity). */
 public class UserLocationActivityTest extends AppTest {
 
     static GoogleMap mapOf(MapFragment fragment) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J19 (a user's profile and its buttons), J18 on the profile (its star). */
+/** A user's profile and its buttons, and the star on the profile. */
 public class UserProfileActivityTest extends AppTest {
 
     static String text(android.app.Activity a, int id) {
@@ -89,7 +89,7 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals("ENGAGE", TestServers.backend().store().account(w.me.email).engages.get(w.dan.chatId));
     }
 
-    /** J18: the star on the profile, and the list agrees once asked again. */
+    /** The star on the profile, and the list agrees once asked again. */
     @Test
     public void theStarOnAProfileFavouritesAndUnfavouritesTheUser() {
         FriendsWorld w = new FriendsWorld();

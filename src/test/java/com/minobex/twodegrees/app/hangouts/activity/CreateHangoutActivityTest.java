@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J32: create, edit and copy a hangout. */
+/** Create, edit and copy a hangout. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CreateHangoutActivityTest extends AppTest {
 

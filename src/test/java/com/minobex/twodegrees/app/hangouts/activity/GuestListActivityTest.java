@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J35: the guest list and inviting friends to a hangout. */
+/** The guest list and inviting friends to a hangout. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class GuestListActivityTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27: a new chat through the friend picker (InviteFriendsToHangoutActivity without a hangout). */
+/** A new chat through the friend picker (InviteFriendsToHangoutActivity without a hangout). */
 public class NewChatPickerTest extends AppTest {
 
     /** The picker as the chat list's new-chat button opens it. */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J33: hangout details and sharing. */
+/** Hangout details and sharing. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class ViewHangoutActivityTest extends AppTest {
 

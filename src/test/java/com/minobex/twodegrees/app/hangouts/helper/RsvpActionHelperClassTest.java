@@ -25,7 +25,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J34: RSVP in, out, not sure. */
+/** RSVP in, out, not sure. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class RsvpActionHelperClassTest extends AppTest {
 
