@@ -64,7 +64,7 @@ public class LoginSignUpActivity extends FacebookLoginBaseClass {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_singup);
         initViews();
-        insertDummyContactWrapper();
+        requestMissingPermissions();
         isLogin = true;
         registerAndFbCallBack();
         getIntentExtras();
@@ -88,7 +88,7 @@ public class LoginSignUpActivity extends FacebookLoginBaseClass {
         FlurryEvents.createFlurryPageEvent("LandingPage");
     }
 
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
         List<String> manualPermissionsList = new ArrayList<>();
         addPermission(manualPermissionsList, Manifest.permission.ACCESS_FINE_LOCATION);
         addPermission(manualPermissionsList, Manifest.permission.READ_EXTERNAL_STORAGE);

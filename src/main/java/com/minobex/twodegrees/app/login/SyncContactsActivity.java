@@ -72,7 +72,7 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
         initViews();
         // The permission request runs on every onCreate, including recreation after a
         // configuration change.
-        insertDummyContactWrapper();
+        requestMissingPermissions();
     }
 
     private void getIntentExtras() {
@@ -91,7 +91,7 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
     /**
      * Request the contacts read permission if it is not granted yet
      */
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
         List<String> listPermissionsNeeded = new ArrayList<>();
         List<String> listDeniedNames = new ArrayList<>();
         if (!addPermission(listPermissionsNeeded, Manifest.permission.READ_CONTACTS)) {

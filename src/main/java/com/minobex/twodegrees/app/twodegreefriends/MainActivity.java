@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                 .contains("tutorialScreen") || getIntent().getExtras().containsKey
                 ("USER_LOGIN")) {
             initializeViewsAndProcess();
-            insertDummyContactWrapper();
+            requestMissingPermissions();
             UserServices.getInstance(getApplicationContext()).getListOfCountriesFromServer(null);
         } else {
 
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
         Log.e("TAG","Inside onStart");
     }
 
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
 
         List<String> permissionsNeeded = new ArrayList<>();
 
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             // Setting it again here makes the next onResume skip callGetDevices. The friends fetch
             // then waits until the welcome dialog calls initializeViewsAndProcess.
             isActivityStopped=true;
-            insertDummyContactWrapper();
+            requestMissingPermissions();
             isAlertActionPerformed=true;
             isLaunchedFirstTime=true;
             showWelcomeMessage();
