@@ -73,7 +73,7 @@ public class SplashScreenActivity extends BaseActivity {
 		checkForLogin();
 		initViews();
 		getFBKeyHash(getPackageName());
-       setSecureIdAtBackground();
+       registerPushTokenInBackground();
 	}
     private void checkForLogin() {
         if (!AppUtils.getInstance().isNetworkAvailable(this)) {
@@ -93,14 +93,14 @@ public class SplashScreenActivity extends BaseActivity {
         }
     }
 
-    private void setSecureIdAtBackground() {
+    private void registerPushTokenInBackground() {
         new Thread(new Runnable() {
             public void run() {
-                getSecureID();
+                registerPushToken();
             }
         }).start();
     }
-    public void getSecureID(){
+    public void registerPushToken(){
         gcmRegister = new GCMRegister(this, new GCMRegistrationIdCallback() {
             @Override
             public void getRegistrationId(String registrationId) {

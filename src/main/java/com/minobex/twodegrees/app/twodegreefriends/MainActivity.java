@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
     }
 
     // Registers with GCM and posts the registration id with the current location
-    private void getSecureID() {
+    private void registerPushTokenAndPostLocation() {
         if (gcmRegister != null) {
             gcmRegister.unRegisterGCMBroadcastReceiver();
         }
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS: {
                         LogUtil.verbose("location status success:::::::::ON RESUME");
-                        getSecureID();
+                        registerPushTokenAndPostLocation();
                         // "checkIn" only changes what happens once location is on: the check-in
                         // list opens instead of LocationUpdateService being started.
                         if (!TextUtils.isEmpty(checkinExecution) && checkinExecution.equalsIgnoreCase("checkIn")) {
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                     // Location settings cannot be changed on this device. The device token is
                     // still posted, using the fallback coordinates if no fix is available.
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE: {
-                        getSecureID();
+                        registerPushTokenAndPostLocation();
                         break;
                     }
                 }
@@ -1028,13 +1028,13 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             }
         } else if (requestCode == 666) {
             if (resultCode == RESULT_OK) {
-                getSecureID();
+                registerPushTokenAndPostLocation();
                 startActivityForResult(new Intent(MainActivity.this, CheckInListActivity.class), REQUEST_CODE_CHECK_IN);
             }
         } else if (requestCode == 555) {
             // The token is posted whatever the user chose in the location dialog. The 666 branch
             // instead requires RESULT_OK.
-            getSecureID();
+            registerPushTokenAndPostLocation();
 
         } else if (requestCode == REQUEST_CODE_CHECK_IN) {
 
