@@ -278,7 +278,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
                     @Override
                     public void run() {
                         updateChatList(s);
-                        registerRoasterListener();
+                        registerRosterListener();
                         updateOnLineStatus();
                     }
                 });
@@ -520,7 +520,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        registerRoasterListener();
+        registerRosterListener();
         updateOnLineStatus();
         // Screen FlurryEvents
         eventId = UpshotEvents
@@ -542,7 +542,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
     /**
      * Updates the online/offline status whenever the roster changes.
      */
-    private void registerRoasterListener() {
+    private void registerRosterListener() {
         if (ChatServices.getInstance(getApplicationContext()).getRoster() != null) {
             if (rosterListener != null) {
                 ChatServices.getInstance(this).getRoster().removeRosterListener(rosterListener);
@@ -596,7 +596,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
                                             @Override
                                             public void dataLoaded(int status, String message, boolean b, String s1) {
                                                 if (status == 4) {
-                                                    registerRoasterListener();
+                                                    registerRosterListener();
                                                     updateOnLineStatus();
                                                     if (chatBinding.chatListParentRl != null) {
                                                         chatBinding.chatListParentRl.setRefreshing(false);
@@ -650,7 +650,7 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
                             });
                             chatAdapter.notifyDataSetChanged();
                             updateOnLineStatus();
-                            registerRoasterListener();
+                            registerRosterListener();
                             chatBinding.chatList.post(new Runnable() {
                                 @Override
                                 public void run() {
