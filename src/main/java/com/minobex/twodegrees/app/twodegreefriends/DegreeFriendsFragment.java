@@ -863,8 +863,8 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
 
         LogUtil.verbose("Twodegree Friends before for loop " + twodegreeFriendsList.size());
         for (int count = 0; count < twodegreeFriendsList.size(); count++) {
-            View profilePhotoView1 = inflater.inflate(R.layout.custom_marker_layout, null);
-            profilePhotoView1.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.user_current_location);
+            View markerView = inflater.inflate(R.layout.custom_marker_layout, null);
+            markerView.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.user_current_location);
             Double latitude = Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLatitude());
             Double longitude = Double.valueOf(twodegreeFriendsList.get(count).getUserInfo().getLongitude());
             // A friend at (0, 0) or (180, 180) is skipped and gets no marker; later friends are
@@ -879,14 +879,14 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
             // Only the exact string "Female" gets the female icon; any other value gets the male
             // one.
             if (twodegreeFriendsList.get(count).getUserInfo().getGender().equals("Female")) {
-                profilePhotoView1.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.female_small);
+                markerView.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.female_small);
             } else {
-                profilePhotoView1.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.male_small);
+                markerView.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.male_small);
             }
             int width = bm.getWidth();
             int height = bm.getHeight();
             Marker friendMarker = mGoogleMap.addMarker(marker.
-                    icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createDrawableFromView(getContext(), profilePhotoView1))));
+                    icon(BitmapDescriptorFactory.fromBitmap(AppUtils.createDrawableFromView(getContext(), markerView))));
 
             markerList.add(friendMarker);
             mHashMap.put(friendMarker, count);
@@ -896,10 +896,10 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
             // icon.
             if (!twodegreeFriendsList.get(count).getUserInfo().getProfileImage().equals("NO")) {
 
-                CircleImageView markerProfilePic = (CircleImageView) profilePhotoView1.findViewById(R.id.marker_profile_pic_iv);
+                CircleImageView markerProfilePic = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
                 // Picasso keeps only a weak reference to a Target, so the target is also stored as
                 // the view's tag.
-                MarkerIconTarget markerIconTarget = new MarkerIconTarget(marker, profilePhotoView1,
+                MarkerIconTarget markerIconTarget = new MarkerIconTarget(marker, markerView,
                         markerProfilePic, count, markerList, false, null);
                 markerProfilePic.setTag(markerIconTarget);
                 String profileUrl = AppPreferences.getInstance(mainActivity).getPreference
@@ -1063,24 +1063,24 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
     private void updatePreviousMarker() {
         if (previouslySelectedMarker != null) {
             LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View profilePhotoView2 = inflater1.inflate(R.layout.custom_marker_layout, null);
-            profilePhotoView2.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.user_current_location);
+            View markerView = inflater1.inflate(R.layout.custom_marker_layout, null);
+            markerView.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.user_current_location);
 
             if (friendsList.get(previousSelectedMarkedPosition).getUserInfo().getGender().equals("Female")) {
-                profilePhotoView2.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.female_small);
+                markerView.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.female_small);
             } else {
-                profilePhotoView2.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.male_small);
+                markerView.findViewById(R.id.map_marker_icon).setBackgroundResource(R.drawable.male_small);
             }
 
             if (!friendsList.get(previousSelectedMarkedPosition).getUserInfo().getProfileImage().equals("NO")) {
                 String profileUrl = AppPreferences.getInstance(mainActivity).getPreference
                         ("IMAGE_BASE_URL", "") + friendsList.get(previousSelectedMarkedPosition).getUserInfo().
                         getProfileImage();
-                CircleImageView circleImageView1 = (CircleImageView) profilePhotoView2.findViewById(R.id.marker_profile_pic_iv);
+                CircleImageView circleImageView1 = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
                 // This target runs in clicked mode, which only puts the photo into the view and
                 // never re-renders the marker. So the icon set at the end of this method is the
                 // one that stays.
-                MarkerIconTarget markerIconTarget = new MarkerIconTarget(null, profilePhotoView2,
+                MarkerIconTarget markerIconTarget = new MarkerIconTarget(null, markerView,
                         circleImageView1, -1, null, true, previouslySelectedMarker);
                 circleImageView1.setTag(markerIconTarget);
                 if (AppUtils.getInstance().isNetworkAvailable(getActivity())) {
@@ -1100,7 +1100,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
 
             }
             previouslySelectedMarker.setIcon(BitmapDescriptorFactory.
-                    fromBitmap(AppUtils.createDrawableFromView(getContext(), profilePhotoView2)));
+                    fromBitmap(AppUtils.createDrawableFromView(getContext(), markerView)));
         }
     }
 
@@ -1210,16 +1210,16 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         }
 
         LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View profilePhotoView3 = inflater2.inflate(R.layout.custom_marker_selected_layout, null);
-        ImageView mapMarkerIcon = (ImageView) profilePhotoView3.findViewById(R.id.map_marker_selected_icon);
+        View selectedMarkerView = inflater2.inflate(R.layout.custom_marker_selected_layout, null);
+        ImageView mapMarkerIcon = (ImageView) selectedMarkerView.findViewById(R.id.map_marker_selected_icon);
         previousSelectedMarkedPosition = position;
         if (friendsList.get(position).getUserInfo().getGender().equals("Female")) {
             mapMarkerIcon.setBackgroundResource(R.drawable.female);
         } else {
             mapMarkerIcon.setBackgroundResource(R.drawable.male);
         }
-        final CircleImageView selectedProfileImage = (CircleImageView) profilePhotoView3.findViewById(R.id.marker_selected_profile_image);
-        final ProgressBar progressBar = (ProgressBar) profilePhotoView3.findViewById(R.id.progressBar1);
+        final CircleImageView selectedProfileImage = (CircleImageView) selectedMarkerView.findViewById(R.id.marker_selected_profile_image);
+        final ProgressBar progressBar = (ProgressBar) selectedMarkerView.findViewById(R.id.progressBar1);
         if (!friendsList.get(position).getUserInfo().getProfileImage().equals("NO")) {
             LogUtil.verbose("going to if:::::::::::::::");
             String profileUrl = AppPreferences.getInstance(mainActivity).getPreference
@@ -1257,9 +1257,9 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         }
         if (marker != null) {
             marker.setIcon(BitmapDescriptorFactory.
-                    fromBitmap(AppUtils.createDrawableFromView(getContext(), profilePhotoView3)));
+                    fromBitmap(AppUtils.createDrawableFromView(getContext(), selectedMarkerView)));
 
-            profilePhotoView3.bringToFront();
+            selectedMarkerView.bringToFront();
             previouslySelectedMarker = marker;
         }
 

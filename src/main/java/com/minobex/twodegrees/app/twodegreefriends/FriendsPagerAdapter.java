@@ -55,7 +55,7 @@ public class FriendsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
         // Inflated with no parent, so the layout's root layout attributes are not applied. The
         // page is attached by addView below.
-        View View = LayoutInflater.from(container.getContext()).inflate(R.layout.view_map_header, null);
+        View headerView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_map_header, null);
         TextView headerTextView, titleTextView;
         CircleImageView emptyProfilePic;
         final ImageView userProfileImageView;
@@ -64,20 +64,20 @@ public class FriendsPagerAdapter extends PagerAdapter {
 
         // The listener keeps this position and reads friendsList only when clicked, so the list
         // must still hold that index then.
-        View.findViewById(R.id.app_install_parent_ll).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.app_install_parent_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navigateToChatScreen(context, position);
             }
         });
-        userProfileImageView = (ImageView) View.findViewById(R.id.user_profile_pic);
-        headerTextView = (CustomTextView) View.findViewById(R.id.textOnMapViewheader);
-        titleTextView = (TextView) View.findViewById(R.id.user_title);
-        emptyProfilePic = (CircleImageView) View.findViewById(R.id.user_profile_pic_empty);
-        mutualFriendsTextView = (TextView) View.findViewById(R.id.user_mutual_friends);
-         progressBar = (ProgressBar) View.findViewById(R.id.progressBar1);
+        userProfileImageView = (ImageView) headerView.findViewById(R.id.user_profile_pic);
+        headerTextView = (CustomTextView) headerView.findViewById(R.id.textOnMapViewheader);
+        titleTextView = (TextView) headerView.findViewById(R.id.user_title);
+        emptyProfilePic = (CircleImageView) headerView.findViewById(R.id.user_profile_pic_empty);
+        mutualFriendsTextView = (TextView) headerView.findViewById(R.id.user_mutual_friends);
+         progressBar = (ProgressBar) headerView.findViewById(R.id.progressBar1);
 
-        View.findViewById(R.id.title_ll).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.title_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navigateToUserScreen(context, position);
@@ -130,8 +130,8 @@ public class FriendsPagerAdapter extends PagerAdapter {
 
         // The page must be in the container before it is returned, and destroyItem removes this
         // same view.
-        container.addView(View);
-        return View;
+        container.addView(headerView);
+        return headerView;
     }
 
     /**
