@@ -355,7 +355,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
     public void onClickPushNotificationLyt(View v) {
         Intent intent = new Intent(this, PushNotificationsActivity.class);
         intent.putExtra("notif_changed", appPreferences.getPreference("notif_changed", notifOnOffStatus));
-        startActivityForResult(intent, 9999);
+        startActivityForResult(intent, REQUEST_CODE_PUSH_NOTIFICATION);
     }
 
     public void onClickEditDetailsLyt(View v) {
@@ -410,14 +410,14 @@ public class AccountActivity extends FacebookLoginBaseClass {
                 && !TextUtils.isEmpty(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getPhoneNo())) {
             Intent intent = new Intent(this, EnterPhonePinActivity.class);
             intent.putExtra("fromHomeScreen", true);
-            startActivityForResult(intent, 3333);
+            startActivityForResult(intent, REQUEST_CODE_PHONE_VERIFIY);
         } else {
             startActivity(new Intent(this, ChangeNumberActivity.class));
         }
     }
 
     public void onClickVerifyEmail(View v) {
-        startActivityForResult(new Intent(this, EnterEmailPinActivity.class), 2222);
+        startActivityForResult(new Intent(this, EnterEmailPinActivity.class), REQUEST_CODE_EMAIL_VERIFY);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
         // notifications.
         switch (requestCode) {
             // Email pin entered
-            case 2222:
+            case REQUEST_CODE_EMAIL_VERIFY:
                 if (data != null) {
                     boolean isVerified = data.getBooleanExtra("EMAIL", false);
                     if (isVerified) {
@@ -475,7 +475,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
                 break;
 
             // Returned from edit profile
-            case 5555:
+            case REQUEST_CODE_EDIT_PROFILE:
                 if (data != null) {
                     if (data.hasExtra("emailChanged")) {
                         showEmailVerifyButton();
@@ -492,7 +492,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
                 break;
 
             // Phone pin entered
-            case 3333:
+            case REQUEST_CODE_PHONE_VERIFIY:
                 if (data != null) {
                     boolean isPhoneNumber = data.getBooleanExtra("PHONE_NUMBER", false);
                     if (isPhoneNumber) {
@@ -538,7 +538,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
                 }
                 break;
             // Hide location picker; result code 2 = by hours, 24 = by day
-            case 7777:
+            case REQUEST_CODE_HIDE_LOCATION:
                 if (data != null) {
                     int hours = -1;
                     if (resultCode == 2) {
@@ -582,7 +582,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
                 }
                 break;
             // Push notification settings
-            case 9999:
+            case REQUEST_CODE_PUSH_NOTIFICATION:
                 if (data != null) {
                     // Expects the "notif_changed" extra to be present whenever data is returned
                     // for this request.
@@ -596,7 +596,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
 
     private void navigateToEditProfile() {
         Intent editProfile = new Intent(this, EditProfileActivity.class);
-        startActivityForResult(editProfile, 5555);
+        startActivityForResult(editProfile, REQUEST_CODE_EDIT_PROFILE);
     }
 
     /**
@@ -862,7 +862,7 @@ public class AccountActivity extends FacebookLoginBaseClass {
     private void hideLocation() {
         if (AppUtils.getInstance().isNetworkAvailable(this)) {
             Intent hideIntent = new Intent(this, HideLocationPicker.class);
-            startActivityForResult(hideIntent, 7777);
+            startActivityForResult(hideIntent, REQUEST_CODE_HIDE_LOCATION);
         } else {
             setAlertDialog(getString(R.string.no_network_message), getString(R.string.ok), null, new AlertCallback() {
                 @Override

@@ -574,7 +574,7 @@ public class EarnCashActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 9090 matches the request code used in onClickCustomizeLink. The link is re-read from
         // UserServices, not from the result Intent.
-        if (requestCode == 9090) {
+        if (requestCode == REQUEST_CODE_CUSTOM_LINK) {
             if (resultCode == RESULT_OK) {
                 earnCashBinding.shareLinkButton.setText(UserServices.getInstance(getApplicationContext()).inviteReferLink);
             }
@@ -790,7 +790,7 @@ public class EarnCashActivity extends BaseActivity {
         Intent intent = new Intent(this, CustomizeLinkActivity.class);
         intent.putExtra("referral_link", UserServices.getInstance(this).inviteReferLink);
         // The result comes back to onActivityResult under the same 9090 code.
-        startActivityForResult(intent, 9090);
+        startActivityForResult(intent, REQUEST_CODE_CUSTOM_LINK);
     }
 /**
  * Creates share link.

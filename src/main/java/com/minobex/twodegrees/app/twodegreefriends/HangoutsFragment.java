@@ -43,6 +43,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.minobex.twodegrees.AppConstants;
 import com.minobex.twodegrees.BaseActivity;
 import com.minobex.twodegrees.BaseFragment;
 import com.minobex.twodegrees.FlurryEvents;
@@ -505,7 +506,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
             Intent createHangoutIntent = new Intent(mainActivity, CreateHangoutActivity.class);
             createHangoutIntent.putExtra("hangout_edit", hangout);
             createHangoutIntent.putExtra("hangout_copy", true);
-            startActivityForResult(createHangoutIntent, 1001);
+            startActivityForResult(createHangoutIntent, AppConstants.HANGOUT_REQUEST_CODE);
         }
 
         @Override
@@ -582,7 +583,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                 quickAction.dismiss();
                 Intent createHangoutIntent = new Intent(mainActivity, CreateHangoutActivity.class);
                 createHangoutIntent.putExtra("hangout_edit", hangout);
-                startActivityForResult(createHangoutIntent, 1001);
+                startActivityForResult(createHangoutIntent, AppConstants.HANGOUT_REQUEST_CODE);
             }
         });
         editHangoutMenu.findViewById(R.id.view_guest_list_textView).setOnClickListener(new View.OnClickListener() {
@@ -1142,7 +1143,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 1001 covers create, edit and copy. Any successful result reloads from page 0.
-            if (requestCode == 1001) {
+            if (requestCode == AppConstants.HANGOUT_REQUEST_CODE) {
                 getHangouts(0);
             } else if (requestCode == REQUEST_CODE_VIEW_HANGOUT) {
                 if (data != null && data.hasExtra("hangout_object")) {
@@ -1311,7 +1312,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
         hangoutsListIntent.putExtra("hangout_list", filteredHangouts);
         // The activity starts this request, so request 1001's result goes to MainActivity's
         // onActivityResult, not to this fragment's.
-        mainActivity.startActivityForResult(hangoutsListIntent, 1001);
+        mainActivity.startActivityForResult(hangoutsListIntent, AppConstants.HANGOUT_REQUEST_CODE);
     }
 
     /**

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             bundle.putBoolean("fromHomeScreen",true);
             Intent intent = new Intent(this, SwipeTutorialActivity.class);
             intent.putExtras(bundle);
-            startActivityForResult(intent,6666);
+            startActivityForResult(intent,REQUEST_CODE_TUTORIAL);
         }
 
         AppPreferences.getInstance(getApplicationContext())
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 8888) {
+        if (requestCode == REQUEST_CODE_ALERTSFILTER) {
             if (data != null && data.hasExtra("sortby")) {
                 int sort = data.getIntExtra("sortby", 1);
                 // "sortby" defaults to 1, which maps to an empty filter.
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                 showSuccessStrip(data.getStringExtra("pink_stripe_message"));
             }
 
-        } else if (requestCode == 6666) {
+        } else if (requestCode == REQUEST_CODE_TUTORIAL) {
 
             // onActivityResult runs after onRestart has cleared this flag but before onResume.
             // Setting it again here makes the next onResume skip callGetDevices. The friends fetch
@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             isLaunchedFirstTime=true;
             showWelcomeMessage();
 
-        } else if (requestCode == 1001) {
+        } else if (requestCode == HANGOUT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
 
                 if (data != null) {
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             getSupportFragmentManager().findFragmentById(R.id.container).
                     onActivityResult(requestCode, resultCode, data);
 
-        }else if(requestCode==4444){
+        }else if(requestCode==REQUEST_CODE_CHOOSE_PICTURE){
 
             // The extra holds a file path. The menu picture is only replaced when that file
             // exists.
@@ -1916,7 +1916,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
                 case R.id.alertsFilter:
                     if (mCurrentFragment instanceof AlertsFragment) {
                         Intent intent = new Intent(MainActivity.this, AlertsFilterActivity.class);
-                        startActivityForResult(intent, 8888);
+                        startActivityForResult(intent, REQUEST_CODE_ALERTSFILTER);
                     } else if(mCurrentFragment instanceof HangoutsFragment){
                         ((HangoutsFragment)mCurrentFragment).launchCreateHangout();
                     }

@@ -46,6 +46,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.minobex.twodegrees.AppConstants;
 import com.minobex.twodegrees.BaseActivity;
 import com.minobex.twodegrees.BaseFragment;
 import com.minobex.twodegrees.R;
@@ -757,13 +758,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         if (hasImage) {
             intent.putExtra("profilePic", true);
         }
-        startActivityForResult(intent, 4444);
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_CHOOSE_PICTURE);
     }
 
 
     /**
-     * Every request code used in this fragment, including the literals 4444 and 666, must stay
-     * distinct, because one switch dispatches them all.
+     * Every request code used in this fragment, including REQUEST_CODE_CHOOSE_PICTURE (4444) and
+     * the literal 666, must stay distinct, because one switch dispatches them all.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -814,7 +815,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             // 4444 is the request code used by selectPic. The cropped image arrives as a file
             // path, and it is shown only if the file still exists.
-            case 4444:
+            case AppConstants.REQUEST_CODE_CHOOSE_PICTURE:
                 if (data != null && data.hasExtra("profilePic")) {
                     hasImage = true;
                     File croppedImg = new File(data.getStringExtra("profilePic"));

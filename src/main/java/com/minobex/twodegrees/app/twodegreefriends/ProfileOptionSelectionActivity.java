@@ -278,7 +278,7 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
             mProfileSelectorAdapter.setSelectedPosition(position);
             mProfileSelectorAdapter.notifyDataSetChanged();
             if (!TextUtils.isEmpty(locationType) && locationType.equalsIgnoreCase("ishidden") && mIntScreenType == 1331) {
-                startActivityForResult(new Intent(ProfileOptionSelectionActivity.this, HideLocationPicker.class), 7777);
+                startActivityForResult(new Intent(ProfileOptionSelectionActivity.this, HideLocationPicker.class), REQUEST_CODE_HIDE_LOCATION);
             }
         }
     };

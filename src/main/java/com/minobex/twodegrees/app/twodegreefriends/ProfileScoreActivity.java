@@ -40,8 +40,8 @@ import java.util.Calendar;
 public class ProfileScoreActivity extends BaseActivity {
 
     /**
-     * Request codes sit beside the literals 2, 2222, 3333, 4444 and 7777 used below. All of them
-     * must stay distinct, because onActivityResult dispatches on the code alone.
+     * These request codes sit beside the AppConstants ones (2, 2222, 3333, 4444 and 7777) used
+     * below. All of them must stay distinct, because onActivityResult dispatches on the code alone.
      */
     private static final int REQUEST_CODE_EDUCATION_PICKER = 5;
     private static final int REQUEST_CODE_ORG_PICKER = 3;
@@ -271,7 +271,7 @@ public class ProfileScoreActivity extends BaseActivity {
     }
 
     public void onClickVerifyEmail(View view) {
-        startActivityForResult(new Intent(this, EnterEmailPinActivity.class), 2222);
+        startActivityForResult(new Intent(this, EnterEmailPinActivity.class), REQUEST_CODE_EMAIL_VERIFY);
     }
 
     public void onClickEducationLyt(View view) {
@@ -298,7 +298,7 @@ public class ProfileScoreActivity extends BaseActivity {
         if (UserServices.getInstance(getApplicationContext()).getLoggedInUser().getPhoneNo() != null && !TextUtils.isEmpty(UserServices.getInstance(getApplicationContext()).getLoggedInUser().getPhoneNo())) {
             Intent intent = new Intent(this, EnterPhonePinActivity.class);
             intent.putExtra("fromHomeScreen", true);
-            startActivityForResult(intent, 3333);
+            startActivityForResult(intent, REQUEST_CODE_PHONE_VERIFIY);
         } else
             startActivity(new Intent(this, ChangeNumberActivity.class));
     }
@@ -307,7 +307,7 @@ public class ProfileScoreActivity extends BaseActivity {
         Intent intent = new Intent(getApplicationContext(), ProfileOptionSelectionActivity.class);
         // TYPE 1441 pairs with request code 2, whose result carries "RELATION".
         intent.putExtra("TYPE", 1441);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_UPDATE_RELATION);
     }
 
     public void onClickCompleteProfileImg(View view) {
@@ -324,7 +324,7 @@ public class ProfileScoreActivity extends BaseActivity {
         Intent intent = new Intent(getApplicationContext(), ProfileOptionSelectionActivity.class);
         // TYPE 1331 pairs with request code 7777, whose result may carry "location".
         intent.putExtra("TYPE", 1331);
-        startActivityForResult(intent, 7777);
+        startActivityForResult(intent, REQUEST_CODE_HIDE_LOCATION);
     }
 
     public void onClickSync(View view) {
@@ -346,7 +346,7 @@ public class ProfileScoreActivity extends BaseActivity {
      * Request code 4444 has no case in onActivityResult, so the refresh comes from onResume.
      */
     private void selectPic() {
-        startActivityForResult(new Intent(this, ChoosePictureActivity.class), 4444);
+        startActivityForResult(new Intent(this, ChoosePictureActivity.class), REQUEST_CODE_CHOOSE_PICTURE);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class ProfileScoreActivity extends BaseActivity {
         switch (requestCode) {
             // A non-null result is taken as verified. setProfileStatus then recomputes all items,
             // so the final state follows the stored email flag.
-            case 2222:
+            case REQUEST_CODE_EMAIL_VERIFY:
                 if (data != null) {
                     profileScoreBinding.incompleteEmailVerifyRLayout.setVisibility(View.GONE);
                     profileScoreBinding.completeEmailVerifyRLayout.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class ProfileScoreActivity extends BaseActivity {
             // The relation is kept in a field because updateDetails sends it along with the
             // birthday. The onResume that follows rebuilds this item from the stored relation
             // status, so this display lasts only if the stored user agrees.
-            case 2:
+            case REQUEST_CODE_UPDATE_RELATION:
                 if (data != null) {
                     relation = data.getExtras().getString("RELATION");
                     profileScoreBinding.incompleteRelStatusRLayout.setVisibility(View.GONE);
@@ -378,14 +378,14 @@ public class ProfileScoreActivity extends BaseActivity {
                     profileScoreBinding.relationShipText.setText(relation);
                 }
                 break;
-            case 3333:
+            case REQUEST_CODE_PHONE_VERIFIY:
                 if (data != null) {
                     profileScoreBinding.incompletePhoneVerifyRLayout.setVisibility(View.GONE);
                     profileScoreBinding.completePhoneVerifyRLayout.setVisibility(View.VISIBLE);
                     setProfileStatus();
                 }
                 break;
-            case 7777:
+            case REQUEST_CODE_HIDE_LOCATION:
                 // Only "ishidden", compared ignoring case, marks location as incomplete. Any other
                 // value, including an empty or null extra, marks it enabled. A result without the
                 // extra changes nothing.

@@ -466,7 +466,7 @@ public class SyncedContactsActivity extends FacebookLoginBaseClass {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("Facebook_Contact_Sync", requestCode + " result is this");
         // Facebook SDK default callback request code
-        if (requestCode == 64206) {
+        if (requestCode == REQUEST_CODE_FACEBOOK) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
 
         } else {

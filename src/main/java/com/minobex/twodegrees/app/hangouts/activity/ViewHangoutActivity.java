@@ -207,7 +207,7 @@ public class ViewHangoutActivity extends BaseActivity implements ViewPager.OnPag
                             Intent edit = new Intent(ViewHangoutActivity.this, CreateHangoutActivity.class);
                             edit.putExtra("hangout_edit", selectedHangout);
                             // onActivityResult matches 1001 to reload the hangout after an edit.
-                            startActivityForResult(edit, 1001);
+                            startActivityForResult(edit, HANGOUT_REQUEST_CODE);
                         }
                     });
                 } else {
@@ -749,7 +749,7 @@ public class ViewHangoutActivity extends BaseActivity implements ViewPager.OnPag
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful edit, shows the message the editor returned, if any, and reloads the
         // hangout from the server.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == HANGOUT_REQUEST_CODE) {
             if (data != null) {
                 showSuccessStrip(data.getStringExtra("pink_stripe_message"));
             }
