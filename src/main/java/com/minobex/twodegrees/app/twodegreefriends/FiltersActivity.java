@@ -181,7 +181,7 @@ public class FiltersActivity extends BaseActivity {
             isDegreeConnectedChanged = true;
             Intent intent = new Intent(FiltersActivity.this, ProfileOptionSelectionActivity.class);
             Bundle b = new Bundle();
-            intent.putExtra("TYPE", 1551);
+            intent.putExtra("TYPE", TYPE_DEGREES);
             intent.putExtra("for_filters", true);
             b.putString("sortby", binding.degreesType.getText().toString());
             intent.putExtras(b);
@@ -196,7 +196,7 @@ public class FiltersActivity extends BaseActivity {
             // As with degrees, opening the picker alone makes Done return a result.
             isGenderChanged = true;
             Intent intent = new Intent(getApplicationContext(), ProfileOptionSelectionActivity.class);
-            intent.putExtra("TYPE", 1221);
+            intent.putExtra("TYPE", TYPE_GENDER);
             intent.putExtra("gender", binding.genderType.getText().toString().trim());
             intent.putExtra("for_filters", true);
             // Request code 1 is matched by case 1 in onActivityResult.

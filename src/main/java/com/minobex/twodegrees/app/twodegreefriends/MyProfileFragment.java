@@ -1173,7 +1173,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             case R.id.addIndustryLayout:
                 Intent industriesIntent = new Intent(FacebookSdk.getApplicationContext(), ProfileOptionSelectionActivity.class);
-                industriesIntent.putExtra("TYPE", 1661);
+                industriesIntent.putExtra("TYPE", AppConstants.TYPE_INDUSTRY);
                 startActivityForResult(industriesIntent, REQUEST_CODE_INDUSTRIES);
                 break;
 

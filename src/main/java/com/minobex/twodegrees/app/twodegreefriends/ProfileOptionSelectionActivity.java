@@ -73,7 +73,7 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
         // This starts from the stored preference, so saving without tapping a row sends the
         // current value again.
         locationType = appPreferences.getPreference("isLocationHidden", "isshowing");
-        mIntScreenType = getIntent().getIntExtra("TYPE", 1221);
+        mIntScreenType = getIntent().getIntExtra("TYPE", AppConstants.TYPE_GENDER);
         // Filter mode depends only on the "for_filters" key being present; its value is never
         // read. In filter mode, gender and sort order come from the extras instead of the
         // logged-in user.
@@ -89,24 +89,24 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
         // Each type loads its row labels and the row to preselect. The industries screen has no
         // string array; its list arrives later through getIndustries.
         switch (mIntScreenType) {
-            case 1221:
+            case AppConstants.TYPE_GENDER:
                 mStrArray = getResources().getStringArray(R.array.gender_str_array);
                 getGenderPosition();
                 break;
-            case 1331:
+            case AppConstants.TYPE_LOCATION:
                 mStrArray = getResources().getStringArray(R.array.location_str_array);
                 getLocationPosition();
                 setTimeText();
                 break;
-            case 1441:
+            case AppConstants.TYPE_RELATION:
                 mStrArray = getResources().getStringArray(R.array.relationships);
                 getRelationshipPosition();
                 break;
-            case 1551:
+            case AppConstants.TYPE_DEGREES:
                 mStrArray = getResources().getStringArray(R.array.degree_str_array);
                 getDegreePosition();
                 break;
-            case 1661:
+            case AppConstants.TYPE_INDUSTRY:
                 getIndustries(0);
                 break;
         }
@@ -115,7 +115,7 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
         initViews();
         // The industries screen installs its own adapter in setIndustries once the server
         // responds.
-        if (mIntScreenType != 1661) {
+        if (mIntScreenType != AppConstants.TYPE_INDUSTRY) {
             mProfileSelectorAdapter = new ProfileSelectorAdapter(mStrArray, mOnItemClickListener);
             mProfileSelectorAdapter.setSelectedPosition(mIntSelectedPos);
             genderSelectorBinding.recyclerView.setAdapter(mProfileSelectorAdapter);
@@ -241,20 +241,20 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
         findViewById(R.id.login_header_title_tv).setVisibility(View.GONE);
         String title = "";
         switch (mIntScreenType) {
-            case 1221:
+            case AppConstants.TYPE_GENDER:
                 title = getString(R.string.gender);
                 break;
-            case 1441:
+            case AppConstants.TYPE_RELATION:
                 title = getString(R.string.relationship_status);
                 break;
-            case 1331:
+            case AppConstants.TYPE_LOCATION:
                 title = getString(R.string.share_location);
                 setTimeText();
                 break;
-            case 1551:
+            case AppConstants.TYPE_DEGREES:
                 title = getString(R.string.degrees_connected);
                 break;
-            case 1661:
+            case AppConstants.TYPE_INDUSTRY:
                 title = getString(R.string.industry);
                 break;
         }
@@ -272,12 +272,12 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
         @Override
         public void onClick(int position) {
             mIntSelectedPos = position;
-            if (mIntScreenType == 1331) {
+            if (mIntScreenType == AppConstants.TYPE_LOCATION) {
                 locationType = locationArray[mIntSelectedPos];
             }
             mProfileSelectorAdapter.setSelectedPosition(position);
             mProfileSelectorAdapter.notifyDataSetChanged();
-            if (!TextUtils.isEmpty(locationType) && locationType.equalsIgnoreCase("ishidden") && mIntScreenType == 1331) {
+            if (!TextUtils.isEmpty(locationType) && locationType.equalsIgnoreCase("ishidden") && mIntScreenType == AppConstants.TYPE_LOCATION) {
                 startActivityForResult(new Intent(ProfileOptionSelectionActivity.this, HideLocationPicker.class), REQUEST_CODE_HIDE_LOCATION);
             }
         }
@@ -330,7 +330,7 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
             switch (view.getId()) {
                 case R.id.bt_save:
                     switch (mIntScreenType) {
-                        case 1221:
+                        case AppConstants.TYPE_GENDER:
                             // The gender goes back under "GENDER" with RESULT_CANCELED, the same
                             // code updateGender uses after a server save, so callers read the
                             // extra rather than the result code.
@@ -343,15 +343,15 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
                                 updateGender(mStrArray[mIntSelectedPos]);
                             }
                             break;
-                        case 1331:
+                        case AppConstants.TYPE_LOCATION:
                             // This sends the hide duration only when the picker supplied one;
                             // otherwise it sends 0.
                             updateLocation(seconds);
                             return;
-                        case 1441:
+                        case AppConstants.TYPE_RELATION:
                             updateDetails(mStrArray[mIntSelectedPos]);
                             break;
-                        case 1551:
+                        case AppConstants.TYPE_DEGREES:
                             // The degree choice is only returned to the caller under "sortby";
                             // nothing is sent to the server.
                             Intent intent = new Intent();
@@ -359,7 +359,7 @@ public class ProfileOptionSelectionActivity extends BaseActivity implements AppC
                             setResult(RESULT_OK, intent);
                             finish();
                             break;
-                        case 1661:
+                        case AppConstants.TYPE_INDUSTRY:
                             saveIndustries();
                             break;
 

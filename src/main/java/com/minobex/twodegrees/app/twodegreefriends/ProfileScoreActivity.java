@@ -306,7 +306,7 @@ public class ProfileScoreActivity extends BaseActivity {
     public void onClickRelStatus(View view) {
         Intent intent = new Intent(getApplicationContext(), ProfileOptionSelectionActivity.class);
         // TYPE 1441 pairs with request code 2, whose result carries "RELATION".
-        intent.putExtra("TYPE", 1441);
+        intent.putExtra("TYPE", TYPE_RELATION);
         startActivityForResult(intent, REQUEST_CODE_UPDATE_RELATION);
     }
 
@@ -323,7 +323,7 @@ public class ProfileScoreActivity extends BaseActivity {
     public void onClickShareLocation(View view) {
         Intent intent = new Intent(getApplicationContext(), ProfileOptionSelectionActivity.class);
         // TYPE 1331 pairs with request code 7777, whose result may carry "location".
-        intent.putExtra("TYPE", 1331);
+        intent.putExtra("TYPE", TYPE_LOCATION);
         startActivityForResult(intent, REQUEST_CODE_HIDE_LOCATION);
     }
 
