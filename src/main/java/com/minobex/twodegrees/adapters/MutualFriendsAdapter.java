@@ -177,7 +177,7 @@ public class MutualFriendsAdapter extends BaseAdapter {
         // item.
         View linearLayout = (convertView.findViewById(R.id.ll_mutual_friends_header));
         linearLayout.setVisibility(View.GONE);
-        if ((mutualFriend.getType() == 3))
+        if ((mutualFriend.getType() == MutualFriend.HEADER))
             linearLayout.setVisibility(View.VISIBLE);
 
 
