@@ -277,8 +277,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
         viewLodingLayout = getLayoutInflater().inflate(R.layout.view_sync_contacts_overlay, null);
         ((ViewGroup) getWindow().getDecorView().getRootView()).addView(viewLodingLayout, new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mLoadingTextView = (TextView) viewLodingLayout.findViewById(R.id.progress_text);
-        ImageView ringImage = (ImageView) viewLodingLayout.findViewById(R.id.ring_image);
+        mLoadingTextView = viewLodingLayout.findViewById(R.id.progress_text);
+        ImageView ringImage = viewLodingLayout.findViewById(R.id.ring_image);
         RotateAnimation rotate = new RotateAnimation(0, 360,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -505,7 +505,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
             if (value != null) {
                 mProgressDialog = new Dialog(this, R.style.CustomDialogAnim);
                 mProgressDialog.setContentView(R.layout.view_progress_bar);
-                TextView txtMessage = ((TextView) mProgressDialog.findViewById(R.id.dialogText));
+                TextView txtMessage = mProgressDialog.findViewById(R.id.dialogText);
                 txtMessage.setText(value);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.setCanceledOnTouchOutside(false);
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
     public String getTextString(int id) {
         // findViewById is null when the current layout has no such id, and the overload then
         // returns "".
-        TextView textView = (TextView) findViewById(id);
+        TextView textView = findViewById(id);
         return getTextString(textView);
     }
 
@@ -589,7 +589,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
      * adds another listener.
      */
     public void setGlobalListener(final View mEmoticonView) {
-        final ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup rootView = findViewById(android.R.id.content);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener
                 (new ViewTreeObserver.OnGlobalLayoutListener() {
                     public void onGlobalLayout() {
@@ -630,12 +630,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConst
             @Override
             public void run() {
                 if (message != null && message.length() > 0) {
-                    final ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+                    final ViewGroup rootView = findViewById(android.R.id.content);
                     if (rootView != null) {
                         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         final RelativeLayout disconnectionView = (RelativeLayout) mInflater.inflate(R.layout.pink_strp_layout, null);
                         rootView.addView(disconnectionView);
-                        final TextView disconnectTextView = (TextView) findViewById(R.id.message_textView);
+                        final TextView disconnectTextView = findViewById(R.id.message_textView);
                         AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
                         fadeInAnimation.setDuration(500);
                         disconnectTextView.setText(message);

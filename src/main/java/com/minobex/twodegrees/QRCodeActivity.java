@@ -23,7 +23,7 @@ public class QRCodeActivity extends BaseActivity implements ZXingScannerView.Res
     }
 
     private void initScanView() {
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         mScannerView = new ZXingScannerView(this);
         contentFrame.addView(mScannerView);
     }

@@ -175,15 +175,15 @@ public class AlertsRecyclerAdapter extends RecyclerView.Adapter<AlertsRecyclerAd
 
         public ViewHolder(View view) {
             super(view);
-            alertLayout = (RelativeLayout) view.findViewById(R.id.alert_layout);
+            alertLayout = view.findViewById(R.id.alert_layout);
             newStatusView = view.findViewById(R.id.new_status_view);
-            userName = (CustomTextView) view.findViewById(R.id.notification_username);
-            time = (CustomTextView) view.findViewById(R.id.notification_time);
-            common = (CustomTextView) view.findViewById(R.id.notification_common);
-            distance = (CustomTextView) view.findViewById(R.id.notification_distance);
-            userImageEmpty = (CircleImageView) view.findViewById(R.id.notification_user_image_empty);
-            userImage = (CircleImageView) view.findViewById(R.id.notification_user_image);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            userName = view.findViewById(R.id.notification_username);
+            time = view.findViewById(R.id.notification_time);
+            common = view.findViewById(R.id.notification_common);
+            distance = view.findViewById(R.id.notification_distance);
+            userImageEmpty = view.findViewById(R.id.notification_user_image_empty);
+            userImage = view.findViewById(R.id.notification_user_image);
+            progressBar = view.findViewById(R.id.progressBar1);
             view.setOnClickListener(this);
         }
 

@@ -115,11 +115,11 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
 
         BlockedUserHolder(View itemView) {
             super(itemView);
-            blockedUserText = (CustomTextView) itemView.findViewById(R.id.blockedUserText);
-            unblockUserText = (CustomTextView) itemView.findViewById(R.id.unblockText);
-            imageEmpty = (CircleImageView) itemView.findViewById(R.id.app_thumbnail_empty);
-            imageProfile = (CircleImageView) itemView.findViewById(R.id.app_thumbnail);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            blockedUserText = itemView.findViewById(R.id.blockedUserText);
+            unblockUserText = itemView.findViewById(R.id.unblockText);
+            imageEmpty = itemView.findViewById(R.id.app_thumbnail_empty);
+            imageProfile = itemView.findViewById(R.id.app_thumbnail);
+            progressBar = itemView.findViewById(R.id.progressBar1);
             unblockUserText.setOnClickListener(this);
         }
 

@@ -60,7 +60,7 @@ public class ChapterReferralAdapter extends RecyclerView.Adapter<ChapterReferral
 
         public ViewHolder(View view) {
             super(view);
-            chapterTextView = (CustomTextView) view.findViewById(R.id.dropdownItem);
+            chapterTextView = view.findViewById(R.id.dropdownItem);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -183,13 +183,13 @@ public class ChatFriendsAdapter extends BaseAdapter {
         final TextView unreadCountText;
 
         ViewHolder(View row) {
-            swipeLayout = (SwipeLayout) row.findViewById(R.id.chat_friends_swipe);
-            hideText = (TextView) row.findViewById(R.id.hide_chat_textView);
-            profileImage = (ImageView) row.findViewById(R.id.chat_friend_imageView);
-            nameText = (TextView) row.findViewById(R.id.chat_friend_name_textView);
-            lastMessageText = (TextView) row.findViewById(R.id.chat_last_message_textView);
-            timeText = (TextView) row.findViewById(R.id.chat_message_time);
-            unreadCountText = (TextView) row.findViewById(R.id.textview_notification_count_row);
+            swipeLayout = row.findViewById(R.id.chat_friends_swipe);
+            hideText = row.findViewById(R.id.hide_chat_textView);
+            profileImage = row.findViewById(R.id.chat_friend_imageView);
+            nameText = row.findViewById(R.id.chat_friend_name_textView);
+            lastMessageText = row.findViewById(R.id.chat_last_message_textView);
+            timeText = row.findViewById(R.id.chat_message_time);
+            unreadCountText = row.findViewById(R.id.textview_notification_count_row);
         }
     }
 }

@@ -131,11 +131,11 @@ public class ChatScreenAdapter extends RecyclerView.Adapter<ChatScreenAdapter.Me
 
         MessageViewHolder(View row) {
             super(row);
-            rowLayout = (LinearLayout) row.findViewById(R.id.chat_message_row_layout);
-            bubbleLayout = (LinearLayout) row.findViewById(R.id.chat_bubble_layout);
-            messageText = (TextView) row.findViewById(R.id.chat_message_textView);
-            imageView = (ImageView) row.findViewById(R.id.chat_message_imageView);
-            timeText = (TextView) row.findViewById(R.id.chat_message_time_textView);
+            rowLayout = row.findViewById(R.id.chat_message_row_layout);
+            bubbleLayout = row.findViewById(R.id.chat_bubble_layout);
+            messageText = row.findViewById(R.id.chat_message_textView);
+            imageView = row.findViewById(R.id.chat_message_imageView);
+            timeText = row.findViewById(R.id.chat_message_time_textView);
         }
     }
 }

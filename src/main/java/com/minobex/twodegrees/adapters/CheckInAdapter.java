@@ -84,13 +84,13 @@ public class CheckInAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.swipe_item, parent, false);
-            holder.checkinName = (TextView) convertView.findViewById(R.id.check_in_name);
-            holder.checkInLocation = (TextView) convertView.findViewById(R.id.check_in_location);
-            holder.checkInThumbnail = (ImageView) convertView.findViewById(R.id.check_in_thumbnail);
-            holder.checkInDistance = (TextView) convertView.findViewById(R.id.check_in_distance);
-            holder.parentLL = (LinearLayout) convertView.findViewById(R.id.parent_ll);
-            holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.check_in_history_swipe);
-            holder.deleteLayout = (RelativeLayout) convertView.findViewById(R.id.delete_layout);
+            holder.checkinName = convertView.findViewById(R.id.check_in_name);
+            holder.checkInLocation = convertView.findViewById(R.id.check_in_location);
+            holder.checkInThumbnail = convertView.findViewById(R.id.check_in_thumbnail);
+            holder.checkInDistance = convertView.findViewById(R.id.check_in_distance);
+            holder.parentLL = convertView.findViewById(R.id.parent_ll);
+            holder.swipeLayout = convertView.findViewById(R.id.check_in_history_swipe);
+            holder.deleteLayout = convertView.findViewById(R.id.delete_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

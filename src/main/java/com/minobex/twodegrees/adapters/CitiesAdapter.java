@@ -102,8 +102,8 @@ public class CitiesAdapter extends BaseAdapter implements Filterable {
         final CustomTextView stateAndCountry;
 
         public ViewHolder(View convertView) {
-            cityName = (CustomTextView) convertView.findViewById(R.id.dropdownItem);
-            stateAndCountry = (CustomTextView) convertView.findViewById(R.id.stateandcountrytext);
+            cityName = convertView.findViewById(R.id.dropdownItem);
+            stateAndCountry = convertView.findViewById(R.id.stateandcountrytext);
         }
 
         void updateObject(City city) {

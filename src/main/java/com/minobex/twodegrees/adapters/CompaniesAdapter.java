@@ -71,9 +71,9 @@ public class CompaniesAdapter extends RecyclerView.Adapter<CompaniesAdapter.View
 
         ViewHolder(View v) {
             super(v);
-            companyName = (TextView) v.findViewById(R.id.company_name);
-            companyEmail = (TextView) v.findViewById(R.id.company_email);
-            companyPhone = (TextView) v.findViewById(R.id.company_number);
+            companyName = v.findViewById(R.id.company_name);
+            companyEmail = v.findViewById(R.id.company_email);
+            companyPhone = v.findViewById(R.id.company_number);
         }
     }
 }

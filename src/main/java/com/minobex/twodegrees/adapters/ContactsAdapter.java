@@ -82,12 +82,12 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.view_contact_row, parent, false);
 
-            holder.contactName = (TextView) view.findViewById(R.id.contact_tile);
-            holder.contactImage = (ImageView) view.findViewById(R.id.contact_thumbnail);
-            holder.inviteContact = (TextView) view.findViewById(R.id.invite_tv);
-            holder.invitationSent = (TextView) view.findViewById(R.id.invitation_sent_tv);
-            holder.contactImageEmpty = (ImageView) view.findViewById(R.id.contact_thumbnail_dummy);
-            holder.progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            holder.contactName = view.findViewById(R.id.contact_tile);
+            holder.contactImage = view.findViewById(R.id.contact_thumbnail);
+            holder.inviteContact = view.findViewById(R.id.invite_tv);
+            holder.invitationSent = view.findViewById(R.id.invitation_sent_tv);
+            holder.contactImageEmpty = view.findViewById(R.id.contact_thumbnail_dummy);
+            holder.progressBar = view.findViewById(R.id.progressBar1);
             view.setTag(holder);
             holder.inviteContact.setOnClickListener(new View.OnClickListener() {
 

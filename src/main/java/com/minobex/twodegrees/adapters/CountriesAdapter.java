@@ -94,8 +94,8 @@ public class CountriesAdapter extends BaseAdapter implements Filterable {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.country_code_picker_row, parent, false);
             holder = new CountryHolder();
-            holder.countryName = (TextView) convertView.findViewById(R.id.country_name);
-            holder.countryCode = (TextView) convertView.findViewById(R.id.country_code);
+            holder.countryName = convertView.findViewById(R.id.country_name);
+            holder.countryCode = convertView.findViewById(R.id.country_code);
             convertView.setTag(holder);
         } else {
             holder = (CountryHolder) convertView.getTag();

@@ -68,9 +68,9 @@ public class EducationRecyclerAdapter extends RecyclerView.Adapter<EducationRecy
 
         public ViewHolder(View itemView) {
             super(itemView);
-            edTypeText = (CustomTextView) itemView.findViewById(R.id.edType);
-            edNameText = (CustomTextView) itemView.findViewById(R.id.edName);
-            edDeleteIcon = (ImageView) itemView.findViewById(R.id.deleteEducationIcon);
+            edTypeText = itemView.findViewById(R.id.edType);
+            edNameText = itemView.findViewById(R.id.edName);
+            edDeleteIcon = itemView.findViewById(R.id.deleteEducationIcon);
             edDeleteIcon.setOnClickListener(this);
         }
 

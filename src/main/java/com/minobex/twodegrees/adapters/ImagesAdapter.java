@@ -115,10 +115,10 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
 
         private ViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.gridImageView);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
-            crossImageView = (ImageView) v.findViewById(R.id.crossGridView);
-            addPhoto = (ImageView) v.findViewById(R.id.cameraAdd);
+            imageView = v.findViewById(R.id.gridImageView);
+            progressBar = v.findViewById(R.id.progressBar1);
+            crossImageView = v.findViewById(R.id.crossGridView);
+            addPhoto = v.findViewById(R.id.cameraAdd);
             crossImageView.setOnClickListener(this);
         }
 

@@ -72,10 +72,10 @@ public class IndustriesRecyclerAdapter extends RecyclerView.Adapter<IndustriesRe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            orgType = (CustomTextView) itemView.findViewById(R.id.organisationType);
-            orgResult = (CustomTextView) itemView.findViewById(R.id.organisationResult);
-            editImage = (ImageView) itemView.findViewById(R.id.organisationEditImage);
-            greekIcon = (ImageView) itemView.findViewById(R.id.greekicon);
+            orgType = itemView.findViewById(R.id.organisationType);
+            orgResult = itemView.findViewById(R.id.organisationResult);
+            editImage = itemView.findViewById(R.id.organisationEditImage);
+            greekIcon = itemView.findViewById(R.id.greekicon);
             editImage.setOnClickListener(this);
         }
 

@@ -64,11 +64,11 @@ public class ManageContactsAdapter extends BaseAdapter implements Filterable {
             contactHolder = new ContactHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.view_manage_contacts, parent, false);
-            contactHolder.contactName = (TextView) convertView.findViewById(R.id.nameTextView);
-            contactHolder.contactImage = (ImageView) convertView.findViewById(R.id.contact_imageView);
-            contactHolder.syncStatus = (TextView) convertView.findViewById(R.id.sync_textView);
-            contactHolder.mutualFriends = (TextView) convertView.findViewById(R.id.mutual_friendsTextView);
-            contactHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            contactHolder.contactName = convertView.findViewById(R.id.nameTextView);
+            contactHolder.contactImage = convertView.findViewById(R.id.contact_imageView);
+            contactHolder.syncStatus = convertView.findViewById(R.id.sync_textView);
+            contactHolder.mutualFriends = convertView.findViewById(R.id.mutual_friendsTextView);
+            contactHolder.progressBar = convertView.findViewById(R.id.progressBar);
             convertView.setTag(contactHolder);
 
         } else {

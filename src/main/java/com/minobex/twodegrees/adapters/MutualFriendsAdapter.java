@@ -91,16 +91,16 @@ public class MutualFriendsAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.view_contact_row, parent, false);
             viewHolder.chatImage = (CustomTextView) convertView.findViewById(R.id.mutual_friends_chat_message);
-            viewHolder.contactName = (CustomTextView) convertView.findViewById(R.id.contact_tile);
-            viewHolder.contactImage = (CircleImageView) convertView.findViewById(R.id.contact_thumbnail);
-            viewHolder.inviteContact = (TextView) convertView.findViewById(R.id.invite_tv);
-            viewHolder.invitationSent = (TextView) convertView.findViewById(R.id.invitation_sent_tv);
-            viewHolder.contactImageEmpty = (CircleImageView) convertView.findViewById(R.id.contact_thumbnail_dummy);
-            viewHolder.oneDegreeFriend = (CustomTextView) convertView
+            viewHolder.contactName = convertView.findViewById(R.id.contact_tile);
+            viewHolder.contactImage = convertView.findViewById(R.id.contact_thumbnail);
+            viewHolder.inviteContact = convertView.findViewById(R.id.invite_tv);
+            viewHolder.invitationSent = convertView.findViewById(R.id.invitation_sent_tv);
+            viewHolder.contactImageEmpty = convertView.findViewById(R.id.contact_thumbnail_dummy);
+            viewHolder.oneDegreeFriend = convertView
                     .findViewById(R.id.onedegree_text_on_profile_image);
-            viewHolder.oneDegreeFriendEmpty = (CustomTextView) convertView
+            viewHolder.oneDegreeFriendEmpty = convertView
                     .findViewById(R.id.onedegree_text_on_profile_image_empty);
-            viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar1);
+            viewHolder.progressBar = convertView.findViewById(R.id.progressBar1);
             convertView.setTag(viewHolder);
 
             // The invite listener is attached only when the row is inflated. Recycled rows reuse

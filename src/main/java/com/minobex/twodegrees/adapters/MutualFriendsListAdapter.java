@@ -150,17 +150,17 @@ public class MutualFriendsListAdapter
             super(view);
             view.setOnClickListener(this);
             chatImage = (CustomTextView) view.findViewById(R.id.mutual_friends_chat_message);
-            contactName = (CustomTextView) view.findViewById(R.id.contact_tile);
-            contactImage = (CircleImageView) view.findViewById(R.id.contact_thumbnail);
-            inviteContact = (TextView) view.findViewById(R.id.invite_tv);
-            invitationSent = (TextView) view.findViewById(R.id.invitation_sent_tv);
-            contactImageEmpty = (CircleImageView) view.findViewById(R.id.contact_thumbnail_dummy);
+            contactName = view.findViewById(R.id.contact_tile);
+            contactImage = view.findViewById(R.id.contact_thumbnail);
+            inviteContact = view.findViewById(R.id.invite_tv);
+            invitationSent = view.findViewById(R.id.invitation_sent_tv);
+            contactImageEmpty = view.findViewById(R.id.contact_thumbnail_dummy);
 
-            oneDegreeFriend = (CustomTextView) view.findViewById(R.id.onedegree_text_on_profile_image);
-            oneDegreeFriendEmpty = (CustomTextView) view.findViewById(R.id.onedegree_text_on_profile_image_empty);
+            oneDegreeFriend = view.findViewById(R.id.onedegree_text_on_profile_image);
+            oneDegreeFriendEmpty = view.findViewById(R.id.onedegree_text_on_profile_image_empty);
 
 
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
             // This is the starting state only. updateObject and showInvite decide the visibility
             // for each bound row.
             inviteContact.setVisibility(View.VISIBLE);

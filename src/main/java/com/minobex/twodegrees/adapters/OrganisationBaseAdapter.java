@@ -72,8 +72,8 @@ public class OrganisationBaseAdapter extends BaseAdapter {
         final private CustomTextView oName;
 
         private ViewHolder(View view) {
-            oType = (CustomTextView) view.findViewById(R.id.organisationType);
-            oName = (CustomTextView) view.findViewById(R.id.organisationResult);
+            oType = view.findViewById(R.id.organisationType);
+            oName = view.findViewById(R.id.organisationResult);
         }
 
         void updateObject(Organisation organisation, Context context) {

@@ -59,8 +59,8 @@ public class OrganisationReferralAdapter extends RecyclerView.Adapter<Organisati
 
         public ViewHolder(View view) {
             super(view);
-            oType = (CustomTextView) view.findViewById(R.id.organisationType);
-            oName = (CustomTextView) view.findViewById(R.id.organisationResult);
+            oType = view.findViewById(R.id.organisationType);
+            oName = view.findViewById(R.id.organisationResult);
 
             // The listener is set once per holder. It reads the position at click time, so it
             // serves whichever organisation is bound at that moment.

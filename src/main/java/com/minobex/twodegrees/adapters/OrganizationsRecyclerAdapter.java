@@ -74,10 +74,10 @@ public class OrganizationsRecyclerAdapter extends RecyclerView.Adapter<Organizat
 
         public ViewHolder(View view) {
             super(view);
-            orgType = (CustomTextView) view.findViewById(R.id.organisationType);
-            orgResult = (CustomTextView) view.findViewById(R.id.organisationResult);
-            editImage = (ImageView) view.findViewById(R.id.organisationEditImage);
-            greekIcon = (ImageView) view.findViewById(R.id.greekicon);
+            orgType = view.findViewById(R.id.organisationType);
+            orgResult = view.findViewById(R.id.organisationResult);
+            editImage = view.findViewById(R.id.organisationEditImage);
+            greekIcon = view.findViewById(R.id.greekicon);
             editImage.setOnClickListener(this);
         }
 

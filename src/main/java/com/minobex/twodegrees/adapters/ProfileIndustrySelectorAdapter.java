@@ -62,8 +62,8 @@ public class ProfileIndustrySelectorAdapter extends RecyclerView.Adapter<Profile
 
         CustomViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_item);
-            tickIcon = (ImageView) itemView.findViewById(R.id.iv_tick);
+            textView = itemView.findViewById(R.id.tv_item);
+            tickIcon = itemView.findViewById(R.id.iv_tick);
             itemView.setOnClickListener(this);
         }
 

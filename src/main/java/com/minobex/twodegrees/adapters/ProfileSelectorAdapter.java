@@ -68,8 +68,8 @@ public class ProfileSelectorAdapter extends RecyclerView.Adapter<ProfileSelector
 
         CustomViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_item);
-            tickIcon = (ImageView) itemView.findViewById(R.id.iv_tick);
+            textView = itemView.findViewById(R.id.tv_item);
+            tickIcon = itemView.findViewById(R.id.iv_tick);
             itemView.setOnClickListener(this);
         }
 

@@ -177,36 +177,36 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
             super(rowView);
             // A row tap with no more specific target falls through to the default case of onClick.
             rowView.setOnClickListener(this);
-            swipeLayout = (SwipeLayout) rowView.findViewById(R.id.chat_fav_swipe);
-            chatFavLayout = (LinearLayout) rowView.findViewById(R.id.chat_swipe_layout);
-            userNameText = (TextView) rowView
+            swipeLayout = rowView.findViewById(R.id.chat_fav_swipe);
+            chatFavLayout = rowView.findViewById(R.id.chat_swipe_layout);
+            userNameText = rowView
                     .findViewById(R.id.app_title);
-            userMutualFriends = (TextView) rowView
+            userMutualFriends = rowView
                     .findViewById(R.id.app_category);
-            userProfileImage = (CircleImageView) rowView
+            userProfileImage = rowView
                     .findViewById(R.id.app_thumbnail);
-            userdistance = (TextView) rowView
+            userdistance = rowView
                     .findViewById(R.id.app_install);
-            distanceUnavailable = (TextView) rowView
+            distanceUnavailable = rowView
                     .findViewById(R.id.distance_unavailable);
-            checkInPlace = (TextView) rowView
+            checkInPlace = rowView
                     .findViewById(R.id.check_in_details);
-            checkInIcon = (ImageView) rowView
+            checkInIcon = rowView
                     .findViewById(R.id.check_in_icon);
-            engageIconSwipe = (RelativeLayout) rowView.findViewById(R.id.engage_layout);
-            chatIconSwipe = (RelativeLayout) rowView.findViewById(R.id.chat_layout);
-            favIconSwipe = (RelativeLayout) rowView.findViewById(R.id.fav_layout);
-            engageStatus = (ImageView) rowView.findViewById(R.id.engage_imageView);
-            engageStatusTextView = (TextView) rowView.findViewById(R.id.engage_textView);
-            favStatus = (ImageView) rowView.findViewById(R.id.fav_filled);
-            favStatusTextView = (TextView) rowView.findViewById(R.id.fav_filled_textView);
-            favVisible = (ImageView) rowView.findViewById(R.id.favImage);
+            engageIconSwipe = rowView.findViewById(R.id.engage_layout);
+            chatIconSwipe = rowView.findViewById(R.id.chat_layout);
+            favIconSwipe = rowView.findViewById(R.id.fav_layout);
+            engageStatus = rowView.findViewById(R.id.engage_imageView);
+            engageStatusTextView = rowView.findViewById(R.id.engage_textView);
+            favStatus = rowView.findViewById(R.id.fav_filled);
+            favStatusTextView = rowView.findViewById(R.id.fav_filled_textView);
+            favVisible = rowView.findViewById(R.id.favImage);
             chatIconSwipe.setOnClickListener(this);
             favIconSwipe.setOnClickListener(this);
             engageIconSwipe.setOnClickListener(this);
             checkInIcon.setVisibility(View.GONE);
-            userProfileEmpty = (CircleImageView) rowView.findViewById(R.id.app_thumbnail_empty);
-            progressBar = (ProgressBar) rowView.findViewById(R.id.progressBar1);
+            userProfileEmpty = rowView.findViewById(R.id.app_thumbnail_empty);
+            progressBar = rowView.findViewById(R.id.progressBar1);
             checkInPlace.setSelected(true);
         }
 
@@ -469,7 +469,7 @@ public class TwoDegreeFriendsReAdapter extends RecyclerView.Adapter<RecyclerView
 
         LoadMoreViewHolder(View itemView) {
             super(itemView);
-            loadMoreImage = (ImageView) itemView.findViewById(R.id.ring_image_load_more);
+            loadMoreImage = itemView.findViewById(R.id.ring_image_load_more);
         }
 
         public void startAnimation(){

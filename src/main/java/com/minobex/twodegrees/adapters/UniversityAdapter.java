@@ -49,7 +49,7 @@ public class UniversityAdapter extends RecyclerView.Adapter<UniversityAdapter.Vi
         TextView universityName;
         public ViewHolder(View itemView) {
             super(itemView);
-            universityName = (TextView) itemView.findViewById(R.id.university_name);
+            universityName = itemView.findViewById(R.id.university_name);
             universityName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

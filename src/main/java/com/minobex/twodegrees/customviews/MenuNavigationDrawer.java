@@ -52,7 +52,7 @@ public class MenuNavigationDrawer extends FrameLayout {
         addView(aboveView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // The activity's current content moves into the sliding part, and the drawer takes its place.
-        ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         while (content.getChildCount() > 0) {
             View child = content.getChildAt(0);
             content.removeViewAt(0);

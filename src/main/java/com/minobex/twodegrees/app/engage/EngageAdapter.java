@@ -68,10 +68,10 @@ public class EngageAdapter extends BaseAdapter {
             // Inflated with a null parent, so the layout params of the root in engage_card_item
             // are not applied.
             view = LayoutInflater.from(context).inflate(R.layout.engage_card_item, null);
-            holder.userImage = (CircleImageView) view.findViewById(R.id.app_thumbnail);
-            holder.userName = (TextView) view.findViewById(R.id.nameTextView);
-            holder.userGender = (TextView) view.findViewById(R.id.genderText);
-            holder.userMutualFriends = (TextView) view.findViewById(R.id.mutual_friendsTextView);
+            holder.userImage = view.findViewById(R.id.app_thumbnail);
+            holder.userName = view.findViewById(R.id.nameTextView);
+            holder.userGender = view.findViewById(R.id.genderText);
+            holder.userMutualFriends = view.findViewById(R.id.mutual_friendsTextView);
 
             view.setTag(holder);
         } else {

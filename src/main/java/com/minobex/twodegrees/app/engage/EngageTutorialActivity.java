@@ -137,11 +137,11 @@ public class EngageTutorialActivity extends BaseActivity {
         @NonNull
         Object instantiateItem(@NonNull ViewGroup container, int position) {
             View tutorialView = LayoutInflater.from(container.getContext()).inflate(R.layout.engage_tutorial_item, null);
-            TextView messagetextView = (TextView) tutorialView.findViewById(R.id.message_textView);
-            ImageView infoImageView = (ImageView) tutorialView.findViewById(R.id.infoImageView);
-            ImageView overlayImageView = (ImageView) tutorialView.findViewById(R.id.overlayImageView);
-            CardView final_cardView = (CardView) tutorialView.findViewById(R.id.final_cardView);
-            Button getStartedButton = (Button) tutorialView.findViewById(R.id.getStartedButton);
+            TextView messagetextView = tutorialView.findViewById(R.id.message_textView);
+            ImageView infoImageView = tutorialView.findViewById(R.id.infoImageView);
+            ImageView overlayImageView = tutorialView.findViewById(R.id.overlayImageView);
+            CardView final_cardView = tutorialView.findViewById(R.id.final_cardView);
+            Button getStartedButton = tutorialView.findViewById(R.id.getStartedButton);
             // Positions 0 and 1 show an info image and message. Every other position shows the
             // final card with the get-started button.
             if (position == 0) {

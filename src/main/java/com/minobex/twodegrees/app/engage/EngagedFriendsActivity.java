@@ -67,7 +67,7 @@ public class EngagedFriendsActivity extends BaseActivity
                 finish();
             }
         });
-        TextView textView = ((TextView) findViewById(R.id.headerTitle));
+        TextView textView = findViewById(R.id.headerTitle);
         textView.setText(R.string.engaged_friends);
         // The adapter and scroll listener must exist before the first request, because onNext uses
         // both.

@@ -40,7 +40,7 @@ public class CountryPickerActivity extends BaseActivity implements SearchView.On
         int searchPlateId = countryCodeBinding.searchView1.getContext().getResources().getIdentifier("android:id/search_plate", null, null);
         countryCodeBinding.searchView1.findViewById(searchPlateId).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.color_gray_search_view));
 
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         countriesAdapter = new CountriesAdapter(CountryPickerActivity.this, UserServices.getInstance(getApplicationContext()).getListOfCountries());
         listView.setAdapter(countriesAdapter);
         filter = countriesAdapter.getFilter();

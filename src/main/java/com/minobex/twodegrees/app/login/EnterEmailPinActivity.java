@@ -15,7 +15,6 @@ import com.quadavan.callback.BKUserInfoCallback;
 import com.minobex.twodegrees.FlurryEvents;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.UpShot.UpshotEvents;
-import com.minobex.twodegrees.customviews.CustomEditText;
 import com.minobex.twodegrees.databinding.ActivityEnterEmailPinBinding;
 import com.minobex.twodegrees.networkservices.BaseService;
 import com.minobex.twodegrees.networkservices.UserServices;
@@ -121,12 +120,12 @@ public class EnterEmailPinActivity extends VerifyBaseClass {
 
 
     protected void registerEvents() {
-        etPin1 = (CustomEditText) findViewById(R.id.enter_six_digit_email_edit_text_one);
-        etPin2 = (CustomEditText) findViewById(R.id.enter_six_digit_email_edit_text_two);
-        etPin3 = (CustomEditText) findViewById(R.id.enter_six_digit_email_edit_text_three);
-        etPin4 = (CustomEditText) findViewById(R.id.enter_six_digit_email_edit_text_four);
-        etPin5 = (CustomEditText) findViewById(R.id.enter_six_digit_email_edit_text_five);
-        etPin6 = (CustomEditText) findViewById(R.id.enter_six_digit_email_edit_text_six);
+        etPin1 = findViewById(R.id.enter_six_digit_email_edit_text_one);
+        etPin2 = findViewById(R.id.enter_six_digit_email_edit_text_two);
+        etPin3 = findViewById(R.id.enter_six_digit_email_edit_text_three);
+        etPin4 = findViewById(R.id.enter_six_digit_email_edit_text_four);
+        etPin5 = findViewById(R.id.enter_six_digit_email_edit_text_five);
+        etPin6 = findViewById(R.id.enter_six_digit_email_edit_text_six);
 
 
         etPin1.setOnKeyListener(mOnKeyListener);

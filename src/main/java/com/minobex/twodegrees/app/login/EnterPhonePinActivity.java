@@ -17,7 +17,6 @@ import com.quadavan.callback.BKUserInfoCallback;
 import com.minobex.twodegrees.FlurryEvents;
 import com.minobex.twodegrees.R;
 import com.minobex.twodegrees.UpShot.UpshotEvents;
-import com.minobex.twodegrees.customviews.CustomEditText;
 import com.minobex.twodegrees.databinding.ActivityEnterPhonePinBinding;
 import com.minobex.twodegrees.model.Country;
 import com.minobex.twodegrees.networkservices.BaseService;
@@ -177,12 +176,12 @@ public class EnterPhonePinActivity extends VerifyBaseClass {
     }
 
     protected void registerEvents() {
-        etPin1 = ((CustomEditText) findViewById(R.id.enter_six_digit_phone_edit_text_one));
-        etPin2 = ((CustomEditText) findViewById(R.id.enter_six_digit_phone_edit_text_two));
-        etPin3 = ((CustomEditText) findViewById(R.id.enter_six_digit_phone_edit_text_three));
-        etPin4 = ((CustomEditText) findViewById(R.id.enter_six_digit_phone_edit_text_four));
-        etPin5 = ((CustomEditText) findViewById(R.id.enter_six_digit_phone_edit_text_five));
-        etPin6 = ((CustomEditText) findViewById(R.id.enter_six_digit_phone_edit_text_six));
+        etPin1 = findViewById(R.id.enter_six_digit_phone_edit_text_one);
+        etPin2 = findViewById(R.id.enter_six_digit_phone_edit_text_two);
+        etPin3 = findViewById(R.id.enter_six_digit_phone_edit_text_three);
+        etPin4 = findViewById(R.id.enter_six_digit_phone_edit_text_four);
+        etPin5 = findViewById(R.id.enter_six_digit_phone_edit_text_five);
+        etPin6 = findViewById(R.id.enter_six_digit_phone_edit_text_six);
         etPin1.setOnKeyListener(mOnKeyListener);
         etPin2.setOnKeyListener(mOnKeyListener);
         etPin3.setOnKeyListener(mOnKeyListener);

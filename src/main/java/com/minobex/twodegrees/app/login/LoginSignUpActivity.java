@@ -145,7 +145,7 @@ public class LoginSignUpActivity extends FacebookLoginBaseClass {
                 "<a href=\"http://www.termsite.example/privacy\">Privacy Policy</a>."));
         str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.text_color_blue)), 93, 106, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.text_color_blue)), 112, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView termsNConditions = ((TextView) findViewById(R.id.terms_n_conditions));
+        TextView termsNConditions = findViewById(R.id.terms_n_conditions);
         termsNConditions.setText(str);
         termsNConditions.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -138,7 +138,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
 
         userLoginType = getIntent().getIntExtra("userLogintype", 0);
         userGender = "";
-        headerText = (TextView) findViewById(R.id.headerTitle);
+        headerText = findViewById(R.id.headerTitle);
         headerText.setText(R.string.sign_up_title);
         // The adapter must be set before checkForFaceBookData, which selects spinner positions.
         // headerText must be set first too, because that method may replace its text.

@@ -320,8 +320,8 @@ public class SyncBaseClass extends BaseActivity {
         getWindow().addContentView(viewLodingLayout,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mLoadingTextView = (TextView) viewLodingLayout.findViewById(R.id.progress_text);
-        ImageView imgProgress = (ImageView) viewLodingLayout.findViewById(R.id.ring_image);
+        mLoadingTextView = viewLodingLayout.findViewById(R.id.progress_text);
+        ImageView imgProgress = viewLodingLayout.findViewById(R.id.ring_image);
         // Pivots at the image centre and turns once every 1.5 s with a linear interpolator, so the
         // spin has a constant speed and repeats forever.
         RotateAnimation anim = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f,

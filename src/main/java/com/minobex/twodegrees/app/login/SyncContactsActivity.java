@@ -186,9 +186,9 @@ public class SyncContactsActivity extends ConnectFacebookActivity {
 
         String emailId = AppPreferences.getInstance(this).getPreference("userId", "");
         mBundle.putString("emailId", emailId);
-        TextView headerTitle = (TextView) this.findViewById(R.id.headerTitle);
+        TextView headerTitle = this.findViewById(R.id.headerTitle);
         headerTitle.setText(getString(R.string.settings_sync_contatcs));
-        skipTextView = (TextView) this.findViewById(R.id.skip_txt);
+        skipTextView = this.findViewById(R.id.skip_txt);
         skipTextView.setVisibility(View.VISIBLE);
         skipTextView.setText(getString(R.string.skip));
     }

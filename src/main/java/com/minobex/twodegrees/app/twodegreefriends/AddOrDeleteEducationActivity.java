@@ -68,7 +68,7 @@ public class AddOrDeleteEducationActivity extends BaseActivity implements Adapte
         // Callers must start this activity with extras: initSpinnerForEducation reads the bundle
         // without a null check.
         mBundle = this.getIntent().getExtras();
-        TextView headerTitle = (TextView) findViewById(R.id.headerTitle);
+        TextView headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText(R.string.education_title);
         findViewById(R.id.login_header_title_tv).setVisibility(View.GONE);
         initSpinnerForEducation();
@@ -78,7 +78,7 @@ public class AddOrDeleteEducationActivity extends BaseActivity implements Adapte
      * Initialize the spinner for education type
      */
     private void initSpinnerForEducation() {
-        Spinner spinner = (Spinner) findViewById(R.id.eduTypeSpinner);
+        Spinner spinner = findViewById(R.id.eduTypeSpinner);
         spinner.setOnItemSelectedListener(this);
         List<String> eduTypes = new ArrayList<String>();
         // The order matters. Index 0 is a placeholder that onItemSelected treats as "no type",

@@ -53,7 +53,7 @@ public class AddOrEditOrganizationActivity extends BaseActivity implements Adapt
      * Fills the organization type spinner with its default options
      */
     private void initSpinnerForOrg() {
-        Spinner spinner1 = (Spinner) findViewById(R.id.orgTypeSpinner);
+        Spinner spinner1 = findViewById(R.id.orgTypeSpinner);
         ArrayList<Organisation> greekOrgArray;
         spinner1.setOnItemSelectedListener(this);
 

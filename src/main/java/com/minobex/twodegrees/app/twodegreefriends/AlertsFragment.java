@@ -279,11 +279,11 @@ public class AlertsFragment extends BaseFragment {
     }
 
     protected void initViews() {
-        noAlertsLayout = (RelativeLayout) rootView.findViewById(R.id.no_alerts_layout);
-        enableNotifcationsLayout = (RelativeLayout) rootView.findViewById(R.id.no_notifications_alert_layout);
-        noAlertsTitle = (TextView) rootView.findViewById(R.id.no_alerts_title);
-        noAlertTextView = (TextView) rootView.findViewById(R.id.no_alerts);
-        alertsRecyclerView = (RecyclerView) rootView.findViewById(R.id.alertsList);
+        noAlertsLayout = rootView.findViewById(R.id.no_alerts_layout);
+        enableNotifcationsLayout = rootView.findViewById(R.id.no_notifications_alert_layout);
+        noAlertsTitle = rootView.findViewById(R.id.no_alerts_title);
+        noAlertTextView = rootView.findViewById(R.id.no_alerts);
+        alertsRecyclerView = rootView.findViewById(R.id.alertsList);
         alertsRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
         alertsRecyclerAdapter = new AlertsRecyclerAdapter(alertsArrayList, getActivity().getApplicationContext(), recyclerViewOnItemClickListener);
         alertsRecyclerView.setAdapter(alertsRecyclerAdapter);

@@ -108,21 +108,21 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
      * method to initialize all the views in this frame
      */
     protected void initViews() {
-        twoDegreeFriendsListView = (ListView) rootView.findViewById(R.id.two_degree_friends_list_view);
-        blockedLayout = (RelativeLayout) rootView.findViewById(R.id.blockedCount);
+        twoDegreeFriendsListView = rootView.findViewById(R.id.two_degree_friends_list_view);
+        blockedLayout = rootView.findViewById(R.id.blockedCount);
         blockedLine = rootView.findViewById(R.id.blockedline);
-        blockedCountText = (CustomTextView) blockedLayout.findViewById(R.id.blockedCountText);
+        blockedCountText = blockedLayout.findViewById(R.id.blockedCountText);
         blockedLayout.setOnClickListener(this);
         blockedLayout.setVisibility(View.GONE);
-        emptyTextViw = (TextView) rootView.findViewById(R.id.empty_list_view);
-        addNewChat = (FloatingActionButton) rootView.findViewById(R.id.add_new_chat);
+        emptyTextViw = rootView.findViewById(R.id.empty_list_view);
+        addNewChat = rootView.findViewById(R.id.add_new_chat);
 
         twoDegreeFriendsListView.setEmptyView(emptyTextViw);
 
         twoDegreeFriendsListView.setOnScrollListener(onScrollListener);
 
         mAdapter = new ChatFriendsAdapter(getActivity(), ChatServices.getInstance(getActivity().getApplicationContext()), this);
-        hiddenChatsTextView = (TextView) rootView.findViewById(R.id.view_hidden_chats);
+        hiddenChatsTextView = rootView.findViewById(R.id.view_hidden_chats);
         hiddenChatsTextView.setOnClickListener(this);
         addNewChat.setOnClickListener(this);
         twoDegreeFriendsListView.setOnItemClickListener(this);

@@ -93,7 +93,7 @@ public class CoverPhotosPickerActivity extends BaseActivity {
 
     protected void initViews() {
         findViewById(R.id.login_header_title_tv).setVisibility(View.GONE);
-        TextView textView = (TextView) findViewById(R.id.headerTitle);
+        TextView textView = findViewById(R.id.headerTitle);
         textView.setText(getString(R.string.featured_photos));
         coverPhotosPickerBinding.recyclerView.setHasFixedSize(true);
         // Define a layout for RecyclerView

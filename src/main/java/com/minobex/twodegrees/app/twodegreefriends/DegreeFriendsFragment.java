@@ -896,7 +896,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
             // icon.
             if (!twodegreeFriendsList.get(count).getUserInfo().getProfileImage().equals("NO")) {
 
-                CircleImageView markerProfilePic = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
+                CircleImageView markerProfilePic = markerView.findViewById(R.id.marker_profile_pic_iv);
                 // Picasso keeps only a weak reference to a Target, so the target is also stored as
                 // the view's tag.
                 MarkerIconTarget markerIconTarget = new MarkerIconTarget(marker, markerView,
@@ -1076,7 +1076,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
                 String profileUrl = AppPreferences.getInstance(mainActivity).getPreference
                         ("IMAGE_BASE_URL", "") + friendsList.get(previousSelectedMarkedPosition).getUserInfo().
                         getProfileImage();
-                CircleImageView circleImageView1 = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
+                CircleImageView circleImageView1 = markerView.findViewById(R.id.marker_profile_pic_iv);
                 // This target runs in clicked mode, which only puts the photo into the view and
                 // never re-renders the marker. So the icon set at the end of this method is the
                 // one that stays.
@@ -1211,15 +1211,15 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
 
         LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View selectedMarkerView = inflater2.inflate(R.layout.custom_marker_selected_layout, null);
-        ImageView mapMarkerIcon = (ImageView) selectedMarkerView.findViewById(R.id.map_marker_selected_icon);
+        ImageView mapMarkerIcon = selectedMarkerView.findViewById(R.id.map_marker_selected_icon);
         previousSelectedMarkedPosition = position;
         if (friendsList.get(position).getUserInfo().getGender().equals("Female")) {
             mapMarkerIcon.setBackgroundResource(R.drawable.female);
         } else {
             mapMarkerIcon.setBackgroundResource(R.drawable.male);
         }
-        final CircleImageView selectedProfileImage = (CircleImageView) selectedMarkerView.findViewById(R.id.marker_selected_profile_image);
-        final ProgressBar progressBar = (ProgressBar) selectedMarkerView.findViewById(R.id.progressBar1);
+        final CircleImageView selectedProfileImage = selectedMarkerView.findViewById(R.id.marker_selected_profile_image);
+        final ProgressBar progressBar = selectedMarkerView.findViewById(R.id.progressBar1);
         if (!friendsList.get(position).getUserInfo().getProfileImage().equals("NO")) {
             LogUtil.verbose("going to if:::::::::::::::");
             String profileUrl = AppPreferences.getInstance(mainActivity).getPreference
@@ -1451,7 +1451,7 @@ public class DegreeFriendsFragment extends BaseFragment implements AppConstants,
         View contentView = LayoutInflater.from(view.getContext()).inflate(R.layout.friends_sort_list, null);
         filterQuickActionDialog = new RsvpAction(mainActivity, contentView);
         contentView.findViewById(R.id.distance_textView).setOnClickListener(sortClickListener);
-        TextView textView = ((TextView) contentView.findViewById(R.id.distance_textView));
+        TextView textView = contentView.findViewById(R.id.distance_textView);
         textView.setCompoundDrawablesWithIntrinsicBounds(getDistanceDrawable(), 0,
                 TextUtils.equals(selectedSortOption, "DISTANCE") ?
                         R.drawable.tick_mark : 0, 0);

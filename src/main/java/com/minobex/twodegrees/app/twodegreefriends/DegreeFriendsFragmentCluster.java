@@ -572,7 +572,7 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
             // "NO" marks a friend without a profile photo; such a friend gets a plain icon marker
             // straight away.
             if (!friendsList.get(i).getUserInfo().getProfileImage().equalsIgnoreCase("NO")) {
-                CircleImageView markerProfile = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
+                CircleImageView markerProfile = markerView.findViewById(R.id.marker_profile_pic_iv);
 
                 // Picasso holds targets weakly, so mMarkerTargets keeps each one alive while its
                 // load runs.
@@ -987,7 +987,7 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
 
                 String baseUrl = AppPreferences.getInstance(mainActivity).getPreference("IMAGE_BASE_URL", "");
                 String imageUrl = baseUrl + friendsList.get(previousSelectedMarkedPosition).getUserInfo().getProfileImage();
-                CircleImageView markerProfile = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
+                CircleImageView markerProfile = markerView.findViewById(R.id.marker_profile_pic_iv);
 
                 mMarkerTarget = new MarkerIconTarget(null, markerView, markerProfile, -1, null, true, previouslySelectedMarker);
                 markerProfile.setTag(mMarkerTarget);
@@ -1049,7 +1049,7 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View markerView = inflater.inflate(R.layout.custom_marker_selected_layout, null);
 
-        final ImageView selectedIconView = (ImageView) markerView.findViewById(R.id.map_marker_selected_icon);
+        final ImageView selectedIconView = markerView.findViewById(R.id.map_marker_selected_icon);
 
         // Recorded only after updatePreviousMarker has run, so that call still restyles the marker
         // chosen before this click rather than this one.
@@ -1060,8 +1060,8 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
             selectedIconView.setBackgroundResource(R.drawable.male);
         }
 
-        final CircleImageView selected_image_view = (CircleImageView) markerView.findViewById(R.id.marker_selected_profile_image);
-        final ProgressBar progressBar = (ProgressBar) markerView.findViewById(R.id.progressBar1);
+        final CircleImageView selected_image_view = markerView.findViewById(R.id.marker_selected_profile_image);
+        final ProgressBar progressBar = markerView.findViewById(R.id.progressBar1);
 
         if (!friendsList.get(position).getUserInfo().getProfileImage().equalsIgnoreCase("NO")) {
 

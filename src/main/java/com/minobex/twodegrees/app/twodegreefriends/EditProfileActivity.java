@@ -70,7 +70,7 @@ public class EditProfileActivity extends BaseActivity {
     protected void initViews() {
         ((TextView) findViewById(R.id.headerTitle)).setText(R.string.edit_profile_title);
         findViewById(R.id.login_header_title_tv).setVisibility(View.GONE);
-        deleteOptionImageView = (ImageView) findViewById(R.id.login_header_right_iv);
+        deleteOptionImageView = findViewById(R.id.login_header_right_iv);
         deleteOptionImageView.setVisibility(View.VISIBLE);
         deleteOptionImageView.setImageResource(R.drawable.block_white);
         deleteOptionImageView.setOnClickListener(new View.OnClickListener() {
@@ -459,7 +459,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     public void setGlobalListener() {
-        final ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        final ViewGroup rootView = findViewById(android.R.id.content);
 
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

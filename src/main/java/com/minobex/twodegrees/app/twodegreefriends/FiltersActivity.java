@@ -245,7 +245,7 @@ public class FiltersActivity extends BaseActivity {
 
     protected void initViews() {
         binding.setClickHandler(this);
-        SeekBar mSeekBar = (SeekBar) findViewById(R.id.distance_seek_bar);
+        SeekBar mSeekBar = findViewById(R.id.distance_seek_bar);
         mSeekBar.setMax(100);
         // Position 100 maps to "Unlimited", which matches the field defaults.
         mSeekBar.setProgress(100);

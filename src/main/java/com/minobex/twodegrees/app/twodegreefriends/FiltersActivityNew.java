@@ -138,7 +138,7 @@ public class FiltersActivityNew extends BaseActivity {
     protected void initViews() {
 
         binding.setClickHandler(this);
-        SeekBar mSeekBar = (SeekBar) findViewById(R.id.distance_seek_bar);
+        SeekBar mSeekBar = findViewById(R.id.distance_seek_bar);
         mSeekBar.setMax(100);
         mSeekBar.setProgress(100);
         mSeekBar.setOnSeekBarChangeListener(mSeekBarChangeListener);

@@ -70,12 +70,12 @@ public class FriendsPagerAdapter extends PagerAdapter {
                 navigateToChatScreen(context, position);
             }
         });
-        userProfileImageView = (ImageView) headerView.findViewById(R.id.user_profile_pic);
+        userProfileImageView = headerView.findViewById(R.id.user_profile_pic);
         headerTextView = (CustomTextView) headerView.findViewById(R.id.textOnMapViewheader);
-        titleTextView = (TextView) headerView.findViewById(R.id.user_title);
-        emptyProfilePic = (CircleImageView) headerView.findViewById(R.id.user_profile_pic_empty);
-        mutualFriendsTextView = (TextView) headerView.findViewById(R.id.user_mutual_friends);
-         progressBar = (ProgressBar) headerView.findViewById(R.id.progressBar1);
+        titleTextView = headerView.findViewById(R.id.user_title);
+        emptyProfilePic = headerView.findViewById(R.id.user_profile_pic_empty);
+        mutualFriendsTextView = headerView.findViewById(R.id.user_mutual_friends);
+         progressBar = headerView.findViewById(R.id.progressBar1);
 
         headerView.findViewById(R.id.title_ll).setOnClickListener(new View.OnClickListener() {
             @Override

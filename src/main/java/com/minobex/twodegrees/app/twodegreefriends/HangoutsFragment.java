@@ -261,7 +261,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
      */
     @SuppressLint("SetTextI18n")
     private void updateHangoutInfo(int position) {
-        hangoutsViewPager = (ViewPager) rootView.findViewById(R.id.hangout_viewPager);
+        hangoutsViewPager = rootView.findViewById(R.id.hangout_viewPager);
         HangoutsPagerAdapter pagerAdapter = new HangoutsPagerAdapter(hangouts, mainActivity);
         hangoutsViewPager.setAdapter(pagerAdapter);
         hangoutsViewPager.setCurrentItem(position);
@@ -318,19 +318,19 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void initViews() {
-        viewMapTextView = (TextView) rootView.findViewById(R.id.view_map_textView);
-        noHangoutsTextView = (TextView) rootView.findViewById(R.id.no_hangouts_textView);
-        mapView = (MapView) rootView.findViewById(R.id.mapView);
-        mapLayout = (RelativeLayout) rootView.findViewById(R.id.maps_layout);
-        mapHangoutDetailsLayout = (RelativeLayout) rootView.findViewById(R.id.map_user_header_view);
-        refreshLayout = (RecyclerRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        hangoutsRecyclerView = (RecyclerView) rootView.findViewById(R.id.hangouts_recyclerView);
+        viewMapTextView = rootView.findViewById(R.id.view_map_textView);
+        noHangoutsTextView = rootView.findViewById(R.id.no_hangouts_textView);
+        mapView = rootView.findViewById(R.id.mapView);
+        mapLayout = rootView.findViewById(R.id.maps_layout);
+        mapHangoutDetailsLayout = rootView.findViewById(R.id.map_user_header_view);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        hangoutsRecyclerView = rootView.findViewById(R.id.hangouts_recyclerView);
         hangoutsRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
         hangoutsAdapter = new HangoutsAdapter(mainActivity, listInterface);
         hangoutsRecyclerView.setAdapter(hangoutsAdapter);
-        hangoutTypeFilterTextView = (TextView) rootView.findViewById(R.id.filter_option_textview);
-        sortTypeTextView = (TextView) rootView.findViewById(R.id.sort_option_textview);
-        hangoutRefreshImageView = (ImageView) rootView.findViewById(R.id.hangout_refresh_imageView);
+        hangoutTypeFilterTextView = rootView.findViewById(R.id.filter_option_textview);
+        sortTypeTextView = rootView.findViewById(R.id.sort_option_textview);
+        hangoutRefreshImageView = rootView.findViewById(R.id.hangout_refresh_imageView);
         hangoutTypeFilterTextView.setOnClickListener(this);
         sortTypeTextView.setOnClickListener(this);
         hangoutRefreshImageView.setOnClickListener(this);
@@ -905,7 +905,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                 mHashMap.put(mMarker, i);
                 mHashMapMarker.put(i, mMarker);
                 if (hangout.getFeaturedImages() != null && hangout.getFeaturedImages().size() > 0) {
-                    CircleImageView markerImageView = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
+                    CircleImageView markerImageView = markerView.findViewById(R.id.marker_profile_pic_iv);
                     mMarkerTarget = new MarkerIconTarget(marker, markerView, markerImageView, i, markers, false, null);
                     // Tagging the image view keeps a strong reference to the target. Picasso holds
                     // targets only weakly, and an untagged target could be collected before its
@@ -1054,15 +1054,15 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View markerSelectedView = inflater.inflate(R.layout.custom_marker_selected_layout, null);
-        ImageView markerSelectedImageView = (ImageView) markerSelectedView.findViewById(R.id.map_marker_selected_icon);
+        ImageView markerSelectedImageView = markerSelectedView.findViewById(R.id.map_marker_selected_icon);
         // This position is read by updatePreviousMarker on the next selection to restore this
         // marker's normal icon.
         previousSelectedMarkedPosition = position;
         markerSelectedImageView.setBackgroundResource(R.drawable.male);
 
-        final CircleImageView selected_image_view = (CircleImageView) markerSelectedView.findViewById(R.id.marker_selected_profile_image);
+        final CircleImageView selected_image_view = markerSelectedView.findViewById(R.id.marker_selected_profile_image);
 
-        final ProgressBar progressBar = (ProgressBar) markerSelectedView.findViewById(R.id.progressBar1);
+        final ProgressBar progressBar = markerSelectedView.findViewById(R.id.progressBar1);
 
         if (hangouts.get(position).getFeaturedImages() != null && hangouts.get(position).getFeaturedImages().size() > 0) {
             LogUtil.verbose("going to if:::::::::::::::");
@@ -1274,7 +1274,7 @@ public class HangoutsFragment extends BaseFragment implements View.OnClickListen
                     imageUrl = hangouts.get(previousSelectedMarkedPosition).getFeaturedImages().get(0);
                 else
                     imageUrl = AppPreferences.getInstance(mainActivity).getPreference("IMAGE_BASE_URL", "") + hangouts.get(previousSelectedMarkedPosition).getFeaturedImages().get(0);
-                CircleImageView markerImageView = (CircleImageView) markerView.findViewById(R.id.marker_profile_pic_iv);
+                CircleImageView markerImageView = markerView.findViewById(R.id.marker_profile_pic_iv);
                 // A restore target carries no MarkerOptions and no position. It is told apart by
                 // isMarkerClicked and hashes on the marker being restored.
                 mMarkerTarget = new MarkerIconTarget(null, markerView, markerImageView, -1, null, true, previouslySelectedMarker);

@@ -82,7 +82,7 @@ public class InviteContactsActivity extends BaseActivity implements SearchView.O
                 // The adapter and filter are created only inside this callback, once the database
                 // load has finished. Until then mAdapter and filter are unset.
                 contactArrayList = UserServices.getInstance(getApplicationContext()).getContactsDisplayArray();
-                ListView contactsListView = (ListView) findViewById(R.id.contact_list_view);
+                ListView contactsListView = findViewById(R.id.contact_list_view);
                 mAdapter = new ContactsAdapter(InviteContactsActivity.this, contactArrayList, true);
                 filter = mAdapter.getFilter();
                 contactsListView.setAdapter(mAdapter);

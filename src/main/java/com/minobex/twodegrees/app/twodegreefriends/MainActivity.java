@@ -300,9 +300,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
         viewLoadingLayout = getLayoutInflater().inflate(R.layout.view_sync_contacts_overlay, null);
         ViewGroup contentRoot = ((ViewGroup) getWindow().getDecorView().getRootView());
         contentRoot.addView(viewLoadingLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mLoadingTextView = (TextView) viewLoadingLayout.findViewById(R.id.progress_text);
+        mLoadingTextView = viewLoadingLayout.findViewById(R.id.progress_text);
 
-        ImageView ringImage = (ImageView) viewLoadingLayout.findViewById(R.id.ring_image);
+        ImageView ringImage = viewLoadingLayout.findViewById(R.id.ring_image);
         // One full turn about the image centre every 1500 ms, repeated until the view is removed.
         RotateAnimation anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setInterpolator(new LinearInterpolator());
@@ -898,11 +898,11 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
         UserInfo userInfo = UserServices.getInstance(getApplicationContext())
                 .getLoggedInUser();
 
-        usernameTextView = ((TextView) findViewById(R.id.menu_user_name_text));
+        usernameTextView = findViewById(R.id.menu_user_name_text);
 
         usernameTextView.setSelected(true);
         usernameTextView.setText(userInfo.getName() + ((TextUtils.isEmpty(userInfo.getLastName())) ? "" : " " + userInfo.getLastName()));
-        profilePic = (ImageView) findViewById(R.id.menu_user_profile_image);
+        profilePic = findViewById(R.id.menu_user_profile_image);
 
         profilePic.setOnClickListener(mOnClickListener);
 
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
         findViewById(R.id.menu_about).setOnClickListener(mOnClickListener);
         findViewById(R.id.menu_help).setOnClickListener(mOnClickListener);
         findViewById(R.id.menu_account).setOnClickListener(mOnClickListener);
-        referralTextView = (TextView) findViewById(R.id.referralEarnText);
+        referralTextView = findViewById(R.id.referralEarnText);
         setReferAmountText();
         findViewById(R.id.menu_refer).setOnClickListener(mOnClickListener);
         findViewById(R.id.menu_dynamic_event).setOnClickListener(mOnClickListener);
@@ -1676,7 +1676,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
             // initBottomTab has added them.
             View tabView = mBinding.bottomTabLayout.getTabAt(3).getCustomView();
             if (tabView != null) {
-                TextView notificationCountText = (TextView) tabView.findViewById(R.id.notification_count_textView);
+                TextView notificationCountText = tabView.findViewById(R.id.notification_count_textView);
                 // A null or empty count hides the badge, and any other text is shown as is.
                 if (!TextUtils.isEmpty(chatMessagesCountReceived)) {
                     notificationCountText.setVisibility(View.VISIBLE);
@@ -1852,8 +1852,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, Servi
 
     private View getTabLayout(String tabName, int imageResId) {
         final View view = View.inflate(MainActivity.this, R.layout.tab_imageview, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.tab_icon_imageView);
-        TextView textView = (TextView) view.findViewById(R.id.tab_name_textView);
+        ImageView imageView = view.findViewById(R.id.tab_icon_imageView);
+        TextView textView = view.findViewById(R.id.tab_name_textView);
         imageView.setImageResource(imageResId);
         textView.setText(tabName);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

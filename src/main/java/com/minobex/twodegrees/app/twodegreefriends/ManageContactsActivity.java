@@ -96,7 +96,7 @@ public class ManageContactsActivity extends BaseActivity implements SearchView.O
             @Override
             public void dataLoaded(int updateId, String updateMsg, boolean isSuccess, String stringData) {
                 contactArrayList = UserServices.getInstance(getApplicationContext()).getContactsDisplayArray();
-                ListView contactsListView = (ListView) findViewById(R.id.contact_list_view);
+                ListView contactsListView = findViewById(R.id.contact_list_view);
                 mAdapter = new ManageContactsAdapter(ManageContactsActivity.this, contactArrayList);
                 mAdapter.setCallback(manageContactsCallback);
                 filter = mAdapter.getFilter();

@@ -96,7 +96,7 @@ public class MutualFriendsListActivity extends BaseActivity {
                 }else if (requestCode==4) {
                     // Results are read from the service's map under the "userChatId" extra, not
                     // the email the request was made with.
-                    ArrayList<MutualFriend> getFriendList=(ArrayList<MutualFriend>) UserServices.getInstance(getApplicationContext()).getMutualHashMap().get(getIntent().getStringExtra("userChatId"));
+                    ArrayList<MutualFriend> getFriendList=UserServices.getInstance(getApplicationContext()).getMutualHashMap().get(getIntent().getStringExtra("userChatId"));
 
                     // Appending lets each load-more page follow the rows already shown.
                     mutualFriends.addAll(getFriendList);

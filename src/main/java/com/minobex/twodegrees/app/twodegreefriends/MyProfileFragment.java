@@ -194,30 +194,30 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         if (getActivity() != null) {
             mainActivity = (MainActivity) getActivity();
             resources = getResources();
-            this.orgRecyclerView = (RecyclerView) rootView.findViewById(R.id
+            this.orgRecyclerView = rootView.findViewById(R.id
                     .organisationsRecyclerView);
-            this.industryRecyclerView = (RecyclerView) rootView.findViewById(R.id
+            this.industryRecyclerView = rootView.findViewById(R.id
                     .industryRecyclerView);
-            this.eduRecyclerView = (RecyclerView) rootView.findViewById(R.id
+            this.eduRecyclerView = rootView.findViewById(R.id
                     .educationRecyclerView);
-            addOrg = (RelativeLayout) rootView.findViewById(R.id.addOrganisationLayout);
-            addEducation = (RelativeLayout) rootView.findViewById(R.id.addEducationLayout);
-            addCheckinText = (TextView) rootView.findViewById(R.id.add_check_in_textView);
+            addOrg = rootView.findViewById(R.id.addOrganisationLayout);
+            addEducation = rootView.findViewById(R.id.addEducationLayout);
+            addCheckinText = rootView.findViewById(R.id.add_check_in_textView);
             addCheckinText.setOnClickListener(this);
             rootView.findViewById(R.id.profileScoreLayout).setOnClickListener(this);
-            profilescore = (CustomTextView) rootView.findViewById(R.id.profileScoreText);
-            recentActivityLyt = (RelativeLayout) rootView.findViewById(R.id.recentActivityLayout);
-            activitiesLyt = (LinearLayout) rootView.findViewById(R.id.activitiesLyt);
-            recentCheckinTxt = (TextView) rootView.findViewById(R.id.recent_checkin_txt);
-            editEducation = (TextView) rootView.findViewById(R.id.edit_education);
-            editOrganization = (TextView) rootView.findViewById(R.id.edit_org);
-            editEducationImgView = (ImageView) rootView.findViewById(R.id.editEducationImage);
-            editOrgImgView = (ImageView) rootView.findViewById(R.id.editOrganizationImage);
+            profilescore = rootView.findViewById(R.id.profileScoreText);
+            recentActivityLyt = rootView.findViewById(R.id.recentActivityLayout);
+            activitiesLyt = rootView.findViewById(R.id.activitiesLyt);
+            recentCheckinTxt = rootView.findViewById(R.id.recent_checkin_txt);
+            editEducation = rootView.findViewById(R.id.edit_education);
+            editOrganization = rootView.findViewById(R.id.edit_org);
+            editEducationImgView = rootView.findViewById(R.id.editEducationImage);
+            editOrgImgView = rootView.findViewById(R.id.editOrganizationImage);
             loggedInUser = UserServices.getInstance(getContext()).getLoggedInUser();
             recentActivityLyt.setOnClickListener(this);
             addOrg.setOnClickListener(this);
             addEducation.setOnClickListener(this);
-            addIndustry = (RelativeLayout) rootView.findViewById(R.id.addIndustryLayout);
+            addIndustry = rootView.findViewById(R.id.addIndustryLayout);
 
             addIndustry.setOnClickListener(this);
         }
@@ -263,7 +263,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     private void updateCoverPhotosPager(ArrayList<String> coverPhotos) {
 
         try {
-            photosPager = (ViewPager) rootView.findViewById(R.id.coverPhotosPager);
+            photosPager = rootView.findViewById(R.id.coverPhotosPager);
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // The pager height is width * 8 / 15, multiplied before dividing so integer division
@@ -289,12 +289,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 rootView.findViewById(R.id.noCoverPhotosLayout).setVisibility(View.GONE);
                 updateCircles(coverPhotos);
                 photosPager.setVisibility(View.VISIBLE);
-                bottomNavigationCircle1 = (ImageView) rootView.findViewById(R.id.bottom_circle_1);
-                bottomNavigationCircle2 = (ImageView) rootView.findViewById(R.id.bottom_circle_2);
-                bottomNavigationCircle3 = (ImageView) rootView.findViewById(R.id.bottom_circle_3);
-                bottomNavigationCircle4 = (ImageView) rootView.findViewById(R.id.bottom_circle_4);
-                bottomNavigationCircle5 = (ImageView) rootView.findViewById(R.id.bottom_circle_5);
-                bottomNavigationCircle6 = (ImageView) rootView.findViewById(R.id.bottom_circle_6);
+                bottomNavigationCircle1 = rootView.findViewById(R.id.bottom_circle_1);
+                bottomNavigationCircle2 = rootView.findViewById(R.id.bottom_circle_2);
+                bottomNavigationCircle3 = rootView.findViewById(R.id.bottom_circle_3);
+                bottomNavigationCircle4 = rootView.findViewById(R.id.bottom_circle_4);
+                bottomNavigationCircle5 = rootView.findViewById(R.id.bottom_circle_5);
+                bottomNavigationCircle6 = rootView.findViewById(R.id.bottom_circle_6);
 
                 coverPhotosAdapter = new CoverPhotosAdapter(coverPhotos, mainActivity);
                 photosPager.setAdapter(coverPhotosAdapter);
@@ -380,7 +380,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void updateCircles(ArrayList<String> coverPhotos) {
-        LinearLayout navigationCircleLayout = (LinearLayout) rootView.findViewById(R.id.navigation_circle_ll);
+        LinearLayout navigationCircleLayout = rootView.findViewById(R.id.navigation_circle_ll);
 
         for (int i = 0; i < navigationCircleLayout.getChildCount(); i++) {
             navigationCircleLayout.getChildAt(i).setVisibility(View.GONE);
@@ -729,7 +729,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
     private void startAnimationForRootLayout() {
         if (rootView != null) {
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorlayout);
+            CoordinatorLayout coordinatorLayout = rootView.findViewById(R.id.coordinatorlayout);
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_profile);
             coordinatorLayout.startAnimation(animation);
         }
@@ -877,8 +877,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         String cityName;
         String stateName;
         City homeTownLocation = data.getHomeTown();
-        ImageView hometownImg = (ImageView) rootView.findViewById(R.id.editHometownImage);
-        CustomTextView cityText = (CustomTextView) rootView.findViewById(R.id.userHomeTownText);
+        ImageView hometownImg = rootView.findViewById(R.id.editHometownImage);
+        CustomTextView cityText = rootView.findViewById(R.id.userHomeTownText);
         if (homeTownLocation != null) {
             // A city is shown only when both its name and state are present, formatted as "City,
             // State". The hometown and currentcity fields keep their previous values when that is
@@ -898,10 +898,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         }
 
         City currentLivingCity = data.getCurrentLivingCity();
-        ImageView currenthometownImg = (ImageView) rootView.findViewById(R.id.editCurrentHometownImage);
-        CustomTextView currentCityText = (CustomTextView) rootView.findViewById(R.id.userCurrentHomeTownText);
+        ImageView currenthometownImg = rootView.findViewById(R.id.editCurrentHometownImage);
+        CustomTextView currentCityText = rootView.findViewById(R.id.userCurrentHomeTownText);
         if (currentLivingCity != null) {
-            CustomTextView locationText = (CustomTextView) rootView.findViewById(R.id.user_place);
+            CustomTextView locationText = rootView.findViewById(R.id.user_place);
             if (currentLivingCity.getCityName() != null && currentLivingCity.getState() != null) {
                 currentCityText.setVisibility(View.VISIBLE);
                 cityName = currentLivingCity.getCityName();
@@ -1013,12 +1013,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
         setGenderOnUI();
 
-        profilePic = (CircleImageView) rootView.findViewById(R.id.user_profile_image);
+        profilePic = rootView.findViewById(R.id.user_profile_image);
         profilePic.setOnClickListener(this);
         profilePic.setBorderColor(ContextCompat.getColor(getActivity(), R.color.color_blue_text));
         profilePic.setBorderWidth(8);
 
-        profileProgressBar = (ProgressBar) rootView.findViewById(R.id.profileProgressBar);
+        profileProgressBar = rootView.findViewById(R.id.profileProgressBar);
         String profileImageName = loggedInUser.getProfileImage();
         // "NO" marks a user without a profile picture. The value must not be null here, because
         // equalsIgnoreCase is called on it directly.

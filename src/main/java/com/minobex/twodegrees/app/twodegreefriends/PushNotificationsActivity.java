@@ -97,7 +97,7 @@ public class PushNotificationsActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     protected void initViews() {
         appPreferences = AppPreferences.getInstance(this);
-        TextView title = (TextView) findViewById(R.id.headerTitle);
+        TextView title = findViewById(R.id.headerTitle);
         title.setText(R.string.pushnotificationstitle);
         pushNotificationsBinding.header.findViewById(R.id.login_header_title_tv).setVisibility(View.GONE);
         Intent intent = getIntent();

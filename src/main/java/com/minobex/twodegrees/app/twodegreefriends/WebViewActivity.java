@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
             // Without "url_type" the header keeps its layout text. Any value other than the three
             // known ones shows the FAQ title.
             if (bundle.containsKey("url_type") ){
-                TextView headerTV = (TextView )  webviewBinding.header.findViewById(R.id.headerTitle);
+                TextView headerTV = webviewBinding.header.findViewById(R.id.headerTitle);
                 if (TextUtils.equals(bundle.getString("url_type"),"privacy_policy")){
                     headerTV.setText( getString(R.string.privacy_policy));
                 }else if(TextUtils.equals(bundle.getString("url_type"),"terms_and_service")) {
@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
         View loginTV = webviewBinding.header
                 .findViewById(R.id.login_header_title_tv);
         loginTV.setVisibility(View.GONE);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new CustomWebViewClient());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

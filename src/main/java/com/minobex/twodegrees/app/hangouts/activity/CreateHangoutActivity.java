@@ -608,7 +608,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
             createHangoutBinding.enterMoreDetailsTextLayout.setVisibility(View.GONE);
             createHangoutBinding.detailsLayout.setVisibility(View.VISIBLE);
             createHangoutBinding.inviteCheckBox.setChecked(TextUtils.equals(selectedHangout.getInviteCategory(), "ATTENDEE") ? true : false);
-            featuredImages = (ArrayList<String>) selectedHangout.getFeaturedImages();
+            featuredImages = selectedHangout.getFeaturedImages();
             setPagerAdapter();
             createHangoutBinding.uploadNewImageTextVi.setText(getString(R.string.edit));
             createHangoutBinding.savebutton.setText(getString(R.string.save_changes));

@@ -108,7 +108,7 @@ public class GuestListActivity extends BaseActivity {
             }
         });
 
-        inviteTextView = (TextView) findViewById(R.id.skip_txt);
+        inviteTextView = findViewById(R.id.skip_txt);
         inviteTextView.setText(getString(R.string.invite_tv));
         setInviteVisibility();
         inviteTextView.setOnClickListener(new View.OnClickListener() {

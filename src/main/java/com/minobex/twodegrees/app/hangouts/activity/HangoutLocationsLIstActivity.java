@@ -88,8 +88,8 @@ public class HangoutLocationsLIstActivity extends BaseActivity implements Google
         autocompleteFragment =
                 (PlaceAutocompleteFragment) getFragmentManager()
                         .findFragmentById(R.id.place_autocomplete_fragment);
-        EditText place_autocomplete_search_input = ((EditText) autocompleteFragment.getView()
-                .findViewById(R.id.place_autocomplete_search_input));
+        EditText place_autocomplete_search_input = autocompleteFragment.getView()
+                .findViewById(R.id.place_autocomplete_search_input);
         // The size is given as COMPLEX_UNIT_PX because getDimensionPixelSize already returns
         // pixels. A scaled unit would scale the value a second time.
         place_autocomplete_search_input.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_14));
@@ -256,9 +256,9 @@ public class HangoutLocationsLIstActivity extends BaseActivity implements Google
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                locationLayout = (LinearLayout) itemView.findViewById(R.id.location_layout);
-                locationNameTextView = (TextView) itemView.findViewById(R.id.location_name_textView);
-                locationAddressTextView = (TextView) itemView.findViewById(R.id.location_address_textView);
+                locationLayout = itemView.findViewById(R.id.location_layout);
+                locationNameTextView = itemView.findViewById(R.id.location_name_textView);
+                locationAddressTextView = itemView.findViewById(R.id.location_address_textView);
             }
         }
     }
@@ -298,12 +298,12 @@ public class HangoutLocationsLIstActivity extends BaseActivity implements Google
         builder.setView(contentView);
 
         final AlertDialog dialog = builder.create();
-        TextView locationTextView = (TextView) contentView.findViewById(R.id.hangout_location_textView);
-        TextView nameTextView = (TextView) contentView.findViewById(R.id.hangout_name_textView);
-        TextView startTimeTextView = (TextView) contentView.findViewById(R.id.start_time_textView);
-        TextView endTimeTextView = (TextView) contentView.findViewById(R.id.end_time_textView);
-        TextView changeDetailsTextView = (TextView) contentView.findViewById(R.id.change_details);
-        Button saveButton = (Button) contentView.findViewById(R.id.savebutton);
+        TextView locationTextView = contentView.findViewById(R.id.hangout_location_textView);
+        TextView nameTextView = contentView.findViewById(R.id.hangout_name_textView);
+        TextView startTimeTextView = contentView.findViewById(R.id.start_time_textView);
+        TextView endTimeTextView = contentView.findViewById(R.id.end_time_textView);
+        TextView changeDetailsTextView = contentView.findViewById(R.id.change_details);
+        Button saveButton = contentView.findViewById(R.id.savebutton);
 
         changeDetailsTextView.setOnClickListener(new View.OnClickListener() {
             @Override

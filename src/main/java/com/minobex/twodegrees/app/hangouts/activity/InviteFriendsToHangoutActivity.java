@@ -141,7 +141,7 @@ public class InviteFriendsToHangoutActivity extends BaseActivity {
             }
         });
 
-        inviteAllTextView = (TextView) findViewById(R.id.skip_txt);
+        inviteAllTextView = findViewById(R.id.skip_txt);
         inviteAllTextView.setText(getString(R.string.invite_every_one));
         inviteAllTextView.setOnClickListener(inviteAllClickListener);
         // Invite-all is offered only in hangout mode, because its request carries the hangout id.

@@ -181,7 +181,7 @@ public class StockImagesActivity extends BaseActivity {
 
             public StockImagesViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.stockImage);
+                imageView = itemView.findViewById(R.id.stockImage);
             }
         }
     }

@@ -146,7 +146,7 @@ public class ViewHangoutActivity extends BaseActivity implements ViewPager.OnPag
                 finish();
             }
         });
-        skipText = (TextView) findViewById(R.id.skip_txt);
+        skipText = findViewById(R.id.skip_txt);
         skipText.setText(getString(R.string.edit));
 
         if (selectedHangout != null) {

@@ -299,20 +299,20 @@ public class HangoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			detailsLayout = (RelativeLayout) itemView.findViewById(R.id.details_layout);
-			hangoutImage = (RoundedCornersImageView) itemView.findViewById(R.id.hangout_imageView);
-			sponsoredImageView = (ImageView) itemView.findViewById(R.id.sponsored_imageView);
-			sponsoredTextView = (TextView) itemView.findViewById(R.id.sponsored_label_textView);
-			userImage = (CircleImageView) itemView.findViewById(R.id.creator_imageView);
-			hangoutName = (TextView) itemView.findViewById(R.id.hangout_name_textView);
-			userName = (TextView) itemView.findViewById(R.id.creator_name_textView);
-			location = (TextView) itemView.findViewById(R.id.hangout_location_textView);
-			peopleCount = (TextView) itemView.findViewById(R.id.hangout_people_count_textView);
-			distance = (TextView) itemView.findViewById(R.id.distance_textView);
-			untilTime = (TextView) itemView.findViewById(R.id.time_textView);
-			editTextView = (TextView) itemView.findViewById(R.id.rsvp_textView);
-			getDealButton = (Button) itemView.findViewById(R.id.get_deal_button);
-			favoriteImageView = (ImageView) itemView.findViewById(R.id.ivFavoriteDeal);
+			detailsLayout = itemView.findViewById(R.id.details_layout);
+			hangoutImage = itemView.findViewById(R.id.hangout_imageView);
+			sponsoredImageView = itemView.findViewById(R.id.sponsored_imageView);
+			sponsoredTextView = itemView.findViewById(R.id.sponsored_label_textView);
+			userImage = itemView.findViewById(R.id.creator_imageView);
+			hangoutName = itemView.findViewById(R.id.hangout_name_textView);
+			userName = itemView.findViewById(R.id.creator_name_textView);
+			location = itemView.findViewById(R.id.hangout_location_textView);
+			peopleCount = itemView.findViewById(R.id.hangout_people_count_textView);
+			distance = itemView.findViewById(R.id.distance_textView);
+			untilTime = itemView.findViewById(R.id.time_textView);
+			editTextView = itemView.findViewById(R.id.rsvp_textView);
+			getDealButton = itemView.findViewById(R.id.get_deal_button);
+			favoriteImageView = itemView.findViewById(R.id.ivFavoriteDeal);
 		}
 	}
 
@@ -322,7 +322,7 @@ public class HangoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public LoadMoreViewHolder(View itemView) {
 			super(itemView);
-			loadMoreImage=(ImageView)itemView.findViewById(R.id.ring_image_load_more);
+			loadMoreImage=itemView.findViewById(R.id.ring_image_load_more);
 		}
 
 		public void startAnimation(){

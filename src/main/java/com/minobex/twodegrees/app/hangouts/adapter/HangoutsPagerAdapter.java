@@ -65,19 +65,19 @@ public class HangoutsPagerAdapter extends PagerAdapter {
         // below.
         View view = inflater.inflate(R.layout.hangout_list_item, null);
 
-        RelativeLayout detailsLayout = (RelativeLayout) view.findViewById(R.id.details_layout);
-        final RoundedCornersImageView hangoutImage = (RoundedCornersImageView) view.findViewById(R.id.hangout_imageView);
-        final CircleImageView userImage = (CircleImageView) view.findViewById(R.id.creator_imageView);
-        TextView nameTextView = (TextView) view.findViewById(R.id.hangout_name_textView);
-        TextView creatorNameTextView = (TextView) view.findViewById(R.id.creator_name_textView);
-        TextView locationTextView = (TextView) view.findViewById(R.id.hangout_location_textView);
-        TextView peopleCountTextView = (TextView) view.findViewById(R.id.hangout_people_count_textView);
-        TextView distanceTextView = (TextView) view.findViewById(R.id.distance_textView);
-        TextView timeTextView = (TextView) view.findViewById(R.id.time_textView);
-        final TextView rsvpTextView = (TextView) view.findViewById(R.id.rsvp_textView);
-        ImageView sponsoredImageView = (ImageView) view.findViewById(R.id.sponsored_imageView);
-        TextView sponsoredLabelTextView = (TextView) view.findViewById(R.id.sponsored_label_textView);
-        Button getDealButton = (Button) view.findViewById(R.id.get_deal_button);
+        RelativeLayout detailsLayout = view.findViewById(R.id.details_layout);
+        final RoundedCornersImageView hangoutImage = view.findViewById(R.id.hangout_imageView);
+        final CircleImageView userImage = view.findViewById(R.id.creator_imageView);
+        TextView nameTextView = view.findViewById(R.id.hangout_name_textView);
+        TextView creatorNameTextView = view.findViewById(R.id.creator_name_textView);
+        TextView locationTextView = view.findViewById(R.id.hangout_location_textView);
+        TextView peopleCountTextView = view.findViewById(R.id.hangout_people_count_textView);
+        TextView distanceTextView = view.findViewById(R.id.distance_textView);
+        TextView timeTextView = view.findViewById(R.id.time_textView);
+        final TextView rsvpTextView = view.findViewById(R.id.rsvp_textView);
+        ImageView sponsoredImageView = view.findViewById(R.id.sponsored_imageView);
+        TextView sponsoredLabelTextView = view.findViewById(R.id.sponsored_label_textView);
+        Button getDealButton = view.findViewById(R.id.get_deal_button);
 
         // The adapter holds the caller's list itself, so position must be valid for that list as
         // it is now.

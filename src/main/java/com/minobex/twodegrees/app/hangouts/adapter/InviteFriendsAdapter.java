@@ -146,11 +146,11 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ViewHolder(View view) {
             super(view);
 
-            userDetailsLayout = (RelativeLayout) view.findViewById(R.id.user_details_layout);
-            userImage = (CircleImageView) view.findViewById(R.id.profile_image_view);
-            userName = (TextView) view.findViewById(R.id.name_textView);
-            userMutualFriends = (TextView) view.findViewById(R.id.mutual_friends_textView);
-            statusTextView = (TextView) view.findViewById(R.id.status_textView);
+            userDetailsLayout = view.findViewById(R.id.user_details_layout);
+            userImage = view.findViewById(R.id.profile_image_view);
+            userName = view.findViewById(R.id.name_textView);
+            userMutualFriends = view.findViewById(R.id.mutual_friends_textView);
+            statusTextView = view.findViewById(R.id.status_textView);
 
             // In chat mode a tap on the row opens chat instead. The listener is set once per
             // holder and reads getAdapterPosition, so it follows the row the holder is currently
@@ -173,7 +173,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         LoadMoreViewHolder(View view) {
             super(view);
-            loadMoreImage = (ImageView) view.findViewById(R.id.ring_image_load_more);
+            loadMoreImage = view.findViewById(R.id.ring_image_load_more);
         }
 
         /**

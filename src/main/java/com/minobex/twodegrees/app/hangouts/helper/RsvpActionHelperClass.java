@@ -36,9 +36,9 @@ public class RsvpActionHelperClass {
         View customView = LayoutInflater.from(anchorView.getContext()).inflate(R.layout.rsvp_options_list, null);
         final RsvpAction quickAction = new RsvpAction(anchorView.getContext(), customView);
 
-        final TextView inTextView = (TextView) customView.findViewById(R.id.in_rsvp_textView);
-        final TextView notInTextView = (TextView) customView.findViewById(R.id.not_in_rsvp_textView);
-        TextView noResponseTextView = (TextView) customView.findViewById(R.id.no_response_rsvp_textView);
+        final TextView inTextView = customView.findViewById(R.id.in_rsvp_textView);
+        final TextView notInTextView = customView.findViewById(R.id.not_in_rsvp_textView);
+        TextView noResponseTextView = customView.findViewById(R.id.no_response_rsvp_textView);
 
         // Each option shows its active icon and a tick when it matches the hangout's current RSVP.
         // "No response" is active only when the user has neither accepted nor declined.
