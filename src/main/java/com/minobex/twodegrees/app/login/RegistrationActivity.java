@@ -44,7 +44,7 @@ public class RegistrationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSecureID();
+        registerPushToken();
 
         registrationBinding = DataBindingUtil.setContentView(this, R.layout.activity_register_new);
         registrationBinding.registrationViewPager.setAdapter(new RegistrationPagerAdapter(getSupportFragmentManager()));
@@ -67,7 +67,7 @@ public class RegistrationActivity extends BaseActivity {
      * Requests a push registration id and sends it to QuadaVan as "gcm" when it arrives. This
      * is skipped if no QuadaVan instance exists. The receiver is released in onDestroy.
      */
-    public void getSecureID() {
+    public void registerPushToken() {
         gcmRegister = new GCMRegister(this, new GCMRegistrationIdCallback() {
             @Override
             public void getRegistrationId(String registrationId) {

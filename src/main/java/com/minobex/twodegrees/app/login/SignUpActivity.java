@@ -96,7 +96,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
     }
 
     protected void initViews() {
-        getSecureID();
+        registerPushToken();
         findViewById(R.id.login_header_title_tv).setVisibility(View.GONE);
 
         signupBinding.etPassword.addTextChangedListener(new TextWatcherAdapter(this,
@@ -422,7 +422,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
     /**
      * Registers the device with GCM and uploads the registration id to QuadaVan.
      */
-    public void getSecureID() {
+    public void registerPushToken() {
         gcmRegister = new GCMRegister(this, new GCMRegistrationIdCallback() {
             @Override
             public void getRegistrationId(String registrationId) {
