@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.minobex.twodegrees.model.MutualFriend;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -227,6 +228,19 @@ public class AppUtils {
             output.write(buffer, 0, read);
         }
         output.flush();
+    }
+
+    /**
+     * Closes the stream if there is one; a failure to close is only logged.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

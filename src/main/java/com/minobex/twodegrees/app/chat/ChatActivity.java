@@ -859,20 +859,8 @@ public class ChatActivity extends BaseActivity implements onRecyclerItemClickLis
                     } catch (Exception e) {
                         LogUtil.error(Log.getStackTraceString(e));
                     } finally {
-                        if (fileOutputStream != null) {
-                            try {
-                                fileOutputStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        if (inputStream != null) {
-                            try {
-                                inputStream.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        AppUtils.closeQuietly(fileOutputStream);
+                        AppUtils.closeQuietly(inputStream);
                     }
                 }
                 break;

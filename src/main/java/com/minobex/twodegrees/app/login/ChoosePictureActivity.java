@@ -246,13 +246,7 @@ public class ChoosePictureActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (fos != null) {
-                                try {
-                                    fos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            AppUtils.closeQuietly(fos);
                         }
                     }
                     break;
@@ -274,13 +268,7 @@ public class ChoosePictureActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (fos != null) {
-                                try {
-                                    fos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            AppUtils.closeQuietly(fos);
                         }
                     } else {
                         startCropImage();
@@ -310,20 +298,8 @@ public class ChoosePictureActivity extends BaseActivity {
                         e.printStackTrace();
                         Toast.makeText(this, getResources().getString(R.string.toast_msg_to_choose_picture), Toast.LENGTH_SHORT).show();
                     } finally {
-                        try {
-                            if (fileOutputStream != null) {
-                                fileOutputStream.close();
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            if (inputStream != null) {
-                                inputStream.close();
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        AppUtils.closeQuietly(fileOutputStream);
+                        AppUtils.closeQuietly(inputStream);
                     }
                     break;
                 }

@@ -343,20 +343,8 @@ public class CoverPhotosPickerActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            try {
-                                if (fileOutputStream != null) {
-                                    fileOutputStream.close();
-                                }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            try {
-                                if (inputStream != null) {
-                                    inputStream.close();
-                                }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            AppUtils.closeQuietly(fileOutputStream);
+                            AppUtils.closeQuietly(inputStream);
                         }
                     }
                     break;
@@ -375,13 +363,7 @@ public class CoverPhotosPickerActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (out != null) {
-                                try {
-                                    out.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            AppUtils.closeQuietly(out);
                         }
                     } else {
                         startCropImage();

@@ -56,7 +56,6 @@ import com.minobex.twodegrees.networkservices.UserServices;
 import com.minobex.twodegrees.utils.AppPreferences;
 import com.minobex.twodegrees.utils.AppUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -654,19 +653,10 @@ public class EarnCashActivity extends BaseActivity {
         } catch (IOException e) {
             return null;
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(out);
+            AppUtils.closeQuietly(inputStream);
+            AppUtils.closeQuietly(out);
         }
         return Uri.fromFile(videoFile);
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable == null)
-            return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     private void shareViaMail() {

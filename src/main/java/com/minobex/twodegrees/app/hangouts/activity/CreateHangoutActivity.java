@@ -1293,20 +1293,8 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            try {
-                                if (fileOutputStream != null) {
-                                    fileOutputStream.close();
-                                }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            try {
-                                if (inputStream != null) {
-                                    inputStream.close();
-                                }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            AppUtils.closeQuietly(fileOutputStream);
+                            AppUtils.closeQuietly(inputStream);
                         }
                     }
                     break;
@@ -1325,13 +1313,7 @@ public class CreateHangoutActivity extends BaseActivity implements ViewPager.OnP
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            try {
-                                if (out != null) {
-                                    out.close();
-                                }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            AppUtils.closeQuietly(out);
                         }
                     } else {
                         startCropImage();
