@@ -59,6 +59,24 @@ public class GuestListActivityTest extends AppTest {
                 && a.types.contains("H_INVITE") && hangout.id.equals(a.hangoutId));
     }
 
+    /** The guest says they're going to the hangout. */
+    private static void going(Accounts.User guest, String hangout) {
+        JsonObject in = new JsonObject();
+        in.addProperty("hangout", hangout);
+        in.addProperty("user", guest.email);
+        in.addProperty("action", "IN");
+        BackendSetup.send(guest, "PUT", "/profile/place/check_in", in);
+    }
+
+    /** The host invites the friend to the hangout. */
+    private static void invite(Accounts.User host, String hangout, Accounts.User friend) {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("user_chat_id", host.chatId);
+        invite.addProperty("hangout", hangout);
+        invite.addProperty("friend_chat_id", friend.chatId);
+        BackendSetup.send(host, "POST", "/profile/place/check_in/invite", invite);
+    }
+
     /** The host opens the guest list of their hangout Taco Night from the hangouts tab. */
     private static GuestListActivity guestListOfTacoNight(Accounts.User host) {
         Device.setLocation(37.7749, -122.4194);
@@ -81,16 +99,8 @@ public class GuestListActivityTest extends AppTest {
         for (Accounts.User friend : new Accounts.User[]{ann, cat, dan, eve}) BackendSetup.syncContacts(friend, ben);
         String id = BackendSetup.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
         Store.Place taco = TestServers.backend().store().places.get(id);
-        JsonObject in = new JsonObject();
-        in.addProperty("hangout", id);
-        in.addProperty("user", cat.email);
-        in.addProperty("action", "IN");
-        BackendSetup.send(cat, "PUT", "/profile/place/check_in", in);
-        JsonObject invite = new JsonObject();
-        invite.addProperty("user_chat_id", ben.chatId);
-        invite.addProperty("hangout", id);
-        invite.addProperty("friend_chat_id", dan.chatId);
-        BackendSetup.send(ben, "POST", "/profile/place/check_in/invite", invite);
+        going(cat, id);
+        invite(ben, id, dan);
 
         GuestListActivity guests = guestListOfTacoNight(ben);
         RecyclerView people = guests.findViewById(R.id.people_recyclerView);
@@ -135,17 +145,9 @@ public class GuestListActivityTest extends AppTest {
         String id = BackendSetup.hostHangout(ben, "Taco Night", "Pier Seven Tacos", 37.7993, -122.3977, "ONE_DEGREE", 3).get("id").getAsString();
         for (Accounts.User guest : going) {
             BackendSetup.syncContacts(guest, ben);
-            JsonObject in = new JsonObject();
-            in.addProperty("hangout", id);
-            in.addProperty("user", guest.email);
-            in.addProperty("action", "IN");
-            BackendSetup.send(guest, "PUT", "/profile/place/check_in", in);
+            going(guest, id);
         }
-        JsonObject invite = new JsonObject();
-        invite.addProperty("user_chat_id", ben.chatId);
-        invite.addProperty("hangout", id);
-        invite.addProperty("friend_chat_id", dan.chatId);
-        BackendSetup.send(ben, "POST", "/profile/place/check_in/invite", invite);
+        invite(ben, id, dan);
 
         GuestListActivity guests = guestListOfTacoNight(ben);
         RecyclerView people = guests.findViewById(R.id.people_recyclerView);
