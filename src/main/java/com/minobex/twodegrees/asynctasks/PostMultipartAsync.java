@@ -35,6 +35,7 @@ public class PostMultipartAsync extends AsyncTask<Object,Integer,Integer> {
     protected Integer doInBackground(Object... objects) {
 
         HttpURLConnection connection = null;
+        int statusCode = 3;
         try{
 
             String urlString = (String)objects[0];
@@ -87,7 +88,7 @@ public class PostMultipartAsync extends AsyncTask<Object,Integer,Integer> {
             inputStream.close();
 
             respData = builder.toString();
-
+            statusCode = 4;
         }catch(MalformedURLException ex){
             ex.printStackTrace();
         }catch(Exception ex){
@@ -100,9 +101,8 @@ public class PostMultipartAsync extends AsyncTask<Object,Integer,Integer> {
                 connection.disconnect();
         }
 
-        // The task always reports 4; a failed request reaches the callback only as a null
-        // JSONObject, because respData was never set.
-        return 4;
+        // 4 once a body was read; a failed request reports 3 with a null JSONObject.
+        return statusCode;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PostMultipartAsync extends AsyncTask<Object,Integer,Integer> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // A body that is not a JSON object turns the fixed 4 into code 3.
+            // A body that is not a JSON object turns 4 into code 3.
             statusCode = 3;
         }
 
