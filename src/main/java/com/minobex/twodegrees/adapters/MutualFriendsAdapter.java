@@ -113,47 +113,39 @@ public class MutualFriendsAdapter extends BaseAdapter {
                     final MutualFriend shown = getItem((Integer) v.getTag());
                     if (!shown.isInApp()) {
                         if (AppUtils.getInstance().isNetworkAvailable(context)) {
-                            // Friends already marked as invited only have their labels switched to
-                            // the resend state, with no new request. Otherwise a request is sent,
+                            // A request is sent, also to a friend invited before (the resend),
                             // and the row is marked invited once the service reports success.
-                            if (shown.isInvitationStatus()) {
-                                holder.inviteContact.setText(R.string.invite_resend);
-                                holder.invitationSent.setText(
-                                        Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
-                                holder.invitationSent.setVisibility(View.VISIBLE);
-                            } else {
-                                final int clickedPosition = (Integer) v.getTag();
-                                holder.inviteContact.setText(R.string.contacts_inviting);
-                                // The view tag holds the position bound most recently.
-                                // updateObject sets it at the end of each bind.
-                                String mobileNumberList = mutualFriends.get((Integer) v.getTag()).getContactObj().toString();
-                                UserServices.getInstance(context).sendInviteContactsString(mobileNumberList,
-                                        new BaseService.DataUpdateCallback() {
+                            final int clickedPosition = (Integer) v.getTag();
+                            holder.inviteContact.setText(R.string.contacts_inviting);
+                            // The view tag holds the position bound most recently.
+                            // updateObject sets it at the end of each bind.
+                            String mobileNumberList = mutualFriends.get((Integer) v.getTag()).getContactObj().toString();
+                            UserServices.getInstance(context).sendInviteContactsString(mobileNumberList,
+                                    new BaseService.DataUpdateCallback() {
 
-                                            @Override
-                                            public void dataLoaded(int resultCode, String message, boolean isSuccess, String result) {
-                                                // The invited flag is set only when resultCode
-                                                // reports the invite as sent.
-                                                final boolean sent = resultCode == 4;
-                                                if (sent) {
-                                                    shown.setInvitationStatus(true);
-                                                }
-                                                if (!Integer.valueOf(clickedPosition).equals(holder.inviteContact.getTag())) {
-                                                    return;
-                                                }
-                                                if (!sent) {
-                                                    holder.inviteContact.setText(R.string.contacts_invite);
-                                                    return;
-                                                }
-                                                holder.inviteContact.setText(R.string.invite_resend);
-                                                holder.invitationSent.setText(
-                                                        Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
-                                                holder.invitationSent.setVisibility(View.VISIBLE);
+                                        @Override
+                                        public void dataLoaded(int resultCode, String message, boolean isSuccess, String result) {
+                                            // The invited flag is set only when resultCode
+                                            // reports the invite as sent.
+                                            final boolean sent = resultCode == 4;
+                                            if (sent) {
+                                                shown.setInvitationStatus(true);
                                             }
+                                            if (!Integer.valueOf(clickedPosition).equals(holder.inviteContact.getTag())) {
+                                                return;
+                                            }
+                                            if (!sent) {
+                                                holder.inviteContact.setText(shown.isInvitationStatus() ? R.string.invite_resend : R.string.contacts_invite);
+                                                return;
+                                            }
+                                            holder.inviteContact.setText(R.string.invite_resend);
+                                            holder.invitationSent.setText(
+                                                    Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
+                                            holder.invitationSent.setVisibility(View.VISIBLE);
+                                        }
 
-                                        });
+                                    });
 
-                            }
                         } else {
                             setAlertDialog(context.getString(R.string.internet_connection_offline),
                                     context.getString(R.string.ok), null, new BaseActivity.AlertCallback() {

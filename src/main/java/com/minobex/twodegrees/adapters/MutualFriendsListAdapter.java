@@ -323,31 +323,25 @@ public class MutualFriendsListAdapter
                     // do nothing.
                     if (!mutualFrnd.isInApp()) {
                         if (AppUtils.getInstance().isNetworkAvailable(context)) {
-                            // For an already invited contact, only the labels are refreshed and no
-                            // second request is sent.
-                            if (mutualFriends.get(pos).isInvitationStatus()) {
-                                inviteContact.setText(R.string.invite_resend);
-                                invitationSent.setText(Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
-                                invitationSent.setVisibility(View.VISIBLE);
-                            } else {
-                                // "Inviting" shows until the callback runs. The callback marks the
-                                // contact invited only when status reports the invite as sent.
-                                inviteContact.setText(R.string.contacts_inviting);
-                                final MutualFriend invited = mutualFriends.get((int) v.getTag());
-                                UserServices.getInstance(context).sendInviteContactsString(invited.getContactObj().toString(), new BaseService.DataUpdateCallback() {
-                                    @Override
-                                    public void dataLoaded(int status, String message, boolean isError, String data) {
-                                        if (status == 4) {
-                                            invited.setInvitationStatus(true);
-                                        }
-                                        if (mutualFrnd == invited) {
-                                            inviteContact.setText(R.string.invite_resend);
+                            // "Inviting" shows until the callback runs. The callback marks the
+                            // contact invited only when status reports the invite as sent.
+                            inviteContact.setText(R.string.contacts_inviting);
+                            final MutualFriend invited = mutualFriends.get((int) v.getTag());
+                            UserServices.getInstance(context).sendInviteContactsString(invited.getContactObj().toString(), new BaseService.DataUpdateCallback() {
+                                @Override
+                                public void dataLoaded(int status, String message, boolean isError, String data) {
+                                    if (status == 4) {
+                                        invited.setInvitationStatus(true);
+                                    }
+                                    if (mutualFrnd == invited) {
+                                        inviteContact.setText(invited.isInvitationStatus() ? R.string.invite_resend : R.string.contacts_invite);
+                                        if (invited.isInvitationStatus()) {
                                             invitationSent.setText(Html.fromHtml(context.getResources().getString(R.string.invitation_sent)));
                                             invitationSent.setVisibility(View.VISIBLE);
                                         }
                                     }
-                                });
-                            }
+                                }
+                            });
                         } else {
                             // When offline, the dialog is informational only and its callback does
                             // nothing.

@@ -66,6 +66,11 @@ public class MutualFriendsListActivityTest extends AppTest {
         Store.Account me = TestServers.backend().store().account(w.me.email);
         Host.waitFor("Noah invited", () -> me.cards.values().stream().anyMatch(c -> c.emails.contains(noah.email) && c.invitedAt > 0));
         Host.waitFor("the row says so", () -> invite.getText().toString().equals(mutual.getString(R.string.invite_resend)));
+        // a tap on Resend sends the invite again
+        Store.Card card = me.cards.values().stream().filter(c -> c.emails.contains(noah.email)).findFirst().get();
+        card.invitedAt = 1;
+        invite.performClick();
+        Host.waitFor("Noah invited again", () -> card.invitedAt > 1);
 
         list.setSelection(0);
         FriendsWorld.layout(list);
