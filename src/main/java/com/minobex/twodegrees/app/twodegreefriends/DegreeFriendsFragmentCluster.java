@@ -198,6 +198,15 @@ public class DegreeFriendsFragmentCluster extends BaseFragment implements AppCon
         friendsBinding.twoDegreeTextView.setOnClickListener(this);
         rootView.findViewById(R.id.syncContactsWhenNoContacts).setOnClickListener(this);
         rootView.findViewById(R.id.invitefriends).setOnClickListener(this);
+        userHeaderProfileView = rootView.findViewById(R.id.user_header_profile_view);
+        userTitleTv = rootView.findViewById(R.id.user_title);
+        userMutualFriends = rootView.findViewById(R.id.user_mutual_friends);
+        distanceTextOnMapHeaderLayout = rootView.findViewById(R.id.textOnMapViewheader);
+        progressBar = rootView.findViewById(R.id.progressBar1);
+        userProfilePicEmpty = rootView.findViewById(R.id.user_profile_pic_empty);
+        userProfilePic = rootView.findViewById(R.id.user_profile_pic);
+        rootView.findViewById(R.id.title_ll).setOnClickListener(this);
+        rootView.findViewById(R.id.app_install_parent_ll).setOnClickListener(this);
     }
 
     /***
