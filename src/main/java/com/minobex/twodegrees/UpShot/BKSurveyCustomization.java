@@ -43,9 +43,9 @@ public class BKSurveyCustomization extends BKCustomization {
          mTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/lato_regular.ttf");
         // Only the selected-state bitmap is set, chosen by isRadioButton.
         if (isRadioButton) {
-            bkuiCheckBox.setSelectedCheckBox(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bk_check_select));
-        }else{
             bkuiCheckBox.setSelectedCheckBox(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bk_radio_select));
+        }else{
+            bkuiCheckBox.setSelectedCheckBox(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bk_check_select));
         }
     }
 
