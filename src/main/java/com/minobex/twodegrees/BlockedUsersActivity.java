@@ -71,8 +71,8 @@ public class BlockedUsersActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(2);
+        super.onBackPressed();
         finish();
     }
 
